@@ -47,9 +47,9 @@ public class RetrofitManager {
 
     /**
      * Host only, so no trailing slash is needed. If a path is ever added it must end in '/' or
-     * Retrofit rejects the base URL.
+     * Retrofit rejects the base URL. The system property lanlinghui.baseUrl overrides it.
      */
-    public static final String BASE_URL = "https://api.videoapp.example";
+    public static final String BASE_URL = System.getProperty("lanlinghui.baseUrl", "https://api.videoapp.example");
     public static final String BASE_SHARE_URL = "https://share.videoapp.example/";
     public static final int PAGE_SIZE = 20;
     /**
