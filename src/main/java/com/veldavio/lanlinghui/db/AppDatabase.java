@@ -1,6 +1,18 @@
 package com.veldavio.lanlinghui.db;
 
+import androidx.room.Database;
 import androidx.room.RoomDatabase;
+
+import com.veldavio.lanlinghui.db.bean.FriendGroupSearchHistory;
+import com.veldavio.lanlinghui.db.bean.GroupNoticeRecord;
+import com.veldavio.lanlinghui.db.bean.HomeSearchHistory;
+import com.veldavio.lanlinghui.db.bean.IgnoreGroupId;
+import com.veldavio.lanlinghui.db.bean.IgnoreId;
+import com.veldavio.lanlinghui.db.bean.LearnHistoryStandard;
+import com.veldavio.lanlinghui.db.bean.LearnHistoryTag;
+import com.veldavio.lanlinghui.db.bean.MessageSearchHistory;
+import com.veldavio.lanlinghui.db.bean.MessageStorage;
+import com.veldavio.lanlinghui.db.bean.VideoIgnoreIds;
 
 import com.veldavio.lanlinghui.db.dao.FriendGroupSearchHistoryDao;
 import com.veldavio.lanlinghui.db.dao.GroupNoticeRecordDao;
@@ -17,6 +29,9 @@ import com.veldavio.lanlinghui.db.dao.VideoIgnoreIdsDao;
  * Room database that exposes one accessor per DAO. Room supplies the implementations, so every
  * abstract method here must return a DAO interface that Room can build.
  */
+@Database(entities = {LearnHistoryStandard.class, LearnHistoryTag.class, IgnoreId.class, IgnoreGroupId.class,
+        HomeSearchHistory.class, MessageSearchHistory.class, FriendGroupSearchHistory.class, VideoIgnoreIds.class,
+        MessageStorage.class, GroupNoticeRecord.class}, version = 1, exportSchema = false)
 public abstract class AppDatabase extends RoomDatabase {
     public abstract LearnHistoryStandardDao learnHistoryStandard();
 

@@ -1,0 +1,61 @@
+package com.veldavio.lanlinghui.db.bean;
+
+import androidx.annotation.NonNull;
+import androidx.room.ColumnInfo;
+import androidx.room.Entity;
+import androidx.room.Ignore;
+import androidx.room.PrimaryKey;
+
+/**
+ * 首页搜索记录; type: 1 videos, 2 users, 3 lives.
+ */
+@Entity(tableName = "home_search_history")
+public class HomeSearchHistory {
+    @PrimaryKey
+    @NonNull
+    @ColumnInfo(name = "history")
+    private String history = "";//搜索内容
+    @ColumnInfo(name = "update_time")
+    private long updateTime;//更新时间
+    @ColumnInfo(name = "type")
+    private int type;
+
+    public HomeSearchHistory() {
+        this.updateTime = System.currentTimeMillis();
+    }
+
+    /**
+     * Stamped with the current time, so a new entry sorts as newest.
+     */
+    @Ignore
+    public HomeSearchHistory(@NonNull String history, int type) {
+        this.history = history;
+        this.type = type;
+        this.updateTime = System.currentTimeMillis();
+    }
+
+    @NonNull
+    public String getHistory() {
+        return history;
+    }
+
+    public void setHistory(@NonNull String history) {
+        this.history = history;
+    }
+
+    public long getUpdateTime() {
+        return updateTime;
+    }
+
+    public void setUpdateTime(long updateTime) {
+        this.updateTime = updateTime;
+    }
+
+    public int getType() {
+        return type;
+    }
+
+    public void setType(int type) {
+        this.type = type;
+    }
+}

@@ -1,0 +1,126 @@
+package com.veldavio.lanlinghui.db.dao;
+
+import android.database.Cursor;
+import androidx.room.EntityDeletionOrUpdateAdapter;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+import androidx.sqlite.db.SupportSQLiteStatement;
+import com.veldavio.lanlinghui.db.bean.LearnHistoryStandard;
+import java.lang.Class;
+import java.lang.Long;
+import java.lang.Override;
+import java.lang.String;
+import java.lang.SuppressWarnings;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
+@SuppressWarnings({"unchecked", "deprecation"})
+public final class LearnHistoryStandardDao_Impl implements LearnHistoryStandardDao {
+  private final RoomDatabase __db;
+
+  private final EntityInsertionAdapter<LearnHistoryStandard> __insertionAdapterOfLearnHistoryStandard;
+
+  private final EntityDeletionOrUpdateAdapter<LearnHistoryStandard> __deletionAdapterOfLearnHistoryStandard;
+
+  public LearnHistoryStandardDao_Impl(RoomDatabase __db) {
+    this.__db = __db;
+    this.__insertionAdapterOfLearnHistoryStandard = new EntityInsertionAdapter<LearnHistoryStandard>(__db) {
+      @Override
+      public String createQuery() {
+        return "INSERT OR REPLACE INTO `learn_history_standard` (`history`,`update_time`) VALUES (?,?)";
+      }
+
+      @Override
+      public void bind(SupportSQLiteStatement stmt, LearnHistoryStandard value) {
+        if (value.getHistory() == null) {
+          stmt.bindNull(1);
+        } else {
+          stmt.bindString(1, value.getHistory());
+        }
+        stmt.bindLong(2, value.getUpdateTime());
+      }
+    };
+    this.__deletionAdapterOfLearnHistoryStandard = new EntityDeletionOrUpdateAdapter<LearnHistoryStandard>(__db) {
+      @Override
+      public String createQuery() {
+        return "DELETE FROM `learn_history_standard` WHERE `history` = ?";
+      }
+
+      @Override
+      public void bind(SupportSQLiteStatement stmt, LearnHistoryStandard value) {
+        if (value.getHistory() == null) {
+          stmt.bindNull(1);
+        } else {
+          stmt.bindString(1, value.getHistory());
+        }
+      }
+    };
+  }
+
+  @Override
+  public Long insert(final LearnHistoryStandard learnHistoryStandard) {
+    __db.assertNotSuspendingTransaction();
+    __db.beginTransaction();
+    try {
+      long _result = __insertionAdapterOfLearnHistoryStandard.insertAndReturnId(learnHistoryStandard);
+      __db.setTransactionSuccessful();
+      return _result;
+    } finally {
+      __db.endTransaction();
+    }
+  }
+
+  @Override
+  public int deleteAll(final List<LearnHistoryStandard> list) {
+    __db.assertNotSuspendingTransaction();
+    int _total = 0;
+    __db.beginTransaction();
+    try {
+      _total +=__deletionAdapterOfLearnHistoryStandard.handleMultiple(list);
+      __db.setTransactionSuccessful();
+      return _total;
+    } finally {
+      __db.endTransaction();
+    }
+  }
+
+  @Override
+  public List<LearnHistoryStandard> getAll() {
+    final String _sql = "SELECT * FROM learn_history_standard ORDER BY update_time DESC";
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
+    __db.assertNotSuspendingTransaction();
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
+    try {
+      final int _cursorIndexOfHistory = CursorUtil.getColumnIndexOrThrow(_cursor, "history");
+      final int _cursorIndexOfUpdateTime = CursorUtil.getColumnIndexOrThrow(_cursor, "update_time");
+      final List<LearnHistoryStandard> _result = new ArrayList<LearnHistoryStandard>(_cursor.getCount());
+      while(_cursor.moveToNext()) {
+        final LearnHistoryStandard _item;
+        _item = new LearnHistoryStandard();
+        final String _tmpHistory;
+        if (_cursor.isNull(_cursorIndexOfHistory)) {
+          _tmpHistory = null;
+        } else {
+          _tmpHistory = _cursor.getString(_cursorIndexOfHistory);
+        }
+        _item.setHistory(_tmpHistory);
+        final long _tmpUpdateTime;
+        _tmpUpdateTime = _cursor.getLong(_cursorIndexOfUpdateTime);
+        _item.setUpdateTime(_tmpUpdateTime);
+        _result.add(_item);
+      }
+      return _result;
+    } finally {
+      _cursor.close();
+      _statement.release();
+    }
+  }
+
+  public static List<Class<?>> getRequiredConverters() {
+    return Collections.emptyList();
+  }
+}

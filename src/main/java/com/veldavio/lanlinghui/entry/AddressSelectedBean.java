@@ -1,0 +1,5 @@
+package com.veldavio.lanlinghui.entry;
+
+public class AddressSelectedBean {
+    public String districtName;
+}

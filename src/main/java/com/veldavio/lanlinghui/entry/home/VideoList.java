@@ -1,0 +1,11 @@
+package com.veldavio.lanlinghui.entry.home;
+
+import java.util.List;
+
+public class VideoList {
+    private List<VideoDetail> records;
+
+    public List<VideoDetail> getRecords() {
+        return records;
+    }
+}

@@ -1,0 +1,7 @@
+package com.veldavio.lanlinghui.entry.my;
+
+public class Help {
+
+    public static class OperationHelpListBean {
+    }
+}

@@ -1,0 +1,4 @@
+package com.veldavio.lanlinghui.entry.my;
+
+public class Privacy {
+}

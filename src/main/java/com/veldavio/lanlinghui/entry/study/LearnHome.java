@@ -1,0 +1,4 @@
+package com.veldavio.lanlinghui.entry.study;
+
+public class LearnHome {
+}
