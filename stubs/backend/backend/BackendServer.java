@@ -1,0 +1,442 @@
+/*
+ * Stand-in for the app's backend REST API (RetrofitManager.BASE_URL), for the tests and the start
+ * command only: an in-memory HTTP server on 127.0.0.1 answering the Retrofit services' paths in
+ * BaseResp form, with content from a JSON seed file and from what the app sends.
+ */
+package backend;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.io.Reader;
+import java.net.InetSocketAddress;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.Comparator;
+import java.util.Date;
+import java.util.HashMap;
+import java.util.LinkedHashSet;
+import java.util.List;
+import java.util.Map;
+import java.util.Random;
+import java.util.concurrent.Executors;
+import java.util.function.Predicate;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+import java.util.stream.Collectors;
+
+public class BackendServer {
+    static final Gson GSON = new Gson();
+    /** Id field of each seed table. */
+    static final Map<String, String> ID = new HashMap<>();
+
+    static {
+        String[] ids = {"accounts", "accountId", "videos", "videoId", "learnVideos", "learnVideoId",
+                "dynamics", "dynamicId", "comments", "commentId", "gifts", "giftId", "lives", "liveId",
+                "groups", "groupId", "members", "memberId", "notifications", "notifyId",
+                "interactives", "interactiveId", "bills", "detailId", "bankCards", "bankCardId",
+                "certificates", "certificateId", "bookmarks", "bookmarkId", "catalogs", "catalogId",
+                "contents", "contentId", "categories", "categoryId", "protocols", "protocolId",
+                "helps", "helpId", "reports", "reportId", "feedbacks", "feedbackId", "applies", "applyId"};
+        for (int i = 0; i < ids.length; i += 2) ID.put(ids[i], ids[i + 1]);
+    }
+
+    private static BackendServer instance;
+
+    final JsonObject seed;
+    final Map<String, List<JsonObject>> tables = new HashMap<>();
+    /** Relations and daily events, e.g. "like|video|7|42" (kind, target type, account, target id). */
+    final LinkedHashSet<String> marks = new LinkedHashSet<>();
+    final Map<String, String> codes = new HashMap<>();
+    final Map<String, Integer> tokens = new HashMap<>();
+    final Map<String, byte[]> files = new HashMap<>();
+    final List<Object[]> routes = new ArrayList<>();
+    final Random random = new Random();
+    String baseUrl;
+    int nextId = 100000;
+    private HttpServer http;
+
+    BackendServer(JsonObject seed) {
+        this.seed = seed;
+        for (Map.Entry<String, JsonElement> e : seed.entrySet()) {
+            if (e.getValue().isJsonArray() && ID.containsKey(e.getKey())) {
+                List<JsonObject> rows = new ArrayList<>();
+                for (JsonElement r : e.getValue().getAsJsonArray()) rows.add(r.getAsJsonObject().deepCopy());
+                tables.put(e.getKey(), rows);
+            }
+        }
+        if (seed.has("marks")) for (JsonElement m : seed.getAsJsonArray("marks")) marks.add(m.getAsString());
+        Accounts.register(this);
+        Contents.register(this);
+        Study.register(this);
+        Money.register(this);
+        Messages.register(this);
+    }
+
+    /**
+     * Starts the server once per class loader (a later call reloads the seed, same port), points
+     * the app at it through the system property lanlinghui.baseUrl and returns the base URL.
+     */
+    public static synchronized String start(String seedPath) throws IOException {
+        JsonObject seed;
+        try (Reader r = Files.newBufferedReader(Paths.get(seedPath), StandardCharsets.UTF_8)) {
+            seed = JsonParser.parseReader(r).getAsJsonObject();
+        }
+        BackendServer old = instance;
+        instance = new BackendServer(seed);
+        if (old != null) {
+            instance.http = old.http;
+            instance.baseUrl = old.baseUrl;
+        } else {
+            instance.listen(0);
+        }
+        System.setProperty("lanlinghui.baseUrl", instance.baseUrl);
+        return instance.baseUrl;
+    }
+
+    /** The last verification code sent to a phone number (the SMS a user would read). */
+    public static synchronized String code(String phoneNumber) {
+        return instance.codes.get(phoneNumber);
+    }
+
+    public static synchronized void stop() {
+        if (instance != null) instance.http.stop(0);
+        instance = null;
+    }
+
+    /** Start command: java backend.BackendServer seed.json [port]. */
+    public static void main(String[] args) throws IOException {
+        start(args[0]);
+        if (args.length > 1) {
+            instance.http.stop(0);
+            instance.listen(Integer.parseInt(args[1]));
+        }
+        System.out.println("Backend stand-in listening on " + instance.baseUrl);
+    }
+
+    private void listen(int port) throws IOException {
+        http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
+        http.createContext("/", ex -> {
+            synchronized (BackendServer.class) {
+                instance.serve(ex);
+            }
+        });
+        http.setExecutor(Executors.newCachedThreadPool(r -> {
+            Thread t = new Thread(r, "backend");
+            t.setDaemon(true);
+            return t;
+        }));
+        http.start();
+        baseUrl = "http://127.0.0.1:" + http.getAddress().getPort() + "/";
+    }
+
+    // ---------------------------------------------------------------- HTTP plumbing
+
+    interface Handler {
+        Object handle(Ctx c);
+    }
+
+    static class Err extends RuntimeException {
+        final String code;
+
+        Err(String code, String message) {
+            super(message);
+            this.code = code;
+        }
+    }
+
+    static Err err(String message) {
+        return new Err("100400", message);
+    }
+
+    void on(String method, String path, Handler h) {
+        List<String> names = new ArrayList<>();
+        Matcher m = Pattern.compile("\\{(\\w+)}").matcher(path);
+        while (m.find()) names.add(m.group(1));
+        Pattern p = Pattern.compile(path.replaceAll("\\{\\w+}", "([^/]+)"));
+        routes.add(new Object[]{method, p, names, h});
+    }
+
+    private void serve(HttpExchange ex) throws IOException {
+        byte[] raw = readAll(ex.getRequestBody());
+        String path = ex.getRequestURI().getRawPath().replaceAll("/+", "/");
+        String method = ex.getRequestMethod();
+        if (path.startsWith("/oss/")) {
+            if (method.equals("PUT") || method.equals("POST")) files.put(path, raw);
+            byte[] data = files.get(path);
+            send(ex, data == null ? 404 : 200, data == null ? new byte[0] : method.equals("GET") ? data : new byte[0], "application/octet-stream");
+            return;
+        }
+        Object[] best = null;
+        Matcher bm = null;
+        for (Object[] r : routes) {
+            Matcher m = ((Pattern) r[1]).matcher(path);
+            if (r[0].equals(method) && m.matches() && (best == null || ((List<?>) r[2]).size() < ((List<?>) best[2]).size())) {
+                best = r;
+                bm = m;
+            }
+        }
+        JsonObject resp = new JsonObject();
+        int status = 200;
+        if (best == null) {
+            status = 404;
+            resp.addProperty("resultStatus", false);
+            resp.addProperty("errorCode", "100404");
+            resp.addProperty("errorMessage", "No such path: " + method + " " + path);
+        } else {
+            Ctx c = new Ctx(ex, raw);
+            List<?> names = (List<?>) best[2];
+            for (int i = 0; i < names.size(); i++) c.p.put((String) names.get(i), decode(bm.group(i + 1)));
+            try {
+                Object data = ((Handler) best[3]).handle(c);
+                resp.addProperty("resultStatus", true);
+                if (data != null) resp.add("resultData", data instanceof JsonElement ? (JsonElement) data : GSON.toJsonTree(data));
+            } catch (Err e) {
+                resp.addProperty("resultStatus", false);
+                resp.addProperty("errorCode", e.code);
+                resp.addProperty("errorMessage", e.getMessage());
+            }
+        }
+        send(ex, status, GSON.toJson(resp).getBytes(StandardCharsets.UTF_8), "application/json; charset=utf-8");
+    }
+
+    private static void send(HttpExchange ex, int status, byte[] body, String type) throws IOException {
+        ex.getResponseHeaders().set("Content-Type", type);
+        ex.sendResponseHeaders(status, body.length == 0 ? -1 : body.length);
+        try (OutputStream os = ex.getResponseBody()) {
+            os.write(body);
+        }
+    }
+
+    private static byte[] readAll(InputStream in) throws IOException {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        byte[] buf = new byte[8192];
+        for (int n; (n = in.read(buf)) > 0; ) out.write(buf, 0, n);
+        return out.toByteArray();
+    }
+
+    static String decode(String s) {
+        try {
+            return URLDecoder.decode(s, "UTF-8");
+        } catch (IOException e) {
+            return s;
+        }
+    }
+
+    /** One request: path and query values, JSON body and the caller's account. */
+    class Ctx {
+        final Map<String, String> p = new HashMap<>();
+        final Map<String, String> q = new HashMap<>();
+        final JsonElement body;
+        final String token;
+
+        Ctx(HttpExchange ex, byte[] raw) {
+            String query = ex.getRequestURI().getRawQuery();
+            if (query != null) {
+                for (String kv : query.split("&")) {
+                    int i = kv.indexOf('=');
+                    if (i > 0) q.put(decode(kv.substring(0, i)), decode(kv.substring(i + 1)));
+                }
+            }
+            JsonElement b = null;
+            try {
+                b = raw.length == 0 ? null : JsonParser.parseString(new String(raw, StandardCharsets.UTF_8));
+            } catch (RuntimeException ignored) {
+            }
+            body = b;
+            token = ex.getRequestHeaders().getFirst("accessToken");
+        }
+
+        int id(String name) {
+            try {
+                return Integer.parseInt(p.get(name));
+            } catch (NumberFormatException e) {
+                throw err("Bad id " + p.get(name));
+            }
+        }
+
+        String q(String name) {
+            String v = q.get(name);
+            return v == null || v.isEmpty() ? null : v;
+        }
+
+        int qi(String name, int def) {
+            String v = q(name);
+            return v == null ? def : Integer.parseInt(v);
+        }
+
+        JsonObject b() {
+            return body != null && body.isJsonObject() ? body.getAsJsonObject() : new JsonObject();
+        }
+
+        String s(String name) {
+            JsonElement e = b().get(name);
+            return e == null || e.isJsonNull() ? null : e.getAsString();
+        }
+
+        int i(String name) {
+            JsonElement e = b().get(name);
+            return e == null || e.isJsonNull() ? 0 : e.getAsInt();
+        }
+
+        boolean bool(String name) {
+            JsonElement e = b().get(name);
+            return e != null && !e.isJsonNull() && e.getAsBoolean();
+        }
+
+        /** Ids of an IdList-like body ({"ids":[...]}, {"notifyIds":[...]}, …) or of a bare array. */
+        List<Integer> ids() {
+            JsonArray a = body != null && body.isJsonArray() ? body.getAsJsonArray() : null;
+            for (Map.Entry<String, JsonElement> e : b().entrySet()) if (e.getValue().isJsonArray()) a = e.getValue().getAsJsonArray();
+            List<Integer> r = new ArrayList<>();
+            if (a != null) for (JsonElement e : a) r.add(e.isJsonObject() ? e.getAsJsonObject().get("targetId").getAsInt() : e.getAsInt());
+            return r;
+        }
+
+        /** The caller's account id, 0 when no token came. An unknown token is refused. */
+        int uid() {
+            if (token == null || token.isEmpty()) return 0;
+            Integer id = tokens.get(token);
+            if (id == null) throw new Err("100106", "Login expired, please log in again");
+            return id;
+        }
+
+        /** The caller's account; refused when not logged in. */
+        JsonObject me() {
+            int id = uid();
+            if (id == 0) throw new Err("100106", "Please log in first");
+            return row("accounts", id);
+        }
+
+        int my() {
+            return me().get("accountId").getAsInt();
+        }
+
+        JsonObject page(List<? extends JsonElement> rows) {
+            JsonObject o = new JsonObject();
+            o.add("records", slice(rows));
+            o.addProperty("totalNum", rows.size());
+            o.addProperty("total", rows.size());
+            o.addProperty("pageNo", Math.max(1, qi("pageNo", 1)));
+            return o;
+        }
+
+        JsonArray slice(List<? extends JsonElement> rows) {
+            int size = Math.max(1, qi("pageSize", 20)), from = (Math.max(1, qi("pageNo", 1)) - 1) * size;
+            JsonArray a = new JsonArray();
+            for (int i = from; i < Math.min(rows.size(), from + size); i++) a.add(rows.get(i));
+            return a;
+        }
+    }
+
+    // ---------------------------------------------------------------- store helpers
+
+    List<JsonObject> table(String name) {
+        return tables.computeIfAbsent(name, k -> new ArrayList<>());
+    }
+
+    JsonObject find(String table, int id) {
+        String key = ID.get(table);
+        for (JsonObject o : table(table)) if (o.has(key) && o.get(key).getAsInt() == id) return o;
+        return null;
+    }
+
+    JsonObject row(String table, int id) {
+        JsonObject o = find(table, id);
+        if (o == null) throw new Err("100404", "Not found: " + table + " " + id);
+        return o;
+    }
+
+    List<JsonObject> where(String table, Predicate<JsonObject> f) {
+        return table(table).stream().filter(f).collect(Collectors.toList());
+    }
+
+    /** Adds a new row first (newest first), with a fresh id and its creation time. */
+    JsonObject insert(String table, JsonObject o) {
+        o.addProperty(ID.get(table), nextId++);
+        if (!o.has("createTime")) o.addProperty("createTime", now());
+        table(table).add(0, o);
+        return o;
+    }
+
+    static String now() {
+        return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
+    }
+
+    static String today() {
+        return now().substring(0, 10);
+    }
+
+    static int num(JsonObject o, String field) {
+        JsonElement e = o.get(field);
+        return e == null || e.isJsonNull() ? 0 : e.getAsInt();
+    }
+
+    static String str(JsonObject o, String field) {
+        JsonElement e = o.get(field);
+        return e == null || e.isJsonNull() ? null : e.getAsString();
+    }
+
+    static void add(JsonObject o, String field, int delta) {
+        o.addProperty(field, num(o, field) + delta);
+    }
+
+    static boolean eq(JsonObject o, String field, int v) {
+        return num(o, field) == v;
+    }
+
+    boolean has(String key) {
+        return marks.contains(key);
+    }
+
+    /** Sets a relation on or off; returns whether it changed. Setting it again moves it last. */
+    boolean set(String key, boolean on) {
+        boolean had = marks.remove(key);
+        if (on) marks.add(key);
+        return had != on;
+    }
+
+    /** Target ids of the relation prefix ("like|video|7|"), most recent first. */
+    List<Integer> marked(String prefix) {
+        List<Integer> r = new ArrayList<>();
+        for (String k : marks) if (k.startsWith(prefix)) r.add(Integer.parseInt(k.substring(prefix.length())));
+        Collections.reverse(r);
+        return r;
+    }
+
+    /** Records a daily event of an account (e.g. "like", "share") for the task center. */
+    void event(int account, String name) {
+        marks.add("event|" + today() + "|" + account + "|" + name);
+    }
+
+    JsonArray json(List<? extends JsonElement> rows) {
+        JsonArray a = new JsonArray();
+        rows.forEach(a::add);
+        return a;
+    }
+
+    JsonElement seed(String key) {
+        JsonElement e = seed.get(key);
+        return e == null ? null : e.deepCopy();
+    }
+
+    static <T> List<T> sorted(List<T> rows, Comparator<T> c) {
+        List<T> r = new ArrayList<>(rows);
+        r.sort(c);
+        return r;
+    }
+}

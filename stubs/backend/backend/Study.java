@@ -1,0 +1,154 @@
+/* Backend stand-in: learning videos, learn tab (categories, contents, catalogues, bookmarks), creators. */
+package backend;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import backend.BackendServer.Ctx;
+
+import static backend.BackendServer.*;
+
+class Study {
+
+    static void register(BackendServer s) {
+        // ---- learning videos (LearnVideoService, StudyService.learnVideo)
+        s.on("POST", "/app/v1/publish/learn/video", c -> {
+            if (!"OPEN".equals(str(c.me(), "composerState"))) throw err("Only creators can publish learning videos");
+            return Contents.publish(s, c, "learn", "publishLearnVideo");
+        });
+        s.on("GET", "/app/v1/learn/video/{learnVideoId}", c -> Contents.view(s, "learn", Contents.item(s, "learn", c.id("learnVideoId"), c.uid()), c.uid()));
+        s.on("POST", "/app/v1/learn/video/{learnVideoId}/like", c -> Contents.like(s, c, "learn", c.id("learnVideoId"), null));
+        s.on("POST", "/app/v1/learn/video/{learnVideoId}/favour", c -> Contents.favour(s, c, "learn", c.id("learnVideoId"), null));
+        s.on("POST", "/app/v1/learn/video/{learnVideoId}/transpond", c -> Contents.transpond(s, c, "learn", c.id("learnVideoId")));
+        s.on("POST", "/app/v1/learn/video/{learnVideoId}/history", c -> Contents.view(s, "learn", c.id("learnVideoId"), c.uid()));
+        s.on("PUT", "/app/v1/learn/video/{learnVideoId}/permission", c -> Contents.permission(s, c, "learn", c.id("learnVideoId")));
+        s.on("POST", "/app/v1/inform/learn/video", c -> Contents.report(s, c, "learn", c.i("learnVideoId")));
+        s.on("GET", "/app/v1/learn/video/{learnVideoId}/recommend", c -> {
+            JsonObject v = Contents.item(s, "learn", c.id("learnVideoId"), c.uid());
+            List<JsonObject> rows = Contents.feed(s, "learn", c.uid(), null, o -> o != v && (str(v, "categoryName") == null || str(v, "categoryName").equals(str(o, "categoryName"))));
+            return c.slice(Contents.views(s, "learn", rows, c.uid()));
+        });
+        Contents.mineLists(s, "learn", "/app/v1/like/learn/videos", null, "/app/v1/history/learn/videos", "/app/v1/my/learn/videos");
+        s.on("GET", "/app/v1/major/content/{contentId}/learn/videos", c -> {
+            List<JsonObject> rows = Contents.feed(s, "learn", c.uid(), c.q("keyword"), o -> eq(o, "contentId", c.id("contentId")));
+            return c.slice(Contents.views(s, "learn", rows, c.uid()));
+        });
+
+        // ---- learn tab
+        s.on("GET", "/app/v1/learn/home", c -> {
+            JsonObject home = s.seed("learnHome").getAsJsonObject();
+            JsonArray subscribed = new JsonArray();
+            for (int id : s.marked("subscribe|" + c.uid() + "|")) subscribed.add(s.find("categories", id));
+            home.add("subscriptions", subscribed);
+            home.add("categories", s.json(s.table("categories")));
+            return home;
+        });
+        s.on("GET", "/app/v1/learn/search", c -> {
+            String kw = c.q("keyword") == null ? "" : c.q("keyword").toLowerCase();
+            return c.slice(s.where("categories", o -> str(o, "categoryName").toLowerCase().contains(kw)));
+        });
+        s.on("GET", "/app/v1/major/category/{categoryId}/tags", c -> s.row("categories", c.id("categoryId")));
+        s.on("POST", "/app/v1/major/category/{categoryId}/subscription", c -> {
+            s.row("categories", c.id("categoryId"));
+            String key = "subscribe|" + c.my() + "|" + c.id("categoryId");
+            return s.set(key, !s.has(key)) && s.has(key);
+        });
+        s.on("POST", "/app/v1/major/category/{categoryId}/up", c -> {
+            String key = "subscribe|" + c.my() + "|" + c.id("categoryId");
+            if (!s.has(key)) throw err("Not subscribed");
+            return s.set(key, true) ? null : null;
+        });
+        s.on("GET", "/app/v1/major/category/{categoryId}/content", c -> {
+            JsonObject cat = s.row("categories", c.id("categoryId")).deepCopy();
+            cat.add("contents", s.json(s.where("contents", o -> eq(o, "categoryId", c.id("categoryId")))));
+            cat.addProperty("subscriptionStatus", s.has("subscribe|" + c.uid() + "|" + c.id("categoryId")));
+            return cat;
+        });
+        s.on("GET", "/app/v1/major/content/{contentId}/catalogs", c -> {
+            List<JsonObject> rows = s.where("catalogs", o -> eq(o, "contentId", c.id("contentId")));
+            rows.sort((a, b) -> num(a, "catalogId") - num(b, "catalogId"));
+            if ("DESC".equalsIgnoreCase(c.q("orderBy"))) java.util.Collections.reverse(rows);
+            return c.slice(rows);
+        });
+        s.on("GET", "/app/v1/major/content/{contentId}/bookmarks", c -> c.slice(s.where("bookmarks", o -> eq(o, "accountId", c.my()) && eq(o, "contentId", c.id("contentId")))));
+        s.on("POST", "/app/v1/major/catalog/{catalogId}/bookmark", c -> {
+            JsonObject cat = s.row("catalogs", c.id("catalogId")), b = new JsonObject();
+            int me = c.my();
+            if (!s.where("bookmarks", o -> eq(o, "accountId", me) && eq(o, "catalogId", c.id("catalogId"))).isEmpty()) throw err("Already bookmarked");
+            b.addProperty("accountId", me);
+            b.addProperty("catalogId", c.id("catalogId"));
+            b.addProperty("contentId", num(cat, "contentId"));
+            b.addProperty("bookmarkTitle", str(cat, "catalogTitle"));
+            return s.insert("bookmarks", b).get("bookmarkId");
+        });
+        s.on("DELETE", "/app/v1/major/catalog/bookmark/{bookmarkId}", c -> s.table("bookmarks").remove(Accounts.own(s, "bookmarks", c.id("bookmarkId"), c.my())) ? null : null);
+        s.on("GET", "/app/v1/major/content/catalog/{catalogId}", c -> {
+            JsonObject a = s.row("catalogs", c.id("catalogId")).deepCopy();
+            int me = c.uid();
+            List<JsonObject> b = s.where("bookmarks", o -> eq(o, "accountId", me) && eq(o, "catalogId", c.id("catalogId")));
+            a.addProperty("bookmarkId", b.isEmpty() ? 0 : num(b.get(0), "bookmarkId"));
+            return a;
+        });
+
+        // ---- tags
+        s.on("GET", "/app/v1/all/tags", c -> s.seed("allTags"));
+        s.on("GET", "/app/v1/major/tags", c -> s.seed("majorTags"));
+        s.on("GET", "/app/v1/apply/tags", c -> s.seed("applyTags"));
+
+        // ---- creators
+        s.on("GET", "/app/v1/my/composer/apply/explain", c -> {
+            JsonObject e = s.seed("composerExplain").getAsJsonObject();
+            JsonObject me = c.me();
+            e.addProperty("composerState", str(me, "composerState") == null ? "NONE" : str(me, "composerState"));
+            if (me.has("composerApply")) e.add("applyRejectTime", me.getAsJsonObject("composerApply").get("rejectTime"));
+            return e;
+        });
+        s.on("GET", "/app/v1/my/composer/apply", c -> Accounts.obj(s, c.me(), "composerApply"));
+        s.on("POST", "/app/v1/my/composer/apply", c -> {
+            JsonObject me = c.me();
+            if ("OPEN".equals(str(me, "composerState")) || "WAIT_CHECK".equals(str(me, "composerState"))) throw err("Already applied");
+            JsonObject limits = s.seed.getAsJsonObject("limits");
+            if (num(me, "creditScore") < num(limits, "limitComposerApplyCreditScore")) throw err("Credit score too low");
+            JsonObject a = c.b();
+            a.addProperty("applyTime", now());
+            me.add("composerApply", a);
+            me.addProperty("composerState", "WAIT_CHECK");
+            return null;
+        });
+        s.on("GET", "/app/v1/my/composer/activity", c -> s.seed("composerActivity"));
+        s.on("GET", "/app/v1/my/composer/data/total", c -> composerData(s, c.me()));
+        s.on("GET", "/app/v1/my/composer/data/table", c -> composerData(s, c.me()));
+        s.on("GET", "/app/v1/my/composer/level", c -> {
+            JsonObject d = composerData(s, c.me()), level = null;
+            for (JsonElement e : s.seed.getAsJsonArray("composerLevels")) if (num(d, "viewNum") >= num(e.getAsJsonObject(), "minViewNum")) level = e.getAsJsonObject();
+            return level;
+        });
+        s.on("GET", "/app/v1/my/composer/menu", c -> s.seed("menus"));
+        s.on("GET", "/app/v1/my/composer/menu/{contentId}", c -> {
+            for (JsonElement e : s.seed.getAsJsonArray("menuContents")) if (num(e.getAsJsonObject(), "contentId") == c.id("contentId")) return e;
+            throw new Err("100404", "No such menu content");
+        });
+        s.on("GET", "/app/v1/my/composer/courses", c -> c.slice(Contents.list(s.seed("courses").getAsJsonArray())));
+    }
+
+    /** A creator's totals over their learning videos. */
+    static JsonObject composerData(BackendServer s, JsonObject me) {
+        JsonObject d = new JsonObject();
+        List<JsonObject> mine = s.where("learnVideos", o -> eq(o, "accountId", num(me, "accountId")));
+        for (String k : new String[]{"viewNum", "likeNum", "commentNum", "favourNum", "transpondNum", "coinNum"}) {
+            int sum = 0;
+            for (JsonObject o : mine) sum += num(o, k);
+            d.addProperty(k, sum);
+        }
+        d.addProperty("learnVideoNum", mine.size());
+        d.addProperty("fansNum", Accounts.fans(s, num(me, "accountId")).size());
+        List<JsonObject> days = new ArrayList<>();
+        for (JsonObject o : mine) days.add(o);
+        d.add("dataPresentation", s.json(days));
+        return d;
+    }
+}
