@@ -69,9 +69,10 @@ class Accounts {
         s.on("POST", "/app/v1/my/blacklist/{blockId}", c -> {
             s.row("accounts", c.id("blockId"));
             follow(s, c.my(), c.id("blockId"), false);
-            return s.set("black|" + c.my() + "|" + c.id("blockId"), true) ? null : null;
+            s.set("follow|" + c.id("blockId") + "|" + c.my(), false);
+            return ok(s.set("black|" + c.my() + "|" + c.id("blockId"), true));
         });
-        s.on("DELETE", "/app/v1/my/blacklist/{blockId}/unblock", c -> s.set("black|" + c.my() + "|" + c.id("blockId"), false) ? null : null);
+        s.on("DELETE", "/app/v1/my/blacklist/{blockId}/unblock", c -> ok(s.set("black|" + c.my() + "|" + c.id("blockId"), false)));
         s.on("GET", "/app/v1/my/blacklist/check/{accountId}", c -> blocked(s, c.my(), c.id("accountId")));
 
         // ---- certification and certificates
@@ -111,7 +112,7 @@ class Accounts {
         s.on("GET", "/app/v1/my/delete/certificate/validatecode", c -> issue(s, str(c.me(), "phoneNumber")));
         s.on("DELETE", "/app/v1/my/delete/certificate/{certificateId}", c -> {
             check(s, str(c.me(), "phoneNumber"), c.s("validateCode"));
-            return s.table("certificates").remove(own(s, "certificates", c.id("certificateId"), c.my())) ? null : null;
+            return ok(s.table("certificates").remove(own(s, "certificates", c.id("certificateId"), c.my())));
         });
         s.on("GET", "/app/v1/my/certificate/level", c -> s.seed("certificateLevels"));
 
@@ -122,7 +123,7 @@ class Accounts {
             check(s, str(c.me(), "phoneNumber"), c.s("validateCode"));
             return put(c.me(), "logoffApplyTime", now());
         });
-        s.on("POST", "/app/v1/account/delete/recall", c -> c.me().remove("logoffApplyTime") == null ? null : null);
+        s.on("POST", "/app/v1/account/delete/recall", c -> ok(c.me().remove("logoffApplyTime")));
 
         // ---- common content, help and feedback
         s.on("GET", "/app/v1/account/tags", c -> s.seed("accountTags"));
@@ -260,6 +261,7 @@ class Accounts {
         if (now && blocked(s, me, other)) throw err("Blocked");
         if (s.set(key, now) && now) {
             s.event(other, "fan");
+            s.stat(other, "FANS", 1);
             Messages.interact(s, me, other, "FOLLOW_ACCOUNT", me, 0, null);
         }
         return now;

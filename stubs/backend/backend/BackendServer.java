@@ -6,6 +6,7 @@
 package backend;
 
 import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -40,7 +41,7 @@ import java.util.regex.Pattern;
 import java.util.stream.Collectors;
 
 public class BackendServer {
-    static final Gson GSON = new Gson();
+    static final Gson GSON = new GsonBuilder().disableHtmlEscaping().create();
     /** Id field of each seed table. */
     static final Map<String, String> ID = new HashMap<>();
 
@@ -61,6 +62,8 @@ public class BackendServer {
     final Map<String, List<JsonObject>> tables = new HashMap<>();
     /** Relations and daily events, e.g. "like|video|7|42" (kind, target type, account, target id). */
     final LinkedHashSet<String> marks = new LinkedHashSet<>();
+    /** Daily counters of what happens to an account's learning videos: "2024-05-01|7|VIEW". */
+    final Map<String, Integer> stats = new HashMap<>();
     final Map<String, String> codes = new HashMap<>();
     final Map<String, Integer> tokens = new HashMap<>();
     final Map<String, byte[]> files = new HashMap<>();
@@ -157,6 +160,11 @@ public class BackendServer {
             super(message);
             this.code = code;
         }
+    }
+
+    /** A success without data, after the given side effect. */
+    static Object ok(Object ignored) {
+        return null;
     }
 
     static Err err(String message) {
@@ -421,6 +429,10 @@ public class BackendServer {
     /** Records a daily event of an account (e.g. "like", "share") for the task center. */
     void event(int account, String name) {
         marks.add("event|" + today() + "|" + account + "|" + name);
+    }
+
+    void stat(int account, String type, int n) {
+        stats.merge(today() + "|" + account + "|" + type, n, Integer::sum);
     }
 
     JsonArray json(List<? extends JsonElement> rows) {

@@ -167,6 +167,13 @@ class Contents {
         v.addProperty("likeStatus", s.has("like|" + kind + "|" + viewer + "|" + id));
         v.addProperty("favourStatus", s.has("favour|" + kind + "|" + viewer + "|" + id));
         v.addProperty("followStatus", s.has("follow|" + viewer + "|" + num(o, "accountId")));
+        v.addProperty("share", !"NONE".equals(str(o, "shareState")));
+        v.addProperty("shareStatus", !"NONE".equals(str(o, "shareState")));
+        if (kind.equals("learn")) {
+            v.addProperty("targetId", id);
+            v.addProperty("targetType", "LEARN_VIDEO");
+            v.add("about", o.get("videoAbout"));
+        }
         return v;
     }
 
@@ -185,6 +192,7 @@ class Contents {
     static Object view(BackendServer s, String kind, int id, int viewer) {
         JsonObject o = item(s, kind, id, viewer);
         add(o, "viewNum", 1);
+        stat(s, kind, o, "VIEW", 1);
         if (viewer != 0) s.set("history|" + kind + "|" + viewer + "|" + id, true);
         return null;
     }
@@ -202,8 +210,14 @@ class Contents {
         s.insert(table(kind), o);
         s.event(me, event);
         s.event(me, "publish");
+        stat(s, kind, o, "PUBLISH", 1);
         if (!kind.equals("dynamic")) Messages.notify(s, me, kind.equals("video") ? "VIDEO_APPLY_PASS" : "LEARN_VIDEO_APPLY_PASS", "Your video passed review", o.get(KIND.get(kind)[1]).getAsInt());
         return o.get(KIND.get(kind)[1]);
+    }
+
+    /** Counts an event on a learning video for its creator's data center. */
+    static void stat(BackendServer s, String kind, JsonObject o, String type, int n) {
+        if (kind.equals("learn")) s.stat(num(o, "accountId"), type, n);
     }
 
     /** Sets (on) or toggles (null) a like; answers the new state. */
@@ -211,7 +225,11 @@ class Contents {
         JsonObject o = item(s, kind, id, c.my());
         String key = "like|" + kind + "|" + c.my() + "|" + id;
         boolean now = on == null ? !s.has(key) : on;
-        if (s.set(key, now)) add(o, "likeNum", now ? 1 : -1);
+        if (s.set(key, now)) {
+            add(o, "likeNum", now ? 1 : -1);
+            stat(s, kind, o, "FAVOUR", now ? 1 : -1);
+            if (now) Messages.interact(s, c.my(), num(o, "accountId"), "FAVOUR_" + KIND.get(kind)[2], id, 0, null);
+        }
         if (now) s.event(c.my(), "like");
         return now;
     }
@@ -222,7 +240,7 @@ class Contents {
         boolean now = on == null ? !s.has(key) : on;
         if (s.set(key, now)) {
             add(o, "favourNum", now ? 1 : -1);
-            if (now) Messages.interact(s, c.my(), num(o, "accountId"), "FAVOUR_" + KIND.get(kind)[2], id, 0, null);
+            stat(s, kind, o, "COLLECT", now ? 1 : -1);
         }
         return now;
     }
@@ -231,6 +249,7 @@ class Contents {
         JsonObject o = item(s, kind, id, c.uid());
         if ("NONE".equals(str(o, "shareState")) && num(o, "accountId") != c.uid()) throw err("Sharing is turned off for this content");
         add(o, "transpondNum", 1);
+        stat(s, kind, o, "TRANSPOND", 1);
         if (c.uid() != 0) s.event(c.uid(), "share");
         return true;
     }
@@ -313,6 +332,7 @@ class Contents {
         if (to != null) cm.addProperty("replyAccountId", num(to, "accountId"));
         s.insert("comments", cm);
         add(o, "commentNum", 1);
+        stat(s, kind, o, "COMMENT", 1);
         String suffix = KIND.get(kind)[2];
         int commentId = cm.get("commentId").getAsInt();
         if (to != null) Messages.interact(s, me, num(to, "accountId"), "REPLY_" + suffix + "_COMMENT", commentId, target, text);

@@ -50,15 +50,19 @@ class Money {
             }
             // WeChat / Alipay: an order that stays unpaid (no payment provider here).
             r.addProperty("signStr", "out_trade_no=" + orderNo + "&total_amount=" + num(setting, "totalAmount"));
+            r.addProperty("appId", "stand-in");
+            r.addProperty("partnerId", "stand-in");
             r.addProperty("prepayId", orderNo);
+            r.addProperty("packageValue", "Sign=WXPay");
             r.addProperty("nonceStr", orderNo.substring(0, 16));
-            r.addProperty("timeStamp", String.valueOf(System.currentTimeMillis() / 1000));
+            r.addProperty("timestamp", String.valueOf(System.currentTimeMillis() / 1000));
+            r.addProperty("sign", Integer.toHexString(orderNo.hashCode()));
             return r;
         });
         s.on("POST", "/app/v1/share/video/{videoId}/reward", c -> tip(s, c, "video", c.id("videoId"), c.i("coinNum")));
         s.on("POST", "/app/v1/learn/video/{learnVideoId}/coin", c -> tip(s, c, "learn", c.id("learnVideoId"), c.i("coinNum")));
         s.on("GET", "/app/v1/gifts", c -> s.json(s.table("gifts")));
-        s.on("GET", "/app/v1/my/withdraw/info", c -> s.seed.getAsJsonObject("wallet").get("withdrawInfo"));
+        s.on("GET", "/app/v1/my/withdraw/info", c -> s.seed("withdrawInfo"));
         s.on("POST", "/app/v1/my/withdraw", c -> {
             JsonObject me = c.me(), w = wallet(s, me);
             String channel = c.b().size() > 1 ? "ALI" : "WX";
@@ -122,11 +126,11 @@ class Money {
             List<JsonObject> invited = s.where("accounts", o -> eq(o, "inviterId", c.my()));
             r.addProperty("inviteNum", invited.size());
             r.addProperty("rewardedNum", s.marked("invite|" + c.my() + "|").size());
-            r.addProperty("amount", num(s.seed.getAsJsonObject("wallet"), "inviteAmount"));
+            r.addProperty("amount", num(s.seed.getAsJsonObject("limits"), "inviteAmount"));
             return r;
         });
         s.on("POST", "/app/v1/activity/invite/finish", c -> {
-            int me = c.my(), amount = num(s.seed.getAsJsonObject("wallet"), "inviteAmount"), paid = 0;
+            int me = c.my(), amount = num(s.seed.getAsJsonObject("limits"), "inviteAmount"), paid = 0;
             for (JsonObject a : s.where("accounts", o -> eq(o, "inviterId", me))) {
                 if (s.set("invite|" + me + "|" + num(a, "accountId"), true)) paid += amount;
             }
@@ -223,6 +227,7 @@ class Money {
         bill(s, me, "COIN", "GIVE_COIN", -coins, "Tip");
         bill(s, author, "BEAN", kind.equals("learn") ? "LEARN_VIDEO_GIVE_COIN" : "VIDEO_GIVE_COIN", coins, "Tip received");
         add(item, "coinNum", coins);
+        Contents.stat(s, kind, item, "REWARD", coins);
         if (kind.equals("learn")) Messages.interact(s, c.my(), num(author, "accountId"), "LEARN_VIDEO_GIVE_COIN", id, 0, String.valueOf(coins));
         return null;
     }
@@ -245,9 +250,5 @@ class Money {
             r.add(v);
         }
         return r;
-    }
-
-    static JsonArray none() {
-        return new JsonArray();
     }
 }

@@ -5,7 +5,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
-import java.util.ArrayList;
+import java.time.LocalDate;
 import java.util.List;
 
 import backend.BackendServer.Ctx;
@@ -18,6 +18,8 @@ class Study {
         // ---- learning videos (LearnVideoService, StudyService.learnVideo)
         s.on("POST", "/app/v1/publish/learn/video", c -> {
             if (!"OPEN".equals(str(c.me(), "composerState"))) throw err("Only creators can publish learning videos");
+            JsonObject tag = Accounts.findTag(s.seed("majorTags"), c.i("categoryId"), null);
+            if (tag != null) c.b().add("categoryName", tag.get("categoryName"));
             return Contents.publish(s, c, "learn", "publishLearnVideo");
         });
         s.on("GET", "/app/v1/learn/video/{learnVideoId}", c -> Contents.view(s, "learn", Contents.item(s, "learn", c.id("learnVideoId"), c.uid()), c.uid()));
@@ -60,7 +62,7 @@ class Study {
         s.on("POST", "/app/v1/major/category/{categoryId}/up", c -> {
             String key = "subscribe|" + c.my() + "|" + c.id("categoryId");
             if (!s.has(key)) throw err("Not subscribed");
-            return s.set(key, true) ? null : null;
+            return ok(s.set(key, true));
         });
         s.on("GET", "/app/v1/major/category/{categoryId}/content", c -> {
             JsonObject cat = s.row("categories", c.id("categoryId")).deepCopy();
@@ -85,7 +87,7 @@ class Study {
             b.addProperty("bookmarkTitle", str(cat, "catalogTitle"));
             return s.insert("bookmarks", b).get("bookmarkId");
         });
-        s.on("DELETE", "/app/v1/major/catalog/bookmark/{bookmarkId}", c -> s.table("bookmarks").remove(Accounts.own(s, "bookmarks", c.id("bookmarkId"), c.my())) ? null : null);
+        s.on("DELETE", "/app/v1/major/catalog/bookmark/{bookmarkId}", c -> ok(s.table("bookmarks").remove(Accounts.own(s, "bookmarks", c.id("bookmarkId"), c.my()))));
         s.on("GET", "/app/v1/major/content/catalog/{catalogId}", c -> {
             JsonObject a = s.row("catalogs", c.id("catalogId")).deepCopy();
             int me = c.uid();
@@ -120,11 +122,11 @@ class Study {
             return null;
         });
         s.on("GET", "/app/v1/my/composer/activity", c -> s.seed("composerActivity"));
-        s.on("GET", "/app/v1/my/composer/data/total", c -> composerData(s, c.me()));
-        s.on("GET", "/app/v1/my/composer/data/table", c -> composerData(s, c.me()));
+        s.on("GET", "/app/v1/my/composer/data/total", c -> composerData(s, c.me(), null));
+        s.on("GET", "/app/v1/my/composer/data/table", c -> composerData(s, c.me(), c.q("type")));
         s.on("GET", "/app/v1/my/composer/level", c -> {
-            JsonObject d = composerData(s, c.me()), level = null;
-            for (JsonElement e : s.seed.getAsJsonArray("composerLevels")) if (num(d, "viewNum") >= num(e.getAsJsonObject(), "minViewNum")) level = e.getAsJsonObject();
+            JsonObject d = composerData(s, c.me(), null).getAsJsonObject("dataPresentation"), level = null;
+            for (JsonElement e : s.seed.getAsJsonArray("composerLevels")) if (num(d, "sumViewNum") >= num(e.getAsJsonObject(), "minViewNum")) level = e.getAsJsonObject();
             return level;
         });
         s.on("GET", "/app/v1/my/composer/menu", c -> s.seed("menus"));
@@ -135,20 +137,44 @@ class Study {
         s.on("GET", "/app/v1/my/composer/courses", c -> c.slice(Contents.list(s.seed("courses").getAsJsonArray())));
     }
 
-    /** A creator's totals over their learning videos. */
-    static JsonObject composerData(BackendServer s, JsonObject me) {
-        JsonObject d = new JsonObject();
-        List<JsonObject> mine = s.where("learnVideos", o -> eq(o, "accountId", num(me, "accountId")));
-        for (String k : new String[]{"viewNum", "likeNum", "commentNum", "favourNum", "transpondNum", "coinNum"}) {
-            int sum = 0;
-            for (JsonObject o : mine) sum += num(o, k);
-            d.addProperty(k, sum);
+    /** Yesterday's change of each data-center figure → the integral type it earns. */
+    static final String[][] FIGURES = {{"View", "VIEW", "viewNum", "LEARNING_VIDEO_PLAYBACK_PLUS_1"},
+            {"Reward", "REWARD", "coinNum", "REWARDED_COINS_PLUS_1"}, {"Favour", "FAVOUR", "likeNum", "EACH_LEARNING_VIDEO_IS_LIKED_PLUS_1"},
+            {"Collect", "COLLECT", "favourNum", "EVERY_LEARNING_VIDEO_IS_FAVOURED_PLUS_1"}, {"Comment", "COMMENT", "commentNum", null},
+            {"Transpond", "TRANSPOND", "transpondNum", "EACH_LEARNING_VIDEO_IS_FORWARDED_PLUS_1"},
+            {"Fans", "FANS", null, "FANS_PLUS_1"}, {"Publish", "PUBLISH", null, "PUBLISH_LEARNING_VIDEOS"}};
+
+    /** A creator's data center: totals over their learning videos, yesterday's changes, seven days of one figure. */
+    static JsonObject composerData(BackendServer s, JsonObject me, String type) {
+        int id = num(me, "accountId");
+        String yesterday = LocalDate.now().minusDays(1) + "|" + id + "|";
+        List<JsonObject> mine = s.where("learnVideos", o -> eq(o, "accountId", id));
+        JsonObject p = new JsonObject();
+        JsonArray added = new JsonArray();
+        for (String[] f : FIGURES) {
+            int sum = 0, y = s.stats.getOrDefault(yesterday + f[1], 0);
+            if (f[2] != null) for (JsonObject o : mine) sum += num(o, f[2]);
+            p.addProperty("sum" + f[0] + "Num", sum);
+            p.addProperty("added" + f[0] + "Num", y);
+            if (f[3] != null && y > 0) {
+                JsonObject a = new JsonObject();
+                a.addProperty("detailType", f[3]);
+                a.addProperty("addedIntegralCount", y);
+                a.addProperty("addedIntegralSum", y);
+                added.add(a);
+            }
         }
-        d.addProperty("learnVideoNum", mine.size());
-        d.addProperty("fansNum", Accounts.fans(s, num(me, "accountId")).size());
-        List<JsonObject> days = new ArrayList<>();
-        for (JsonObject o : mine) days.add(o);
-        d.add("dataPresentation", s.json(days));
+        JsonArray days = new JsonArray();
+        for (int i = 6; i >= 0; i--) {
+            JsonObject d = new JsonObject();
+            d.addProperty("date", LocalDate.now().minusDays(i).toString());
+            d.addProperty("viewNum", s.stats.getOrDefault(LocalDate.now().minusDays(i) + "|" + id + "|" + (type == null ? "VIEW" : type), 0));
+            days.add(d);
+        }
+        JsonObject d = new JsonObject();
+        d.add("dataPresentation", p);
+        d.add("nearlySevenDaysViewNum", days);
+        d.add("yesterdayAddedViewNumDesc", added);
         return d;
     }
 }
