@@ -196,6 +196,9 @@ class Accounts {
         r.addProperty("accountId", id);
         r.addProperty("imId", str(a, "imId"));
         r.addProperty("sig", "sig-" + token);
+        r.addProperty("demandSig", "vod-" + token);
+        r.addProperty("phoneNumber", phone);
+        r.addProperty("youthMode", false);
         r.addProperty("newUser", newUser);
         r.addProperty("firstLogin", newUser || !a.has("majorTagId"));
         r.addProperty("nickname", str(a, "nickname"));
@@ -222,8 +225,11 @@ class Accounts {
         v.addProperty("favourNum", likes);
         v.addProperty("followStatus", s.has("follow|" + viewer + "|" + id));
         v.addProperty("blackStatus", s.has("black|" + viewer + "|" + id));
-        v.addProperty("frozenStatus", num(a, "creditScore") < num(s.seed.getAsJsonObject("limits"), "frozenCreditScore"));
-        if (s.seed.has("limits")) for (String k : s.seed.getAsJsonObject("limits").keySet()) v.add(k, s.seed.getAsJsonObject("limits").get(k));
+        JsonObject limits = s.seed.getAsJsonObject("limits");
+        for (String k : limits.keySet()) v.add(k, limits.get(k));
+        v.addProperty("freezeStatus", num(a, "creditScore") < num(limits, "frozenCreditScore") ? "FREEZE" : "UNFREEZE");
+        v.addProperty("chatStatus", num(a, "creditScore") >= num(limits, "limitChatCreditScore"));
+        for (JsonElement l : s.seed.getAsJsonArray("levelExplain")) if (num(l.getAsJsonObject(), "level") == num(a, "memberLevel")) v.add("levelName", l.getAsJsonObject().get("levelName"));
         return v;
     }
 
