@@ -692,7 +692,12 @@ public abstract class GSYBaseVideoPlayer extends FrameLayout implements GSYMedia
         try {
             full = getClass().getConstructor(Context.class, Boolean.class).newInstance(activity, Boolean.TRUE);
         } catch (ReflectiveOperationException e) {
-            throw new IllegalStateException(getClass().getName() + " needs a (Context, Boolean) constructor", e);
+            try {
+                full = getClass().getConstructor(Context.class).newInstance(activity);
+                full.mIfCurrentIsFullscreen = true;
+            } catch (ReflectiveOperationException e2) {
+                throw new IllegalStateException(getClass().getName() + " has no (Context) constructor", e2);
+            }
         }
         full.mNormalPlayer = this;
         full.mOrientationUtils = new OrientationUtils(activity, full, null);
