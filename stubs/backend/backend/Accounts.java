@@ -69,9 +69,10 @@ class Accounts {
         s.on("POST", "/app/v1/my/blacklist/{blockId}", c -> {
             s.row("accounts", c.id("blockId"));
             follow(s, c.my(), c.id("blockId"), false);
-            return s.set("black|" + c.my() + "|" + c.id("blockId"), true) ? null : null;
+            s.set("follow|" + c.id("blockId") + "|" + c.my(), false);
+            return ok(s.set("black|" + c.my() + "|" + c.id("blockId"), true));
         });
-        s.on("DELETE", "/app/v1/my/blacklist/{blockId}/unblock", c -> s.set("black|" + c.my() + "|" + c.id("blockId"), false) ? null : null);
+        s.on("DELETE", "/app/v1/my/blacklist/{blockId}/unblock", c -> ok(s.set("black|" + c.my() + "|" + c.id("blockId"), false)));
         s.on("GET", "/app/v1/my/blacklist/check/{accountId}", c -> blocked(s, c.my(), c.id("accountId")));
 
         // ---- certification and certificates
@@ -111,7 +112,7 @@ class Accounts {
         s.on("GET", "/app/v1/my/delete/certificate/validatecode", c -> issue(s, str(c.me(), "phoneNumber")));
         s.on("DELETE", "/app/v1/my/delete/certificate/{certificateId}", c -> {
             check(s, str(c.me(), "phoneNumber"), c.s("validateCode"));
-            return s.table("certificates").remove(own(s, "certificates", c.id("certificateId"), c.my())) ? null : null;
+            return ok(s.table("certificates").remove(own(s, "certificates", c.id("certificateId"), c.my())));
         });
         s.on("GET", "/app/v1/my/certificate/level", c -> s.seed("certificateLevels"));
 
@@ -122,7 +123,7 @@ class Accounts {
             check(s, str(c.me(), "phoneNumber"), c.s("validateCode"));
             return put(c.me(), "logoffApplyTime", now());
         });
-        s.on("POST", "/app/v1/account/delete/recall", c -> c.me().remove("logoffApplyTime") == null ? null : null);
+        s.on("POST", "/app/v1/account/delete/recall", c -> ok(c.me().remove("logoffApplyTime")));
 
         // ---- common content, help and feedback
         s.on("GET", "/app/v1/account/tags", c -> s.seed("accountTags"));
@@ -195,6 +196,9 @@ class Accounts {
         r.addProperty("accountId", id);
         r.addProperty("imId", str(a, "imId"));
         r.addProperty("sig", "sig-" + token);
+        r.addProperty("demandSig", "vod-" + token);
+        r.addProperty("phoneNumber", phone);
+        r.addProperty("youthMode", false);
         r.addProperty("newUser", newUser);
         r.addProperty("firstLogin", newUser || !a.has("majorTagId"));
         r.addProperty("nickname", str(a, "nickname"));
@@ -221,8 +225,11 @@ class Accounts {
         v.addProperty("favourNum", likes);
         v.addProperty("followStatus", s.has("follow|" + viewer + "|" + id));
         v.addProperty("blackStatus", s.has("black|" + viewer + "|" + id));
-        v.addProperty("frozenStatus", num(a, "creditScore") < num(s.seed.getAsJsonObject("limits"), "frozenCreditScore"));
-        if (s.seed.has("limits")) for (String k : s.seed.getAsJsonObject("limits").keySet()) v.add(k, s.seed.getAsJsonObject("limits").get(k));
+        JsonObject limits = s.seed.getAsJsonObject("limits");
+        for (String k : limits.keySet()) v.add(k, limits.get(k));
+        v.addProperty("freezeStatus", num(a, "creditScore") < num(limits, "frozenCreditScore") ? "FREEZE" : "UNFREEZE");
+        v.addProperty("chatStatus", num(a, "creditScore") >= num(limits, "limitChatCreditScore"));
+        for (JsonElement l : s.seed.getAsJsonArray("levelExplain")) if (num(l.getAsJsonObject(), "level") == num(a, "memberLevel")) v.add("levelName", l.getAsJsonObject().get("levelName"));
         return v;
     }
 
@@ -260,6 +267,7 @@ class Accounts {
         if (now && blocked(s, me, other)) throw err("Blocked");
         if (s.set(key, now) && now) {
             s.event(other, "fan");
+            s.stat(other, "FANS", 1);
             Messages.interact(s, me, other, "FOLLOW_ACCOUNT", me, 0, null);
         }
         return now;
