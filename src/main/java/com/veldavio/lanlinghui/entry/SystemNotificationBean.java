@@ -1,5 +1,9 @@
 package com.veldavio.lanlinghui.entry;
 
+/**
+ * 系统通知. notifyType names the event (VIDEO_APPLY_PASS, SYSTEM_NOTICE, ...); rows are equal when
+ * their notifyId is.
+ */
 public class SystemNotificationBean {
     public boolean isShow;
     public boolean isSelect;
@@ -11,6 +15,10 @@ public class SystemNotificationBean {
     private int notifyId;
     private String notifyType;
     private String pushType;
+
+    public SystemNotificationBean(int notifyId) {
+        this.notifyId = notifyId;
+    }
 
     public String getCreateTime() {
         return createTime;
@@ -42,5 +50,15 @@ public class SystemNotificationBean {
 
     public String getPushType() {
         return pushType;
+    }
+
+    @Override
+    public boolean equals(Object o) {
+        return o instanceof SystemNotificationBean && ((SystemNotificationBean) o).notifyId == notifyId;
+    }
+
+    @Override
+    public int hashCode() {
+        return notifyId;
     }
 }

@@ -1,12 +1,14 @@
 package com.veldavio.lanlinghui.entry.comment;
 
+import com.chad.library.adapter.base.entity.MultiItemEntity;
+
 import java.util.List;
 
 /**
  * 评论 as the server sends it. createTime is in epoch seconds; totalNum counts the replies and
  * secondComments holds the first of them.
  */
-public class Comment {
+public class Comment implements MultiItemEntity {
     private int commentId;
     private int accountId;
     private String avatar;
@@ -21,6 +23,14 @@ public class Comment {
     private int replyAccountId;
     private String replyNickname;
     private List<Comment> secondComments;
+
+    /**
+     * A top-level comment (no parent) is a first-level row, a reply a second-level one.
+     */
+    @Override
+    public int getItemType() {
+        return parentCommentId == 0 ? FirstLevelComment.TYPE : SecondLevelComment.TYPE;
+    }
 
     public int getCommentId() {
         return commentId;

@@ -30,6 +30,7 @@ public class NewAccountTag {
     public static class ChildrenBean {
         private int categoryId;
         private String categoryName;
+        private boolean check;
 
         public int getCategoryId() {
             return categoryId;
@@ -37,6 +38,10 @@ public class NewAccountTag {
 
         public String getCategoryName() {
             return categoryName;
+        }
+
+        public boolean isCheck() {
+            return check;
         }
     }
 }

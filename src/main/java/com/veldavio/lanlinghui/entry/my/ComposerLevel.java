@@ -1,7 +1,28 @@
 package com.veldavio.lanlinghui.entry.my;
 
+/**
+ * 创作者等级
+ */
 public class ComposerLevel {
 
+    /**
+     * Yesterday's points of one kind (detailType), how often they were earned and their sum.
+     */
     public static class YesterdayAddedBean {
+        private String detailType;
+        private int addedIntegralCount;
+        private int addedIntegralSum;
+
+        public String getDetailType() {
+            return detailType;
+        }
+
+        public int getAddedIntegralCount() {
+            return addedIntegralCount;
+        }
+
+        public int getAddedIntegralSum() {
+            return addedIntegralSum;
+        }
     }
 }
