@@ -1,0 +1,14 @@
+package com.veldavio.lanlinghui.widget.citypickerview.bean;
+
+public class CityBean {
+    private String name;
+
+    public String getName() {
+        return name;
+    }
+
+    @Override
+    public String toString() {
+        return name;
+    }
+}
