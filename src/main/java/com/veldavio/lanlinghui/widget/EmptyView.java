@@ -2,6 +2,7 @@ package com.veldavio.lanlinghui.widget;
 
 import android.content.Context;
 import android.util.AttributeSet;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.ImageView;
@@ -26,7 +27,7 @@ public class EmptyView extends LinearLayout {
     }
 
     public EmptyView(Context context) {
-        this(context, R.drawable.ic_widget_empty, context.getString(R.string.empty_view_default_tip));
+        this(context, R.mipmap.widget_empty, context.getString(R.string.empty_view_default_tip));
     }
 
     public EmptyView(Context context, int imageRes, String tip) {
@@ -36,10 +37,12 @@ public class EmptyView extends LinearLayout {
 
     public EmptyView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        init(context, R.drawable.ic_widget_empty, context.getString(R.string.empty_view_default_tip));
+        init(context, R.mipmap.widget_empty, context.getString(R.string.empty_view_default_tip));
     }
 
     private void init(Context context, int imageRes, String tip) {
+        setOrientation(VERTICAL);
+        setGravity(Gravity.CENTER);
         LayoutInflater.from(context).inflate(R.layout.widget_empty_view, this, true);
         ivEmpty = findViewById(R.id.ev_image);
         tvEmpty = findViewById(R.id.ev_tip);
@@ -67,7 +70,7 @@ public class EmptyView extends LinearLayout {
     }
 
     public void errorNetWork() {
-        ivEmpty.setImageResource(R.drawable.ic_widget_network_error);
+        ivEmpty.setImageResource(R.mipmap.widget_network_error);
         tvEmpty.setText(R.string.network_error_tap_to_reload);
     }
 }

@@ -65,7 +65,7 @@ public class TitleToolBar extends FrameLayout {
 
     public void setShowBack(boolean show) {
         if (show) {
-            titleBar.setNavigationIcon(R.drawable.ic_widget_back);
+            titleBar.setNavigationIcon(R.mipmap.login_icon_back);
         } else {
             titleBar.setNavigationIcon(null);
         }

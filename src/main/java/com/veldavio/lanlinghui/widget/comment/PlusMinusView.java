@@ -2,6 +2,7 @@ package com.veldavio.lanlinghui.widget.comment;
 
 import android.content.Context;
 import android.util.AttributeSet;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -24,6 +25,7 @@ public class PlusMinusView extends LinearLayout {
 
     public PlusMinusView(Context context, AttributeSet attrs) {
         super(context, attrs);
+        setGravity(Gravity.CENTER_VERTICAL);
         LayoutInflater.from(context).inflate(R.layout.widget_plus_minus_view, this, true);
         tvMinus = findViewById(R.id.pmv_minus);
         tvValue = findViewById(R.id.pmv_value);

@@ -2,6 +2,7 @@ package com.veldavio.lanlinghui.widget.dialog;
 
 import android.app.Activity;
 import android.text.Html;
+import android.text.method.ScrollingMovementMethod;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
@@ -32,7 +33,9 @@ public class PersonalAgreementDialog<T extends Activity> extends CenterPopupView
     protected void onCreate() {
         super.onCreate();
         ((TextView) findViewById(R.id.dm_title)).setText(R.string.personal_information_protection_agreement);
-        ((TextView) findViewById(R.id.dm_content)).setText(Html.fromHtml(content));
+        TextView tvContent = findViewById(R.id.dm_content);
+        tvContent.setText(Html.fromHtml(content));
+        tvContent.setMovementMethod(ScrollingMovementMethod.getInstance());
         TextView tvDisagree = findViewById(R.id.dm_cancel);
         tvDisagree.setVisibility(VISIBLE);
         tvDisagree.setText(R.string.disagree);
