@@ -153,7 +153,7 @@ class Money {
             r.addProperty("result", !going.isEmpty());
             return r;
         });
-        s.on("GET", "/app/v1/lives", c -> c.slice(Contents.feed(s, "live", c.uid(), c.q("keyword"), o -> "GOING".equals(str(o, "liveState")))));
+        s.on("GET", "/app/v1/lives", c -> c.slice(Contents.views(s, "live", Contents.feed(s, "live", c.uid(), c.q("keyword"), o -> "GOING".equals(str(o, "liveState"))), c.uid())));
         s.on("GET", "/app/v1/my/lives", c -> c.page(s.where("lives", o -> eq(o, "accountId", c.my()))));
         s.on("POST", "/app/v1/live/{liveId}/inform", c -> Contents.report(s, c, "live", s.row("lives", c.id("liveId")).get("liveId").getAsInt()));
         s.on("POST", "/app/v1/live/gift/give", c -> {
