@@ -25,7 +25,7 @@ class Accounts {
             s.tokens.remove(c.token);
             return null;
         });
-        s.on("PUT", "/app/v1/account/region", c -> merge(c.me(), c.b()));
+        s.on("PUT", "/app/v1/account/region", c -> pick(c.me(), c.b(), "region", "province", "city", "district"));
         s.on("GET", "/app/v1/account/third/ali/auth", c -> "apiname=com.alipay.account.auth&app_id=stand-in&target_id=" + c.my());
         s.on("POST", "/app/v1/account/third/bind", c -> {
             JsonObject me = c.me();
@@ -35,7 +35,10 @@ class Accounts {
 
         // ---- my account (MyService)
         s.on("GET", "/app/v1/my/info", c -> view(s, c.me(), c.my(), true));
-        s.on("PUT", "/app/v1/my/info", c -> merge(c.me(), c.b()));
+        s.on("PUT", "/app/v1/my/info", c -> {
+            if (c.s("nickname") != null && c.s("nickname").trim().isEmpty()) throw err("Nickname is empty");
+            return pick(c.me(), c.b(), "nickname", "avatar", "signature", "gender", "province", "city", "district");
+        });
         s.on("GET", "/app/v1/my/account/security", c -> view(s, c.me(), c.my(), true));
         s.on("POST", "/app/v1/major/tag/{tagId}", c -> {
             JsonObject me = c.me(), tag = findTag(s.seed("accountTags"), c.id("tagId"), null);
@@ -80,7 +83,7 @@ class Accounts {
         s.on("POST", "/app/v1/account/certification", c -> {
             JsonObject me = c.me();
             if (c.s("name") == null || c.s("idcard") == null || !c.s("idcard").matches("\\d{17}[\\dXx]")) throw err("Invalid ID card");
-            merge(me, c.b());
+            pick(me, c.b(), "name", "idcard", "idcardNormalPicture", "idcardReversePicture");
             me.addProperty("certificateStatus", true);
             me.addProperty("personallyCertificationStatus", true);
             s.event(c.my(), "auth");
@@ -135,7 +138,7 @@ class Accounts {
         s.on("GET", "/app/v1/my/level/explain", c -> s.seed("levelExplain"));
         s.on("GET", "/app/v1/common/version", c -> {
             JsonObject v = s.seed("appVersion").getAsJsonObject();
-            return num(v, "versionCode") > c.qi("versionCode", 0) ? v : null;
+            return newer(str(v, "versionCode"), c.q("versionCode") == null ? "0" : c.q("versionCode")) ? v : null;
         });
         s.on("GET", "/app/v1/account/upload/oss/sts", c -> {
             c.me();
@@ -163,6 +166,16 @@ class Accounts {
         s.codes.put(phone, code);
         System.out.println("Verification code for " + phone + ": " + code);
         return null;
+    }
+
+    /** Whether dotted version a is above b ("1.10" > "1.9"). */
+    static boolean newer(String a, String b) {
+        String[] x = a.split("\\."), y = b.split("\\.");
+        for (int i = 0; i < Math.max(x.length, y.length); i++) {
+            int p = i < x.length ? Integer.parseInt(x[i].replaceAll("\\D", "0")) : 0, q = i < y.length ? Integer.parseInt(y[i].replaceAll("\\D", "0")) : 0;
+            if (p != q) return p > q;
+        }
+        return false;
     }
 
     static void check(BackendServer s, String phone, String code) {
@@ -331,6 +344,12 @@ class Accounts {
 
     static Object merge(JsonObject target, JsonObject values) {
         for (String k : values.keySet()) if (!values.get(k).isJsonNull()) target.add(k, values.get(k));
+        return null;
+    }
+
+    /** Copies only the given (non-null) fields. */
+    static Object pick(JsonObject target, JsonObject values, String... keys) {
+        for (String k : keys) if (values.has(k) && !values.get(k).isJsonNull()) target.add(k, values.get(k));
         return null;
     }
 

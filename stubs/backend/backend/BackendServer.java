@@ -213,10 +213,10 @@ public class BackendServer {
                 Object data = ((Handler) best[3]).handle(c);
                 resp.addProperty("resultStatus", true);
                 if (data != null) resp.add("resultData", data instanceof JsonElement ? (JsonElement) data : GSON.toJsonTree(data));
-            } catch (Err e) {
+            } catch (RuntimeException e) {
                 resp.addProperty("resultStatus", false);
-                resp.addProperty("errorCode", e.code);
-                resp.addProperty("errorMessage", e.getMessage());
+                resp.addProperty("errorCode", e instanceof Err ? ((Err) e).code : "100500");
+                resp.addProperty("errorMessage", e instanceof Err ? e.getMessage() : "Bad request: " + e);
             }
         }
         send(ex, status, GSON.toJson(resp).getBytes(StandardCharsets.UTF_8), "application/json; charset=utf-8");

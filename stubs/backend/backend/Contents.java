@@ -32,7 +32,7 @@ class Contents {
         s.on("POST", "/app/v1/video/{videoId}/view", c -> view(s, "video", c.id("videoId"), c.my()));
         s.on("POST", "/app/v1/video/{videoId}/view/not/login", c -> view(s, "video", c.id("videoId"), 0));
         s.on("POST", "/app/v1/video/{videoId}/duration", c -> {
-            JsonObject v = item(s, "video", c.id("videoId"), c.uid());
+            JsonObject v = item(s, "LEARN_VIDEO".equals(c.s("videoType")) ? "learn" : "video", c.id("videoId"), c.uid());
             add(v, "viewDuration", c.i("duration"));
             if (c.uid() != 0) s.event(c.uid(), "watch");
             return null;
