@@ -5,6 +5,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
+import androidx.core.content.ContextCompat;
 
 import com.lxj.xpopup.core.CenterPopupView;
 import com.veldavio.lanlinghui.R;
@@ -15,6 +16,7 @@ import com.veldavio.lanlinghui.R;
  */
 public class ChooseDialog extends CenterPopupView {
     private final String content, cancelText, defineText;
+    private int leftBtnColor;
     private OnChooseDialogListener listener;
 
     public interface OnChooseDialogListener {
@@ -28,6 +30,11 @@ public class ChooseDialog extends CenterPopupView {
         this.content = content;
         this.cancelText = cancelText;
         this.defineText = defineText;
+    }
+
+    /** Colour resource of the cancel (left) button's text; set it before showing. */
+    public void setLeftBtnColor(int colorRes) {
+        this.leftBtnColor = colorRes;
     }
 
     public void setOnChooseDialogListener(OnChooseDialogListener listener) {
@@ -47,6 +54,7 @@ public class ChooseDialog extends CenterPopupView {
         TextView tvCancel = findViewById(R.id.dm_cancel);
         tvCancel.setVisibility(VISIBLE);
         tvCancel.setText(cancelText);
+        if (leftBtnColor != 0) tvCancel.setTextColor(ContextCompat.getColor(getContext(), leftBtnColor));
         tvCancel.setOnClickListener(v -> {
             if (listener != null) listener.onCancel(v);
             else dismiss();
