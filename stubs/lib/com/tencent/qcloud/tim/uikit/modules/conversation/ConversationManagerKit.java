@@ -2,6 +2,9 @@
 // stand-in, the names and IDs the app gave them, and unread watchers told the total unread count.
 package com.tencent.qcloud.tim.uikit.modules.conversation;
 
+import android.os.Handler;
+import android.os.Looper;
+
 import com.tencent.imsdk.v2.V2TIMConversation;
 import com.tencent.imsdk.v2.V2TIMConversationListener;
 import com.tencent.imsdk.v2.V2TIMConversationResult;
@@ -57,8 +60,13 @@ public class ConversationManagerKit extends V2TIMConversationListener {
         unreadWatchers.remove(watcher);
     }
 
+    /** Watchers are told on the main thread, as views show the count. */
     @Override
     public void onTotalUnreadMessageCountChanged(long totalUnreadCount) {
+        if (Looper.myLooper() != Looper.getMainLooper()) {
+            new Handler(Looper.getMainLooper()).post(() -> onTotalUnreadMessageCountChanged(totalUnreadCount));
+            return;
+        }
         for (MessageUnreadWatcher w : unreadWatchers) {
             w.updateUnread((int) totalUnreadCount);
         }
