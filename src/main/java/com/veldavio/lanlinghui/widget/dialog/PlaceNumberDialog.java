@@ -44,10 +44,7 @@ public class PlaceNumberDialog extends BottomPopupView {
         List<PlaceNumber> numbers = new ArrayList<>();
         for (String item : getResources().getStringArray(R.array.place_numbers)) {
             String[] parts = item.split("\\|");
-            PlaceNumber number = new PlaceNumber();
-            number.setRegionName(parts[0]);
-            number.setAreaCode(parts[1]);
-            numbers.add(number);
+            numbers.add(new PlaceNumber(Integer.parseInt(parts[1]), parts[0]));
         }
         PlaceNumberAdapter adapter = new PlaceNumberAdapter();
         adapter.setList(numbers);
