@@ -65,7 +65,7 @@ class Money {
         s.on("GET", "/app/v1/my/withdraw/info", c -> s.seed("withdrawInfo"));
         s.on("POST", "/app/v1/my/withdraw", c -> {
             JsonObject me = c.me(), w = wallet(s, me);
-            String channel = c.b().size() > 1 ? "ALI" : "WX";
+            String channel = c.s("aliAccount") != null ? "ALI" : "WX";
             if (!me.has(channel.equals("ALI") ? "aliBindStatus" : "wxBindStatus")) throw err("Bind an account to withdraw to first");
             if (!me.has("personallyCertificationStatus") || !me.get("personallyCertificationStatus").getAsBoolean()) throw err("Real-name certification required");
             if (num(w, "todayWithdrawCount") >= num(w, "dayWithdrawNum")) throw err("No withdrawals left today");
