@@ -79,7 +79,10 @@ public class TitleToolBar extends FrameLayout {
         tvRight.setOnClickListener(l);
     }
 
+    /** Shows the right icon (a "more" icon unless the layout gave one) and handles its clicks. */
     public void setIvRightOnClick(OnClickListener l) {
+        if (ivRight.getDrawable() == null) ivRight.setImageResource(R.mipmap.search_more);
+        ivRight.setVisibility(VISIBLE);
         ivRight.setOnClickListener(l);
     }
 
