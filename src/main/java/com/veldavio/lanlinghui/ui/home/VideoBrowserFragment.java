@@ -19,7 +19,6 @@ import butterknife.OnClick;
 
 import com.arialyy.aria.core.Aria;
 import com.arialyy.aria.core.task.DownloadTask;
-import com.arialyy.aria.core.task.ITask;
 import com.blankj.utilcode.util.NetworkUtils;
 import com.elvishew.xlog.XLog;
 import com.lxj.xpopup.XPopup;
@@ -815,27 +814,12 @@ public class VideoBrowserFragment extends LazyLoadFragment implements MyDownload
     }
 
     @Override
-    public void onNoSupportBreakPoint(ITask task) {
-        MyDownloadTaskListener.super.onNoSupportBreakPoint(task);
-    }
-
-    @Override
     public void onPre(DownloadTask task) {
         MyDownloadTaskListener.super.onPre(task);
     }
 
     @Override
-    public void onPre(ITask task) {
-        MyDownloadTaskListener.super.onPre(task);
-    }
-
-    @Override
     public void onTaskCancel(DownloadTask task) {
-        MyDownloadTaskListener.super.onTaskCancel(task);
-    }
-
-    @Override
-    public void onTaskCancel(ITask task) {
         MyDownloadTaskListener.super.onTaskCancel(task);
     }
 
@@ -862,17 +846,7 @@ public class VideoBrowserFragment extends LazyLoadFragment implements MyDownload
     }
 
     @Override
-    public void onTaskPre(ITask task) {
-        MyDownloadTaskListener.super.onTaskPre(task);
-    }
-
-    @Override
     public void onTaskResume(DownloadTask task) {
-        MyDownloadTaskListener.super.onTaskResume(task);
-    }
-
-    @Override
-    public void onTaskResume(ITask task) {
         MyDownloadTaskListener.super.onTaskResume(task);
     }
 
@@ -882,17 +856,7 @@ public class VideoBrowserFragment extends LazyLoadFragment implements MyDownload
     }
 
     @Override
-    public void onTaskRunning(ITask task) {
-        MyDownloadTaskListener.super.onTaskRunning(task);
-    }
-
-    @Override
     public void onTaskStart(DownloadTask task) {
-        MyDownloadTaskListener.super.onTaskStart(task);
-    }
-
-    @Override
-    public void onTaskStart(ITask task) {
         MyDownloadTaskListener.super.onTaskStart(task);
     }
 
@@ -902,17 +866,7 @@ public class VideoBrowserFragment extends LazyLoadFragment implements MyDownload
     }
 
     @Override
-    public void onTaskStop(ITask task) {
-        MyDownloadTaskListener.super.onTaskStop(task);
-    }
-
-    @Override
     public void onWait(DownloadTask task) {
-        MyDownloadTaskListener.super.onWait(task);
-    }
-
-    @Override
-    public void onWait(ITask task) {
         MyDownloadTaskListener.super.onWait(task);
     }
 
