@@ -115,7 +115,7 @@ public class GSYVideoOptionBuilder {
         player.setStartAfterPrepared(mStartAfterPrepared);
         player.setSeekRatio(mSeekRatio);
         player.setEnlargeImageRes(mEnlargeImageRes);
-        player.setVideoAllCallBack(mVideoAllCallBack);
+        if (mVideoAllCallBack != null) player.setVideoAllCallBack(mVideoAllCallBack);
         player.setUp(mUrl, mCacheWithPlay, mVideoTitle);
     }
 }
