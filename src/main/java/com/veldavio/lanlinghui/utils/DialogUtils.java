@@ -11,8 +11,8 @@ import com.veldavio.lanlinghui.widget.dialog.BaseDialog;
  * Builders of the app's plain dialogs.
  */
 public class DialogUtils {
-    /** checkStatus of a forced update: the dialog then has no cancel button and cannot be dismissed. */
-    public static final String CHECK_STATUS_FORCE = "FORCE";
+    /** checkStatus of a forced update ("true"): the dialog then has no cancel button and cannot be dismissed. */
+    public static final String CHECK_STATUS_FORCE = "true";
 
     /**
      * Update dialog: new version and its notes, cancel and update buttons, and a progress bar
@@ -24,7 +24,7 @@ public class DialogUtils {
         BaseDialog dialog = new BaseDialog(context, R.layout.widget_dialog_update);
         ((TextView) dialog.findViewById(R.id.tv_update_version)).setText(context.getString(R.string.new_version_found, versionCode));
         ((TextView) dialog.findViewById(R.id.tv_update_content)).setText(updateContent);
-        boolean force = CHECK_STATUS_FORCE.equals(checkStatus);
+        boolean force = CHECK_STATUS_FORCE.equalsIgnoreCase(checkStatus);
         dialog.setCancelable(!force);
         dialog.findViewById(R.id.tv_update_cancel).setVisibility(force ? View.GONE : View.VISIBLE);
         dialog.setOnClick(R.id.tv_update_cancel, cancelListener);
