@@ -1,0 +1,115 @@
+package com.ui;
+
+import android.os.Bundle;
+import android.text.TextUtils;
+
+import androidx.annotation.Nullable;
+
+import butterknife.ButterKnife;
+
+import com.ui.mvp.BasePresenter;
+import com.veldavio.lanlinghui.MyApp;
+import com.veldavio.lanlinghui.ui.login.VerificationCodeLoginActivity;
+
+import retrofit2.HttpException;
+
+/**
+ * Base of the app's screens: sets the layout from getContentViewId(), binds the views, creates the
+ * presenter, then calls initData().
+ */
+public abstract class BaseActivity<P extends BasePresenter> extends InternationalizationActivity {
+
+    protected P mPresenter;
+    private LoadingDialog loadingDialog;
+
+    @Override
+    protected void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(getContentViewId());
+        ButterKnife.bind(this);
+        mPresenter = createPresenter();
+        initData();
+    }
+
+    public abstract int getContentViewId();
+
+    public abstract P createPresenter();
+
+    public abstract void initData();
+
+    public void showLoading(String message) {
+        showLoading(message, false);
+    }
+
+    public void showLoading(final String message, final boolean isCancelable) {
+        runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                if (isFinishing()) {
+                    return;
+                }
+                if (loadingDialog == null) {
+                    loadingDialog = new LoadingDialog(BaseActivity.this);
+                }
+                if (!loadingDialog.isShowing()) {
+                    loadingDialog.setContent(message);
+                    loadingDialog.setCancelable(isCancelable);
+                    loadingDialog.setCancledOnTouchOutside(isCancelable);
+                    loadingDialog.show();
+                }
+            }
+        });
+    }
+
+    public void hideLoading() {
+        runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                if (loadingDialog != null) {
+                    loadingDialog.dismiss();
+                }
+            }
+        });
+    }
+
+    public void showToast(String message) {
+        ToastUtil.showToast(message);
+    }
+
+    public void showToast(int resId) {
+        ToastUtil.showToast(getString(resId));
+    }
+
+    /**
+     * Server code "100106" and HTTP 401/403 log out and open the login screen; "000601" is silent;
+     * anything else shows its message.
+     */
+    public void onError(Throwable t) {
+        if (t instanceof BaseThrowable) {
+            if (TextUtils.equals(((BaseThrowable) t).getErrorCode(), "100106")) {
+                MyApp.getInstance().logout();
+                VerificationCodeLoginActivity.start(this);
+            } else if (!TextUtils.equals(((BaseThrowable) t).getErrorCode(), "000601")) {
+                ToastUtil.showToast(t.getMessage());
+            }
+        } else if (t instanceof HttpException) {
+            int code = ((HttpException) t).code();
+            if (code == 401 || code == 403) {
+                MyApp.getInstance().logout();
+                VerificationCodeLoginActivity.start(this);
+            } else {
+                ToastUtil.showToast(t.getMessage());
+            }
+        } else {
+            ToastUtil.showToast(t.getMessage());
+        }
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (loadingDialog != null) {
+            loadingDialog.dismiss();
+        }
+        super.onDestroy();
+    }
+}

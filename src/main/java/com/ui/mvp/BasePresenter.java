@@ -1,0 +1,7 @@
+package com.ui.mvp;
+
+/**
+ * Presenter of a BaseActivity screen.
+ */
+public class BasePresenter {
+}
