@@ -2,11 +2,15 @@ package com.ui;
 
 import android.os.Bundle;
 import android.text.TextUtils;
+import android.view.View;
+import android.view.inputmethod.InputMethodManager;
 
 import androidx.annotation.Nullable;
 
 import butterknife.ButterKnife;
 
+import com.gyf.immersionbar.ImmersionBar;
+import com.trello.rxlifecycle2.LifecycleTransformer;
 import com.ui.mvp.BasePresenter;
 import com.veldavio.lanlinghui.MyApp;
 import com.veldavio.lanlinghui.ui.login.VerificationCodeLoginActivity;
@@ -14,12 +18,13 @@ import com.veldavio.lanlinghui.ui.login.VerificationCodeLoginActivity;
 import retrofit2.HttpException;
 
 /**
- * Base of the app's screens: sets the layout from getContentViewId(), binds the views, creates the
- * presenter, then calls initData().
+ * Base of the app's screens: sets the layout from getContentViewId(), binds the views, sets up the
+ * status bar (unless isImmersionBar() says no), creates the presenter, then calls initData().
  */
 public abstract class BaseActivity<P extends BasePresenter> extends InternationalizationActivity {
 
     protected P mPresenter;
+    protected ImmersionBar immersionBar;
     private LoadingDialog loadingDialog;
 
     @Override
@@ -27,6 +32,10 @@ public abstract class BaseActivity<P extends BasePresenter> extends Internationa
         super.onCreate(savedInstanceState);
         setContentView(getContentViewId());
         ButterKnife.bind(this);
+        if (isImmersionBar()) {
+            immersionBar = ImmersionBar.with(this);
+            immersionBar.statusBarDarkFont(true).init();
+        }
         mPresenter = createPresenter();
         initData();
     }
@@ -36,6 +45,22 @@ public abstract class BaseActivity<P extends BasePresenter> extends Internationa
     public abstract P createPresenter();
 
     public abstract void initData();
+
+    protected boolean isImmersionBar() {
+        return true;
+    }
+
+    public <T> LifecycleTransformer<T> bindLifecycle() {
+        return bindToLifecycle();
+    }
+
+    public void hideSoftInputFromWindow() {
+        View focus = getCurrentFocus();
+        if (focus != null) {
+            InputMethodManager imm = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
+            imm.hideSoftInputFromWindow(focus.getWindowToken(), 0);
+        }
+    }
 
     public void showLoading(String message) {
         showLoading(message, false);
