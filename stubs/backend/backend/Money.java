@@ -65,7 +65,7 @@ class Money {
         s.on("GET", "/app/v1/my/withdraw/info", c -> s.seed("withdrawInfo"));
         s.on("POST", "/app/v1/my/withdraw", c -> {
             JsonObject me = c.me(), w = wallet(s, me);
-            String channel = c.b().size() > 1 ? "ALI" : "WX";
+            String channel = c.s("aliAccount") != null ? "ALI" : "WX";
             if (!me.has(channel.equals("ALI") ? "aliBindStatus" : "wxBindStatus")) throw err("Bind an account to withdraw to first");
             if (!me.has("personallyCertificationStatus") || !me.get("personallyCertificationStatus").getAsBoolean()) throw err("Real-name certification required");
             if (num(w, "todayWithdrawCount") >= num(w, "dayWithdrawNum")) throw err("No withdrawals left today");
@@ -153,7 +153,7 @@ class Money {
             r.addProperty("result", !going.isEmpty());
             return r;
         });
-        s.on("GET", "/app/v1/lives", c -> c.slice(Contents.feed(s, "live", c.uid(), c.q("keyword"), o -> "GOING".equals(str(o, "liveState")))));
+        s.on("GET", "/app/v1/lives", c -> c.slice(Contents.views(s, "live", Contents.feed(s, "live", c.uid(), c.q("keyword"), o -> "GOING".equals(str(o, "liveState"))), c.uid())));
         s.on("GET", "/app/v1/my/lives", c -> c.page(s.where("lives", o -> eq(o, "accountId", c.my()))));
         s.on("POST", "/app/v1/live/{liveId}/inform", c -> Contents.report(s, c, "live", s.row("lives", c.id("liveId")).get("liveId").getAsInt()));
         s.on("POST", "/app/v1/live/gift/give", c -> {
