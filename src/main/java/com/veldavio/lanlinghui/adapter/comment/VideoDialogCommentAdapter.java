@@ -101,6 +101,7 @@ public class VideoDialogCommentAdapter extends BaseMultiItemQuickAdapter<MultiIt
 
     public void addFirstLevelComments(List<FirstLevelComment> comments) {
         for (FirstLevelComment comment : comments) {
+            int position = getData().size();
             comment.setPageNo(1);
             getData().add(comment);
             List<SecondLevelComment> replies = comment.getSecondLevelCommentList();
@@ -111,7 +112,7 @@ public class VideoDialogCommentAdapter extends BaseMultiItemQuickAdapter<MultiIt
             }
             comment.setHasLoadMore(!showsReplySummary() && comment.getTotalNum() > shown);
             if (comment.isHasLoadMore()) {
-                getData().add(new MoreComment());
+                getData().add(new MoreComment(position));
             }
         }
         renumber();
@@ -144,7 +145,7 @@ public class VideoDialogCommentAdapter extends BaseMultiItemQuickAdapter<MultiIt
         parent.setHasLoadMore(comments.size() >= PAGE_SIZE);
         end += added.size();
         if (!(end < getData().size() && getData().get(end) instanceof MoreComment)) {
-            getData().add(end, new MoreComment());
+            getData().add(end, new MoreComment(parentPosition));
         }
         renumber();
         notifyDataSetChanged();

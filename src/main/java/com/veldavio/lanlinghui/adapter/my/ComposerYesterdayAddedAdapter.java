@@ -18,6 +18,6 @@ public class ComposerYesterdayAddedAdapter extends BaseQuickAdapter<ComposerData
     @Override
     protected void convert(BaseViewHolder holder, ComposerDataCenter.YesterdayAddedViewNumDescBean item) {
         holder.setText(R.id.tvTitle, item.getVideoTitle());
-        holder.setText(R.id.tvNum, "+" + item.getAddedNum());
+        holder.setText(R.id.tvNum, "+" + item.getAddedViewNum());
     }
 }
