@@ -10,8 +10,10 @@ import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.os.Looper;
+import android.view.View;
 import android.widget.ListView;
 
+import com.lxj.xpopup.XPopup;
 import com.veldavio.lanlinghui.R;
 import com.veldavio.lanlinghui.widget.citypickerview.CityPickerView;
 import com.veldavio.lanlinghui.widget.citypickerview.Interface.OnCityItemClickListener;
@@ -20,6 +22,7 @@ import com.veldavio.lanlinghui.widget.citypickerview.bean.DistrictBean;
 import com.veldavio.lanlinghui.widget.citypickerview.bean.ProvinceBean;
 import com.veldavio.lanlinghui.widget.citywheel.CityConfig;
 import com.veldavio.lanlinghui.widget.comment.PlusMinusView;
+import com.veldavio.lanlinghui.widget.dialog.PersonalInformationPermissionDialog;
 import com.veldavio.lanlinghui.widget.ui.CountDownProgressBar;
 
 import org.junit.Test;
@@ -124,5 +127,28 @@ public class WidgetRulesTest {
         assertEquals(List.of(province.getName() + "-" + province.getCityList().get(0).getName()), chosen);
         assertFalse(dialog.isShowing());
         assertTrue(province.getCityList().size() > 1);
+    }
+
+    @Test
+    public void ownerMenuShowsOnlyTheRowsTheScreenHandles() {
+        PersonalInformationPermissionDialog dialog = new PersonalInformationPermissionDialog(activity);
+        new XPopup.Builder(activity).asCustom(dialog).show();
+        List<String> calls = new ArrayList<>();
+        dialog.setPersonalInformationPermissionListener(new PersonalInformationPermissionDialog.PersonalInformationPermissionListener() {
+            @Override
+            public void onDelete() {
+                calls.add("delete");
+            }
+
+            @Override
+            public void onPower() {
+                calls.add("power");
+            }
+        });
+        assertEquals(View.GONE, dialog.findViewById(R.id.pp_privacy).getVisibility());
+        assertEquals(View.VISIBLE, dialog.findViewById(R.id.pp_delete).getVisibility());
+        dialog.findViewById(R.id.pp_delete).performClick();
+        assertEquals(List.of("delete"), calls);
+        assertFalse(dialog.isShow());
     }
 }
