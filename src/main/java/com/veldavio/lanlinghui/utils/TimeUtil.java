@@ -48,6 +48,13 @@ public class TimeUtil {
         return new SimpleDateFormat(pattern, Locale.US).format(date);
     }
 
+    /**
+     * The same for a time in epoch seconds, as comments carry it.
+     */
+    public static String formatCommentTime(int seconds) {
+        return formatCommentTime(new SimpleDateFormat(SERVER_FORMAT, Locale.US).format(new Date(seconds * 1000L)));
+    }
+
     /** Milliseconds as "mm:ss". */
     public static String formatVideoDuration(int timeMs) {
         int seconds = timeMs / 1000;

@@ -26,7 +26,7 @@ public class RxSchedulers {
      * Same threading as above. The stream also ends when the provider reaches the matching end
      * event.
      */
-    public static <T, E> FlowableTransformer<T, T> executeFlow(LifecycleProvider<E> lifecycle) { //compose绑定生命周期
+    public static <T> FlowableTransformer<T, T> executeFlow(LifecycleProvider<?> lifecycle) { //compose绑定生命周期
         return flowable -> {
             return flowable.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers
                     .mainThread()).compose(lifecycle.bindToLifecycle());
@@ -34,10 +34,17 @@ public class RxSchedulers {
     }
 
     /**
+     * The same, for callers that name the item type: RxSchedulers.<T>executeFlow(provider).
+     */
+    public static <T> FlowableTransformer<T, T> executeFlow(Object lifecycle) {
+        return executeFlow((LifecycleProvider<?>) lifecycle);
+    }
+
+    /**
      * Unwraps BaseResp. Success emits resultData. Failure becomes a BaseThrowable carrying
      * errorCode and errorMessage, which LazyLoadFragment.onError branches on.
      */
-    public static <D, T extends BaseResp<D>, E> FlowableTransformer<T, D> handleResult(LifecycleProvider<E> lifecycle) { //compose判断结果
+    public static <D, T extends BaseResp<D>> FlowableTransformer<T, D> handleResult(LifecycleProvider<?> lifecycle) { //compose判断结果
         return flowable -> flowable.flatMap(new Function<T, Flowable<D>>() {
             @Override
             public Flowable<D> apply(T result) throws Exception {
@@ -57,5 +64,13 @@ public class RxSchedulers {
                 return Flowable.error(new BaseThrowable(result.errorCode, result.errorMessage));
             }
         }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).compose(lifecycle.bindToLifecycle());
+    }
+
+    /**
+     * The same, for callers that name the result type: RxSchedulers.<D>handleResult(provider).
+     */
+    @SuppressWarnings({"unchecked", "rawtypes"})
+    public static <D> FlowableTransformer<BaseResp, D> handleResult(Object lifecycle) {
+        return (FlowableTransformer) RxSchedulers.<D, BaseResp<D>>handleResult((LifecycleProvider<?>) lifecycle);
     }
 }

@@ -104,14 +104,14 @@ public interface DynamicService {
      * 点赞/取消点赞动态
      */
     @POST(PREFIX + "/app/v1/dynamic/{dynamicId}/like")
-    Flowable<BaseResp> dynamicLike(@Path("dynamicId") int dynamicId);
+    Flowable<BaseResp<Object>> dynamicLike(@Path("dynamicId") int dynamicId);
 
 
     /**
      * 收藏/取消收藏动态
      */
     @POST(PREFIX + "/app/v1/dynamic/{dynamicId}/favour")
-    Flowable<BaseResp> dynamicFavour(@Path("dynamicId") int dynamicId);
+    Flowable<BaseResp<Object>> dynamicFavour(@Path("dynamicId") int dynamicId);
 
 
     /**
@@ -125,7 +125,7 @@ public interface DynamicService {
      * 设置动态可见性   权限设置
      */
     @PUT(PREFIX + "/app/v1/dynamic/{dynamicId}/permission")
-    Flowable<BaseResp> dynamicPermission(
+    Flowable<BaseResp<Object>> dynamicPermission(
         @Path("dynamicId") int dynamicId,
         @Body PermissionRequest request
     );

@@ -30,19 +30,19 @@ public interface LearnVideoService {
     String PREFIX = "";
 
     @POST(PREFIX + "/app/v1/publish/learn/video")
-    Flowable<BaseResp> publishLearnVideo(@Body PublishLearnVideoRequest request);
+    Flowable<BaseResp<Object>> publishLearnVideo(@Body PublishLearnVideoRequest request);
 
     /**
      * 点赞/取消点赞
      */
     @POST(PREFIX + "/app/v1/learn/video/{learnVideoId}/like")
-    Flowable<BaseResp> like(@Path("learnVideoId") int learnVideoId);
+    Flowable<BaseResp<Object>> like(@Path("learnVideoId") int learnVideoId);
 
     /**
      * 收藏/取消收藏
      */
     @POST(PREFIX + "/app/v1/learn/video/{learnVideoId}/favour")
-    Flowable<BaseResp> favour(@Path("learnVideoId") int learnVideoId);
+    Flowable<BaseResp<Object>> favour(@Path("learnVideoId") int learnVideoId);
 
     /**
      * 转发次数加1
@@ -54,22 +54,22 @@ public interface LearnVideoService {
      * 投币
      */
     @POST(PREFIX + "/app/v1/learn/video/{learnVideoId}/coin")
-    Flowable<BaseResp> giveCoin(@Path("learnVideoId") int learnVideoId, @Body GiveCoinRequest request);
+    Flowable<BaseResp<Object>> giveCoin(@Path("learnVideoId") int learnVideoId, @Body GiveCoinRequest request);
 
     /**
      * 记录观看历史
      */
     @POST(PREFIX + "/app/v1/learn/video/{learnVideoId}/history")
-    Flowable<BaseResp> learnVideoHistory(@Path("learnVideoId") int learnVideoId);
+    Flowable<BaseResp<Object>> learnVideoHistory(@Path("learnVideoId") int learnVideoId);
 
     @GET(PREFIX + "/app/v1/learn/video/{learnVideoId}/recommend")
     Flowable<BaseResp<List<CategoryVideo>>> recommend(@Path("learnVideoId") int learnVideoId, @Query("pageSize") int pageSize);
 
     @PUT(PREFIX + "/app/v1/learn/video/{learnVideoId}/permission")
-    Flowable<BaseResp> learnVideoPermission(@Path("learnVideoId") int learnVideoId, @Body PermissionRequest request);
+    Flowable<BaseResp<Object>> learnVideoPermission(@Path("learnVideoId") int learnVideoId, @Body PermissionRequest request);
 
     @POST(PREFIX + "/app/v1/inform/learn/video")
-    Flowable<BaseResp> informLearn(@Body LearnInformRequest request);
+    Flowable<BaseResp<Object>> informLearn(@Body LearnInformRequest request);
 
     /**
      * 我的学习视频
@@ -78,17 +78,17 @@ public interface LearnVideoService {
     Flowable<BaseResp<PageBean<LearnVideoBean>>> learnVideo(@Query("pageNo") int pageNo, @Query("pageSize") int pageSize);
 
     @HTTP(method = "DELETE", path = PREFIX + "/app/v1/my/learn/videos", hasBody = true)
-    Flowable<BaseResp> learnVideoDelete(@Body IdList request);
+    Flowable<BaseResp<Object>> learnVideoDelete(@Body IdList request);
 
     @GET(PREFIX + "/app/v1/like/learn/videos")
     Flowable<BaseResp<List<LearnVideoBean>>> likeLearnNew(@Query("pageNo") int pageNo, @Query("pageSize") int pageSize);
 
     @HTTP(method = "DELETE", path = PREFIX + "/app/v1/like/learn/videos", hasBody = true)
-    Flowable<BaseResp> likeLearnDeleteNew(@Body IdList request);
+    Flowable<BaseResp<Object>> likeLearnDeleteNew(@Body IdList request);
 
     @GET(PREFIX + "/app/v1/history/learn/videos")
     Flowable<BaseResp<List<LearnVideoBean>>> historyLearn(@Query("pageNo") int pageNo, @Query("pageSize") int pageSize);
 
     @HTTP(method = "DELETE", path = PREFIX + "/app/v1/history/learn/videos", hasBody = true)
-    Flowable<BaseResp> historyLearnDelete(@Body LearnTargetList request);
+    Flowable<BaseResp<Object>> historyLearnDelete(@Body LearnTargetList request);
 }

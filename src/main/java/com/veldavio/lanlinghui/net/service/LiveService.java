@@ -32,8 +32,8 @@ public interface LiveService {
     Flowable<BaseResp<List<LiveBean>>> searchLive(@Query("pageNo") int pageNo, @Query("pageSize") int pageSize, @Query("keyword") String keyword);
 
     @POST(PREFIX + "/app/v1/live/gift/give")
-    Flowable<BaseResp> giftGive(@Body SendGiftReq request);
+    Flowable<BaseResp<Object>> giftGive(@Body SendGiftReq request);
 
     @POST(PREFIX + "/app/v1/live/{liveId}/inform")
-    Flowable<BaseResp> informLive(@Path("liveId") int liveId, @Body LiveInformRequest request);
+    Flowable<BaseResp<Object>> informLive(@Path("liveId") int liveId, @Body LiveInformRequest request);
 }

@@ -26,19 +26,19 @@ public interface LoginService {
      * 发送登录验证码
      */
     @GET(PREFIX + "/app/v1/login/validatecode")
-    Flowable<BaseResp> validatecode(@Query("phoneNumber") String phoneNumber);
+    Flowable<BaseResp<Object>> validatecode(@Query("phoneNumber") String phoneNumber);
 
     @POST(PREFIX + "/app/v1/login")
     Flowable<BaseResp<LoginBean>> login(@Body LoginRequest request);
 
     @POST(PREFIX + "/app/v1/logout")
-    Flowable<BaseResp> logout();
+    Flowable<BaseResp<Object>> logout();
 
     @GET(PREFIX + "/app/v1/account/homepage")
     Flowable<BaseResp<Homepage>> homepage();
 
     @POST(PREFIX + "/app/v1/account/device/token")
-    Flowable<BaseResp> deviceToken(@Body DeviceToken deviceToken);
+    Flowable<BaseResp<Object>> deviceToken(@Body DeviceToken deviceToken);
 
     @PUT(PREFIX + "/app/v1/account/region")
     Flowable<BaseResp<Object>> region(@Body RegionRequest request);
@@ -47,7 +47,7 @@ public interface LoginService {
      * 绑定第三方账号
      */
     @POST(PREFIX + "/app/v1/account/third/bind")
-    Flowable<BaseResp> thirdBind(@Body LoginThirdRequest request);
+    Flowable<BaseResp<Object>> thirdBind(@Body LoginThirdRequest request);
 
     /**
      * 支付宝授权签名

@@ -40,7 +40,7 @@ public interface MessageService {
     Flowable<BaseResp<List<Interactive>>> interactives(@Query("interactiveType") String interactiveType, @Query("pageNo") int pageNo, @Query("pageSize") int pageSize);
 
     @HTTP(method = "DELETE", path = PREFIX + "/app/v1/my/interactives", hasBody = true)
-    Flowable<BaseResp> interactiveDelete(@Body InteractiveList request);
+    Flowable<BaseResp<Object>> interactiveDelete(@Body InteractiveList request);
 
     /**
      * 系统通知
@@ -49,7 +49,7 @@ public interface MessageService {
     Flowable<BaseResp<List<SystemNotificationBean>>> notification(@Query("pageNo") int pageNo, @Query("pageSize") int pageSize);
 
     @HTTP(method = "DELETE", path = PREFIX + "/app/v1/my/notifies", hasBody = true)
-    Flowable<BaseResp> notificationDelete(@Body NotifyList request);
+    Flowable<BaseResp<Object>> notificationDelete(@Body NotifyList request);
 
     @GET(PREFIX + "/app/v1/accounts/recommend")
     Flowable<BaseResp<List<MessagePeople>>> peopleRecommend();
@@ -82,17 +82,17 @@ public interface MessageService {
     Flowable<BaseResp<List<MessageGroupMember>>> groupMembers(@Path("groupId") int groupId);
 
     @POST(PREFIX + "/app/v1/group/apply")
-    Flowable<BaseResp> groupApply(@Body GroupApplyRequest request);
+    Flowable<BaseResp<Object>> groupApply(@Body GroupApplyRequest request);
 
     /**
      * 解散群
      */
     @DELETE(PREFIX + "/app/v1/group/{groupId}")
-    Flowable<BaseResp> groupDisband(@Path("groupId") int groupId);
+    Flowable<BaseResp<Object>> groupDisband(@Path("groupId") int groupId);
 
     /**
      * 退出群
      */
     @HTTP(method = "DELETE", path = PREFIX + "/app/v1/my/groups", hasBody = true)
-    Flowable<BaseResp> groupExit(@Body IdList request);
+    Flowable<BaseResp<Object>> groupExit(@Body IdList request);
 }

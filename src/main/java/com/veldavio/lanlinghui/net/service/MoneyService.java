@@ -57,7 +57,7 @@ public interface MoneyService {
      * 打赏短视频
      */
     @POST(PREFIX + "/app/v1/share/video/{videoId}/reward")
-    Flowable<BaseResp> rewardVideo(@Path("videoId") int videoId, @Body RewardRequest request);
+    Flowable<BaseResp<Object>> rewardVideo(@Path("videoId") int videoId, @Body RewardRequest request);
 
     @GET(PREFIX + "/app/v1/gifts")
     Flowable<BaseResp<List<LiveGift>>> fetchVideoGifts();
@@ -66,10 +66,10 @@ public interface MoneyService {
     Flowable<BaseResp<WithdrawInfoBean>> withdrawInfo();
 
     @POST(PREFIX + "/app/v1/my/withdraw")
-    Flowable<BaseResp> withdraw(@Body WithdrawRequest request);
+    Flowable<BaseResp<Object>> withdraw(@Body WithdrawRequest request);
 
     @POST(PREFIX + "/app/v1/my/withdraw/enterprise")
-    Flowable<BaseResp> withdrawEnterprise(@Body WithdrawEnterpriseRequest request);
+    Flowable<BaseResp<Object>> withdrawEnterprise(@Body WithdrawEnterpriseRequest request);
 
     @GET(PREFIX + "/app/v1/my/bank/cards")
     Flowable<BaseResp<List<BankCard>>> listCard();
