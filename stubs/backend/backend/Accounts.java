@@ -30,7 +30,7 @@ class Accounts {
         s.on("POST", "/app/v1/account/third/bind", c -> {
             JsonObject me = c.me();
             if (c.s("thirdId") == null && c.s("authCode") == null) throw err("No third-party account");
-            return put(me, "ALI".equals(c.s("accountType")) ? "aliBindStatus" : "wxBindStatus", true);
+            return put(me, "ALI".equals(c.s("accountType")) ? "aliStatus" : "wxStatus", true);
         });
 
         // ---- my account (MyService)

@@ -399,6 +399,11 @@ public class BackendServer {
         return e == null || e.isJsonNull() ? null : e.getAsString();
     }
 
+    static boolean flag(JsonObject o, String field) {
+        JsonElement e = o.get(field);
+        return e != null && !e.isJsonNull() && e.getAsBoolean();
+    }
+
     static void add(JsonObject o, String field, int delta) {
         o.addProperty(field, num(o, field) + delta);
     }

@@ -66,8 +66,8 @@ class Money {
         s.on("POST", "/app/v1/my/withdraw", c -> {
             JsonObject me = c.me(), w = wallet(s, me);
             String channel = c.s("aliAccount") != null ? "ALI" : "WX";
-            if (!me.has(channel.equals("ALI") ? "aliBindStatus" : "wxBindStatus")) throw err("Bind an account to withdraw to first");
-            if (!me.has("personallyCertificationStatus") || !me.get("personallyCertificationStatus").getAsBoolean()) throw err("Real-name certification required");
+            if (!flag(me, channel.equals("ALI") ? "aliStatus" : "wxStatus")) throw err("Bind an account to withdraw to first");
+            if (!flag(me, "personallyCertificationStatus")) throw err("Real-name certification required");
             if (num(w, "todayWithdrawCount") >= num(w, "dayWithdrawNum")) throw err("No withdrawals left today");
             if (c.i("amount") > num(w, "dayWithdrawUpperAmount")) throw err("Above the daily withdrawal limit");
             return withdraw(s, me, c.i("amount"), channel, null);
@@ -171,7 +171,7 @@ class Money {
         JsonObject t = s.seed.getAsJsonArray("tasks").get(n - 1).getAsJsonObject().deepCopy();
         String day = "event|" + today() + "|" + me + "|";
         boolean done = TASKS[n] == null || s.has(day + TASKS[n])
-                || n == 10 && s.find("accounts", me).has("personallyCertificationStatus")
+                || n == 10 && flag(s.find("accounts", me), "personallyCertificationStatus")
                 || n == 11 && "OPEN".equals(str(s.find("accounts", me), "composerState"));
         t.addProperty("activityStatus", s.has(day + "claim" + n) ? "REACHED" : done ? "COMPLETED" : "NOT_COMPLETED");
         return t;
