@@ -163,8 +163,62 @@ class Money {
             bill(s, me, "COIN", "LIVE_GIFT", -num(gift, "coinNum"), str(gift, "giftName"));
             bill(s, anchor, "BEAN", "LIVE_GIFT", num(gift, "coinNum"), str(gift, "giftName"));
             add(live, "giftCoinNum", num(gift, "coinNum"));
+            if (!live.has("givers")) live.add("givers", new JsonObject());
+            add(live.getAsJsonObject("givers"), String.valueOf(num(me, "accountId")), num(gift, "coinNum"));
             return null;
         });
+        s.on("POST", "/app/v1/live", c -> {
+            int me = c.my();
+            if (!s.where("lives", o -> eq(o, "accountId", me) && "GOING".equals(str(o, "liveState"))).isEmpty()) throw err("A live is already in progress");
+            if (c.s("liveTitle") == null || c.s("coverUrl") == null) throw err("Title and cover are required");
+            JsonObject o = new JsonObject();
+            o.addProperty("accountId", me);
+            o.addProperty("liveTitle", c.s("liveTitle"));
+            o.addProperty("coverUrl", c.s("coverUrl"));
+            o.addProperty("liveState", "GOING");
+            o.addProperty("livePlaybackDuration", 0);
+            int id = num(s.insert("lives", o), "liveId");
+            o.addProperty("groupId", "live" + id);
+            o.addProperty("rtmpUrl", s.baseUrl.replace("http://", "rtmp://") + "live/" + id);
+            o.add("playUrl", o.get("rtmpUrl"));
+            return null;
+        });
+        s.on("POST", "/app/v1/live/{liveId}/close", c -> {
+            JsonObject live = s.row("lives", c.id("liveId"));
+            if (!eq(live, "accountId", c.my())) throw err("Not your live");
+            live.addProperty("liveState", "END");
+            s.marks.removeIf(k -> k.startsWith("online|" + c.id("liveId") + "|"));
+            return null;
+        });
+        s.on("POST", "/app/v1/live/{liveId}/enter", c -> {
+            int me = c.my();
+            JsonObject live = s.row("lives", c.id("liveId"));
+            if (!"GOING".equals(str(live, "liveState"))) throw err("The live has ended");
+            s.set("online|" + c.id("liveId") + "|" + me, true);
+            return Contents.view(s, "live", live, me);
+        });
+        s.on("POST", "/app/v1/live/{liveId}/leave", c -> ok(s.set("online|" + c.id("liveId") + "|" + c.my(), false)));
+        s.on("GET", "/app/v1/live/{liveId}/online", c -> {
+            String prefix = "online|" + c.id("liveId") + "|";
+            List<JsonObject> rows = new ArrayList<>();
+            for (String k : s.marks) if (k.startsWith(prefix)) rows.add(liveAccount(s, Integer.parseInt(k.substring(prefix.length())), 0));
+            return c.page(rows);
+        });
+        s.on("GET", "/app/v1/live/{liveId}/ranking", c -> {
+            JsonObject live = s.row("lives", c.id("liveId"));
+            List<JsonObject> rows = new ArrayList<>();
+            if (live.has("givers")) for (String k : live.getAsJsonObject("givers").keySet()) rows.add(liveAccount(s, Integer.parseInt(k), num(live.getAsJsonObject("givers"), k)));
+            rows.sort((a, b) -> Integer.parseInt(str(b, "giftPriceSum")) - Integer.parseInt(str(a, "giftPriceSum")));
+            return c.page(rows);
+        });
+    }
+
+    /** A live room's viewer; giftPriceSum: the coins it gave there, as text. */
+    static JsonObject liveAccount(BackendServer s, int id, int coins) {
+        JsonObject a = s.row("accounts", id), o = new JsonObject();
+        for (String k : new String[]{"accountId", "nickname", "avatar", "signature"}) if (a.has(k)) o.add(k, a.get(k));
+        o.addProperty("giftPriceSum", String.valueOf(coins));
+        return o;
     }
 
     static JsonObject task(BackendServer s, int me, int n) {

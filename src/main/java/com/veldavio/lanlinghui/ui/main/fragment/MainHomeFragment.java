@@ -24,6 +24,7 @@ import com.veldavio.lanlinghui.ui.home.HomeSearchActivity;
 import com.veldavio.lanlinghui.ui.home.UpdateCurrentAccountIdEvent;
 import com.veldavio.lanlinghui.ui.home.VideoBrowserFragment2;
 import com.veldavio.lanlinghui.ui.home.fragment.HomePersonalCenterFragment;
+import com.veldavio.lanlinghui.ui.live.LiveListActivity;
 import com.veldavio.lanlinghui.ui.login.VerificationCodeLoginActivity;
 import com.veldavio.lanlinghui.ui.main.MainActivity;
 import com.veldavio.lanlinghui.widget.ControlViewPager;
