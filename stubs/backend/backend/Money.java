@@ -44,8 +44,11 @@ class Money {
             String orderNo = UUID.randomUUID().toString().replace("-", "");
             r.addProperty("orderNo", orderNo);
             if ("BALANCE".equals(c.s("payType"))) {
-                bill(s, me, "BALANCE", "DEPOSIT", -num(setting, "totalAmount"), "Buy coins");
-                bill(s, me, "COIN", "DEPOSIT", num(setting, "depositCoinNum"), "Buy coins");
+                for (JsonObject b : new JsonObject[]{bill(s, me, "BALANCE", "DEPOSIT", -num(setting, "totalAmount"), "Balance"),
+                        bill(s, me, "COIN", "DEPOSIT", num(setting, "depositCoinNum"), "Balance")}) {
+                    b.add("mainAmount", setting.get("depositCoinNum"));
+                    b.add("secondAmount", setting.get("totalAmount"));
+                }
                 return r;
             }
             // WeChat / Alipay: an order that stays unpaid (no payment provider here).
@@ -98,6 +101,7 @@ class Money {
                 r.addProperty("consumeNum", out);
                 r.addProperty("totalAmount", in);
                 r.addProperty("thisMonthAmount", in);
+                r.addProperty("unreachedAmount", 0);
                 return r;
             });
         }
@@ -212,9 +216,9 @@ class Money {
         b.addProperty("changeAmount", change);
         b.addProperty("beanChange", change);
         b.addProperty("curAmount", num(account, field));
-        b.addProperty("afterAmount", num(account, field));
-        b.addProperty("preAmount", num(account, field) - change);
+        b.addProperty("mainAmount", Math.abs(change));
         b.addProperty("orderNo", UUID.randomUUID().toString().replace("-", ""));
+        b.add("serialNo", b.get("orderNo"));
         b.addProperty("dealTime", now());
         return s.insert("bills", b);
     }
@@ -235,7 +239,11 @@ class Money {
     static Object withdraw(BackendServer s, JsonObject me, int amount, String channel, JsonObject card) {
         if (amount <= 0) throw err("Enter an amount");
         JsonObject b = bill(s, me, "BALANCE", "WITHDRAW", -amount, "Withdrawal");
+        int fee = amount * num(s.seed.getAsJsonObject("limits"), "withdrawFeePercent") / 100;
         b.addProperty("withdrawAmount", amount);
+        b.addProperty("preAmount", amount);
+        b.addProperty("withhold", fee);
+        b.addProperty("afterAmount", amount - fee);
         b.addProperty("payType", channel);
         b.addProperty("withdrawState", "WAIT_CHECK");
         if (card != null) b.addProperty("bankCardId", num(card, "bankCardId"));
