@@ -152,7 +152,11 @@ class Accounts {
             o.addProperty("expiration", now());
             return o;
         });
-        s.on("GET", "/app/v1/helps", c -> s.seed("help"));
+        s.on("GET", "/app/v1/helps", c -> {
+            JsonObject h = new JsonObject();
+            h.add("operationHelpList", s.json(s.table("helps")));
+            return h;
+        });
         s.on("GET", "/app/v1/help/{helpId}", c -> s.row("helps", c.id("helpId")));
         s.on("POST", "/app/v1/help/{helpId}/feedback", c -> feedback(s, c, c.id("helpId")));
         s.on("POST", "/app/v1/my/feedback", c -> feedback(s, c, 0));
@@ -241,6 +245,7 @@ class Accounts {
         JsonObject limits = s.seed.getAsJsonObject("limits");
         for (String k : limits.keySet()) v.add(k, limits.get(k));
         v.addProperty("freezeStatus", num(a, "creditScore") < num(limits, "frozenCreditScore") ? "FREEZE" : "UNFREEZE");
+        v.addProperty("certificateLevel", "PASS".equals(str(a, "enterpriseCertificationStatus")) ? "BUSINESS" : flag(a, "personallyCertificationStatus") ? "SEVERAL" : "NONE");
         v.addProperty("chatStatus", num(a, "creditScore") >= num(limits, "limitChatCreditScore"));
         for (JsonElement l : s.seed.getAsJsonArray("levelExplain")) if (num(l.getAsJsonObject(), "level") == num(a, "memberLevel")) v.add("levelName", l.getAsJsonObject().get("levelName"));
         return v;

@@ -83,6 +83,10 @@ public class BackendServer {
             }
         }
         if (seed.has("marks")) for (JsonElement m : seed.getAsJsonArray("marks")) marks.add(m.getAsString());
+        if (seed.has("stats")) for (Map.Entry<String, JsonElement> e : seed.getAsJsonObject("stats").entrySet()) {
+            int days = Integer.parseInt(e.getKey().substring(0, e.getKey().indexOf('|')));
+            stats.put(java.time.LocalDate.now().minusDays(days) + e.getKey().substring(e.getKey().indexOf('|')), e.getValue().getAsInt());
+        }
         Accounts.register(this);
         Contents.register(this);
         Study.register(this);
@@ -436,7 +440,7 @@ public class BackendServer {
         marks.add("event|" + today() + "|" + account + "|" + name);
     }
 
-    void stat(int account, String type, int n) {
+    void stat(Object account, String type, int n) {
         stats.merge(today() + "|" + account + "|" + type, n, Integer::sum);
     }
 

@@ -193,6 +193,7 @@ class Contents {
         JsonObject o = item(s, kind, id, viewer);
         add(o, "viewNum", 1);
         stat(s, kind, o, "VIEW", 1);
+        if (kind.equals("learn")) s.stat("learn" + id, "VIEW", 1);
         if (viewer != 0) {
             s.set("history|" + kind + "|" + viewer + "|" + id, true);
             s.event(viewer, "watch");

@@ -6,6 +6,7 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.time.LocalDate;
+import java.util.ArrayList;
 import java.util.List;
 
 import backend.BackendServer.Ctx;
@@ -124,11 +125,7 @@ class Study {
         s.on("GET", "/app/v1/my/composer/activity", c -> s.seed("composerActivity"));
         s.on("GET", "/app/v1/my/composer/data/total", c -> composerData(s, c.me(), null));
         s.on("GET", "/app/v1/my/composer/data/table", c -> composerData(s, c.me(), c.q("type")));
-        s.on("GET", "/app/v1/my/composer/level", c -> {
-            JsonObject d = composerData(s, c.me(), null).getAsJsonObject("dataPresentation"), level = null;
-            for (JsonElement e : s.seed.getAsJsonArray("composerLevels")) if (num(d, "sumViewNum") >= num(e.getAsJsonObject(), "minViewNum")) level = e.getAsJsonObject();
-            return level;
-        });
+        s.on("GET", "/app/v1/my/composer/level", c -> composerLevel(s, c.me()));
         s.on("GET", "/app/v1/my/composer/menu", c -> s.seed("menus"));
         s.on("GET", "/app/v1/my/composer/menu/{contentId}", c -> {
             for (JsonElement e : s.seed.getAsJsonArray("menuContents")) if (num(e.getAsJsonObject(), "contentId") == c.id("contentId")) return e;
@@ -137,32 +134,27 @@ class Study {
         s.on("GET", "/app/v1/my/composer/courses", c -> c.slice(Contents.list(s.seed("courses").getAsJsonArray())));
     }
 
-    /** Yesterday's change of each data-center figure → the integral type it earns. */
+    /** Data-center figure: name part, daily stat, learning-video field, integral type it earns. */
     static final String[][] FIGURES = {{"View", "VIEW", "viewNum", "LEARNING_VIDEO_PLAYBACK_PLUS_1"},
             {"Reward", "REWARD", "coinNum", "REWARDED_COINS_PLUS_1"}, {"Favour", "FAVOUR", "likeNum", "EACH_LEARNING_VIDEO_IS_LIKED_PLUS_1"},
             {"Collect", "COLLECT", "favourNum", "EVERY_LEARNING_VIDEO_IS_FAVOURED_PLUS_1"}, {"Comment", "COMMENT", "commentNum", null},
             {"Transpond", "TRANSPOND", "transpondNum", "EACH_LEARNING_VIDEO_IS_FORWARDED_PLUS_1"},
             {"Fans", "FANS", null, "FANS_PLUS_1"}, {"Publish", "PUBLISH", null, "PUBLISH_LEARNING_VIDEOS"}};
 
+    static int yesterday(BackendServer s, Object who, String type) {
+        return s.stats.getOrDefault(LocalDate.now().minusDays(1) + "|" + who + "|" + type, 0);
+    }
+
     /** A creator's data center: totals over their learning videos, yesterday's changes, seven days of one figure. */
     static JsonObject composerData(BackendServer s, JsonObject me, String type) {
         int id = num(me, "accountId");
-        String yesterday = LocalDate.now().minusDays(1) + "|" + id + "|";
         List<JsonObject> mine = s.where("learnVideos", o -> eq(o, "accountId", id));
         JsonObject p = new JsonObject();
-        JsonArray added = new JsonArray();
         for (String[] f : FIGURES) {
-            int sum = 0, y = s.stats.getOrDefault(yesterday + f[1], 0);
+            int sum = 0;
             if (f[2] != null) for (JsonObject o : mine) sum += num(o, f[2]);
             p.addProperty("sum" + f[0] + "Num", sum);
-            p.addProperty("added" + f[0] + "Num", y);
-            if (f[3] != null && y > 0) {
-                JsonObject a = new JsonObject();
-                a.addProperty("detailType", f[3]);
-                a.addProperty("addedIntegralCount", y);
-                a.addProperty("addedIntegralSum", y);
-                added.add(a);
-            }
+            p.addProperty("added" + f[0] + "Num", yesterday(s, id, f[1]));
         }
         JsonArray days = new JsonArray();
         for (int i = 6; i >= 0; i--) {
@@ -171,10 +163,37 @@ class Study {
             d.addProperty("viewNum", s.stats.getOrDefault(LocalDate.now().minusDays(i) + "|" + id + "|" + (type == null ? "VIEW" : type), 0));
             days.add(d);
         }
+        List<JsonObject> added = new ArrayList<>();
+        for (JsonObject o : mine) {
+            JsonObject a = new JsonObject();
+            a.add("videoTitle", o.get("videoTitle"));
+            a.addProperty("addedViewNum", yesterday(s, "learn" + num(o, "learnVideoId"), "VIEW"));
+            if (num(a, "addedViewNum") > 0) added.add(a);
+        }
+        added.sort((a, b) -> num(b, "addedViewNum") - num(a, "addedViewNum"));
         JsonObject d = new JsonObject();
         d.add("dataPresentation", p);
         d.add("nearlySevenDaysViewNum", days);
-        d.add("yesterdayAddedViewNumDesc", added);
+        d.add("yesterdayAddedViewNumDesc", s.json(added));
         return d;
+    }
+
+    /** The creator's level (by total views) and yesterday's integral, one row per figure that earns it. */
+    static JsonObject composerLevel(BackendServer s, JsonObject me) {
+        int views = num(composerData(s, me, null).getAsJsonObject("dataPresentation"), "sumViewNum");
+        JsonObject level = new JsonObject();
+        for (JsonElement e : s.seed.getAsJsonArray("composerLevels")) if (views >= num(e.getAsJsonObject(), "minViewNum")) level = e.getAsJsonObject().deepCopy();
+        JsonArray added = new JsonArray();
+        for (String[] f : FIGURES) {
+            int y = yesterday(s, num(me, "accountId"), f[1]);
+            if (f[3] == null || y <= 0) continue;
+            JsonObject a = new JsonObject();
+            a.addProperty("detailType", f[3]);
+            a.addProperty("addedIntegralCount", y);
+            a.addProperty("addedIntegralSum", y);
+            added.add(a);
+        }
+        level.add("yesterdayAdded", added);
+        return level;
     }
 }
