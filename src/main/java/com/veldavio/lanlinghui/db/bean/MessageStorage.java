@@ -6,7 +6,7 @@ import androidx.room.Entity;
 import androidx.room.PrimaryKey;
 
 /**
- * An IM message kept on the device: its id, conversation and time (ms).
+ * An IM message kept on the device: its id, conversation and timestamp.
  */
 @Entity(tableName = "message_storage")
 public class MessageStorage {

@@ -9,6 +9,10 @@ public class MoreComment implements MultiItemEntity {
     public static final int TYPE = 3;
     private int parentPosition;
 
+    public MoreComment(int parentPosition) {
+        this.parentPosition = parentPosition;
+    }
+
     @Override
     public int getItemType() {
         return TYPE;
