@@ -12,6 +12,10 @@ public class PublishVideoRequest {
         return coverUrl;
     }
 
+    public void setCoverUrl(String coverUrl) {
+        this.coverUrl = coverUrl;
+    }
+
     public int getVideoDuration() {
         return videoDuration;
     }
