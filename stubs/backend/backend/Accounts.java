@@ -140,16 +140,17 @@ class Accounts {
             JsonObject v = s.seed("appVersion").getAsJsonObject();
             return newer(str(v, "versionCode"), c.q("versionCode") == null ? "0" : c.q("versionCode")) ? v : null;
         });
+        // Object store: PUT <endpoint>/<bucket>/<key> with header x-oss-security-token stores a file, GET serves it.
         s.on("GET", "/app/v1/account/upload/oss/sts", c -> {
             c.me();
             JsonObject o = new JsonObject();
             o.addProperty("endpoint", s.baseUrl + "oss");
             o.addProperty("bucketName", "app");
-            o.addProperty("ossUrl", s.baseUrl + "oss/app/");
             o.addProperty("accessKeyId", "STS." + UUID.randomUUID());
             o.addProperty("accessKeySecret", UUID.randomUUID().toString());
             o.addProperty("securityToken", UUID.randomUUID().toString());
-            o.addProperty("expiration", now());
+            s.marks.add("sts|" + str(o, "securityToken"));
+            o.addProperty("expiration", java.time.LocalDateTime.now().plusHours(1).withNano(0).toString().replace("T", " "));
             return o;
         });
         s.on("GET", "/app/v1/helps", c -> {

@@ -188,7 +188,12 @@ public class BackendServer {
         String path = ex.getRequestURI().getRawPath().replaceAll("/+", "/");
         String method = ex.getRequestMethod();
         if (path.startsWith("/oss/")) {
-            if (method.equals("PUT") || method.equals("POST")) files.put(path, raw);
+            boolean put = method.equals("PUT") || method.equals("POST");
+            if (put && !marks.contains("sts|" + ex.getRequestHeaders().getFirst("x-oss-security-token"))) {
+                send(ex, 403, new byte[0], "text/plain");
+                return;
+            }
+            if (put) files.put(path, raw);
             byte[] data = files.get(path);
             send(ex, data == null ? 404 : 200, data == null ? new byte[0] : method.equals("GET") ? data : new byte[0], "application/octet-stream");
             return;
