@@ -265,7 +265,7 @@ class Contents {
     }
 
     static Object report(BackendServer s, Ctx c, String kind, int id) {
-        if (!kind.equals("comment") && !kind.equals("live")) item(s, kind, id, c.my());
+        if (KIND.containsKey(kind) && !kind.equals("live")) item(s, kind, id, c.my());
         if (c.s("informReason") == null && c.s("informType") == null) throw err("Choose a reason");
         JsonObject o = c.b();
         o.addProperty("accountId", c.my());

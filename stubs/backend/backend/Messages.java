@@ -115,6 +115,7 @@ class Messages {
                     a.addProperty("groupId", num(g, "groupId"));
                     a.addProperty("accountId", me);
                     a.addProperty("answer", c.s("answer"));
+                    a.addProperty("applyStatus", "WAIT_CHECK");
                     s.insert("applies", a);
                     notify(s, num(g, "accountId"), "GROUP_APPLY", "A user applied to join " + str(g, "groupName"), num(g, "groupId"));
                     return null;
@@ -136,6 +137,65 @@ class Messages {
             }
             return null;
         });
+        s.on("GET", "/app/v1/group/{groupId}/notice", c -> s.row("groups", c.id("groupId")).get("notice"));
+        s.on("POST", "/app/v1/group/{groupId}/notice", c -> {
+            JsonObject g = manage(s, c), n = new JsonObject();
+            n.addProperty("groupId", c.id("groupId"));
+            n.addProperty("noticeTitle", c.s("noticeTitle"));
+            n.addProperty("noticeContent", c.s("noticeContent"));
+            n.addProperty("createTime", now());
+            g.add("notice", n);
+            return null;
+        });
+        s.on("POST", "/app/v1/group/{groupId}/members", c -> {
+            if (!member(s, s.row("groups", c.id("groupId")), c.my())) throw new Err("100403", "Not a member");
+            for (int id : c.ids()) s.marks.add("member|" + c.id("groupId") + "|" + s.row("accounts", id).get("accountId").getAsInt());
+            return null;
+        });
+        s.on("DELETE", "/app/v1/group/{groupId}/members", c -> {
+            JsonObject g = manage(s, c);
+            for (int id : c.ids()) {
+                if (eq(g, "accountId", id)) throw err("The owner cannot be removed");
+                s.set("member|" + c.id("groupId") + "|" + id, false);
+                s.set("admin|" + c.id("groupId") + "|" + id, false);
+            }
+            return null;
+        });
+        s.on("POST", "/app/v1/group/assign", c -> {
+            JsonObject g = Accounts.own(s, "groups", c.i("groupId"), c.my());
+            if (!member(s, g, c.i("accountId")) || c.i("accountId") == c.my()) throw err("Choose another member");
+            g.addProperty("accountId", c.i("accountId"));
+            return null;
+        });
+        s.on("PUT", "/app/v1/group/{groupId}/apply/option", c -> Accounts.pick(manage(s, c), c.b(), "applyJoinOption", "question", "answer"));
+        s.on("GET", "/app/v1/group/{groupId}/applies", c -> {
+            JsonObject g = manage(s, c);
+            List<JsonObject> r = new ArrayList<>();
+            for (JsonObject a : s.where("applies", o -> eq(o, "groupId", c.id("groupId")))) {
+                JsonObject v = a.deepCopy(), who = s.find("accounts", num(a, "accountId"));
+                v.add("groupName", g.get("groupName"));
+                if (who != null) for (String k : new String[]{"nickname", "avatar"}) v.add(k, who.get(k));
+                r.add(v);
+            }
+            return r;
+        });
+        s.on("PUT", "/app/v1/group/apply/{applyId}", c -> {
+            JsonObject a = s.row("applies", c.id("applyId"));
+            c.p.put("groupId", String.valueOf(num(a, "groupId")));
+            manage(s, c);
+            if (!"WAIT_CHECK".equals(str(a, "applyStatus"))) throw err("Already handled");
+            a.addProperty("applyStatus", c.bool("applyStatus") ? "PASS" : "REJECT");
+            if (c.bool("applyStatus")) s.marks.add("member|" + num(a, "groupId") + "|" + num(a, "accountId"));
+            return null;
+        });
+        s.on("POST", "/app/v1/group/{groupId}/inform", c -> Contents.report(s, c, "group", s.row("groups", c.id("groupId")).get("groupId").getAsInt()));
+    }
+
+    /** The path's group, when the caller owns or administers it. */
+    static JsonObject manage(BackendServer s, Ctx c) {
+        JsonObject g = s.row("groups", c.id("groupId"));
+        if (!eq(g, "accountId", c.my()) && !s.has("admin|" + c.id("groupId") + "|" + c.my())) throw new Err("100403", "Only the group owner or an admin can do this");
+        return g;
     }
 
     static boolean member(BackendServer s, JsonObject g, int account) {
