@@ -44,8 +44,11 @@ class Money {
             String orderNo = UUID.randomUUID().toString().replace("-", "");
             r.addProperty("orderNo", orderNo);
             if ("BALANCE".equals(c.s("payType"))) {
-                bill(s, me, "BALANCE", "DEPOSIT", -num(setting, "totalAmount"), "Buy coins");
-                bill(s, me, "COIN", "DEPOSIT", num(setting, "depositCoinNum"), "Buy coins");
+                for (JsonObject b : new JsonObject[]{bill(s, me, "BALANCE", "DEPOSIT", -num(setting, "totalAmount"), "Balance"),
+                        bill(s, me, "COIN", "DEPOSIT", num(setting, "depositCoinNum"), "Balance")}) {
+                    b.add("mainAmount", setting.get("depositCoinNum"));
+                    b.add("secondAmount", setting.get("totalAmount"));
+                }
                 return r;
             }
             // WeChat / Alipay: an order that stays unpaid (no payment provider here).
@@ -66,8 +69,8 @@ class Money {
         s.on("POST", "/app/v1/my/withdraw", c -> {
             JsonObject me = c.me(), w = wallet(s, me);
             String channel = c.s("aliAccount") != null ? "ALI" : "WX";
-            if (!me.has(channel.equals("ALI") ? "aliBindStatus" : "wxBindStatus")) throw err("Bind an account to withdraw to first");
-            if (!me.has("personallyCertificationStatus") || !me.get("personallyCertificationStatus").getAsBoolean()) throw err("Real-name certification required");
+            if (!flag(me, channel.equals("ALI") ? "aliStatus" : "wxStatus")) throw err("Bind an account to withdraw to first");
+            if (!flag(me, "personallyCertificationStatus")) throw err("Real-name certification required");
             if (num(w, "todayWithdrawCount") >= num(w, "dayWithdrawNum")) throw err("No withdrawals left today");
             if (c.i("amount") > num(w, "dayWithdrawUpperAmount")) throw err("Above the daily withdrawal limit");
             return withdraw(s, me, c.i("amount"), channel, null);
@@ -98,6 +101,7 @@ class Money {
                 r.addProperty("consumeNum", out);
                 r.addProperty("totalAmount", in);
                 r.addProperty("thisMonthAmount", in);
+                r.addProperty("unreachedAmount", 0);
                 return r;
             });
         }
@@ -163,15 +167,69 @@ class Money {
             bill(s, me, "COIN", "LIVE_GIFT", -num(gift, "coinNum"), str(gift, "giftName"));
             bill(s, anchor, "BEAN", "LIVE_GIFT", num(gift, "coinNum"), str(gift, "giftName"));
             add(live, "giftCoinNum", num(gift, "coinNum"));
+            if (!live.has("givers")) live.add("givers", new JsonObject());
+            add(live.getAsJsonObject("givers"), String.valueOf(num(me, "accountId")), num(gift, "coinNum"));
             return null;
         });
+        s.on("POST", "/app/v1/live", c -> {
+            int me = c.my();
+            if (!s.where("lives", o -> eq(o, "accountId", me) && "GOING".equals(str(o, "liveState"))).isEmpty()) throw err("A live is already in progress");
+            if (c.s("liveTitle") == null || c.s("coverUrl") == null) throw err("Title and cover are required");
+            JsonObject o = new JsonObject();
+            o.addProperty("accountId", me);
+            o.addProperty("liveTitle", c.s("liveTitle"));
+            o.addProperty("coverUrl", c.s("coverUrl"));
+            o.addProperty("liveState", "GOING");
+            o.addProperty("livePlaybackDuration", 0);
+            int id = num(s.insert("lives", o), "liveId");
+            o.addProperty("groupId", "live" + id);
+            o.addProperty("rtmpUrl", s.baseUrl.replace("http://", "rtmp://") + "live/" + id);
+            o.add("playUrl", o.get("rtmpUrl"));
+            return null;
+        });
+        s.on("POST", "/app/v1/live/{liveId}/close", c -> {
+            JsonObject live = s.row("lives", c.id("liveId"));
+            if (!eq(live, "accountId", c.my())) throw err("Not your live");
+            live.addProperty("liveState", "END");
+            s.marks.removeIf(k -> k.startsWith("online|" + c.id("liveId") + "|"));
+            return null;
+        });
+        s.on("POST", "/app/v1/live/{liveId}/enter", c -> {
+            int me = c.my();
+            JsonObject live = s.row("lives", c.id("liveId"));
+            if (!"GOING".equals(str(live, "liveState"))) throw err("The live has ended");
+            s.set("online|" + c.id("liveId") + "|" + me, true);
+            return Contents.view(s, "live", live, me);
+        });
+        s.on("POST", "/app/v1/live/{liveId}/leave", c -> ok(s.set("online|" + c.id("liveId") + "|" + c.my(), false)));
+        s.on("GET", "/app/v1/live/{liveId}/online", c -> {
+            String prefix = "online|" + c.id("liveId") + "|";
+            List<JsonObject> rows = new ArrayList<>();
+            for (String k : s.marks) if (k.startsWith(prefix)) rows.add(liveAccount(s, Integer.parseInt(k.substring(prefix.length())), 0));
+            return c.page(rows);
+        });
+        s.on("GET", "/app/v1/live/{liveId}/ranking", c -> {
+            JsonObject live = s.row("lives", c.id("liveId"));
+            List<JsonObject> rows = new ArrayList<>();
+            if (live.has("givers")) for (String k : live.getAsJsonObject("givers").keySet()) rows.add(liveAccount(s, Integer.parseInt(k), num(live.getAsJsonObject("givers"), k)));
+            rows.sort((a, b) -> Integer.parseInt(str(b, "giftPriceSum")) - Integer.parseInt(str(a, "giftPriceSum")));
+            return c.page(rows);
+        });
+    }
+
+    /** A live room's viewer; giftPriceSum: the coins it gave there, as text. */
+    static JsonObject liveAccount(BackendServer s, int id, int coins) {
+        JsonObject a = s.row("accounts", id), o = new JsonObject();
+        for (String k : new String[]{"accountId", "nickname", "avatar", "signature"}) if (a.has(k)) o.add(k, a.get(k));
+        o.addProperty("giftPriceSum", String.valueOf(coins));
+        return o;
     }
 
     static JsonObject task(BackendServer s, int me, int n) {
         JsonObject t = s.seed.getAsJsonArray("tasks").get(n - 1).getAsJsonObject().deepCopy();
         String day = "event|" + today() + "|" + me + "|";
         boolean done = TASKS[n] == null || s.has(day + TASKS[n])
-                || n == 10 && s.find("accounts", me).has("personallyCertificationStatus")
+                || n == 10 && flag(s.find("accounts", me), "personallyCertificationStatus")
                 || n == 11 && "OPEN".equals(str(s.find("accounts", me), "composerState"));
         t.addProperty("activityStatus", s.has(day + "claim" + n) ? "REACHED" : done ? "COMPLETED" : "NOT_COMPLETED");
         return t;
@@ -212,9 +270,9 @@ class Money {
         b.addProperty("changeAmount", change);
         b.addProperty("beanChange", change);
         b.addProperty("curAmount", num(account, field));
-        b.addProperty("afterAmount", num(account, field));
-        b.addProperty("preAmount", num(account, field) - change);
+        b.addProperty("mainAmount", Math.abs(change));
         b.addProperty("orderNo", UUID.randomUUID().toString().replace("-", ""));
+        b.add("serialNo", b.get("orderNo"));
         b.addProperty("dealTime", now());
         return s.insert("bills", b);
     }
@@ -235,7 +293,11 @@ class Money {
     static Object withdraw(BackendServer s, JsonObject me, int amount, String channel, JsonObject card) {
         if (amount <= 0) throw err("Enter an amount");
         JsonObject b = bill(s, me, "BALANCE", "WITHDRAW", -amount, "Withdrawal");
+        int fee = amount * num(s.seed.getAsJsonObject("limits"), "withdrawFeePercent") / 100;
         b.addProperty("withdrawAmount", amount);
+        b.addProperty("preAmount", amount);
+        b.addProperty("withhold", fee);
+        b.addProperty("afterAmount", amount - fee);
         b.addProperty("payType", channel);
         b.addProperty("withdrawState", "WAIT_CHECK");
         if (card != null) b.addProperty("bankCardId", num(card, "bankCardId"));
