@@ -120,6 +120,7 @@ class Contents {
     static boolean visible(BackendServer s, JsonObject o, int viewer) {
         int owner = num(o, "accountId");
         if (owner == viewer) return true;
+        if (reported(o, viewer)) return false;
         String state = str(o, "videoState"), privacy = str(o, "privacyState");
         if (state != null && !"PASS".equals(state) || Accounts.blocked(s, owner, viewer)) return false;
         if ("ONSELF".equals(privacy)) return false;
@@ -161,6 +162,7 @@ class Contents {
     /** The item as the viewer sees it: author, counts and the viewer's like/favour/follow state. */
     static JsonObject view(BackendServer s, String kind, JsonObject o, int viewer) {
         JsonObject v = o.deepCopy();
+        v.remove("reportedBy");
         JsonObject a = s.find("accounts", num(o, "accountId"));
         if (a != null) for (String k : new String[]{"nickname", "avatar", "memberLevel", "imId"}) if (a.has(k)) v.add(k, a.get(k));
         int id = num(o, KIND.get(kind)[1]);
@@ -272,7 +274,17 @@ class Contents {
         o.addProperty("targetType", kind);
         o.addProperty("targetId", id);
         s.insert("reports", o);
+        JsonObject t = kind.equals("comment") ? s.find("comments", id) : KIND.containsKey(kind) ? s.find(table(kind), id) : null;
+        if (t != null) {
+            if (!t.has("reportedBy")) t.add("reportedBy", new JsonArray());
+            t.getAsJsonArray("reportedBy").add(c.my());
+        }
         return null;
+    }
+
+    /** What an account reported is hidden from it. */
+    static boolean reported(JsonObject o, int viewer) {
+        return o.has("reportedBy") && o.getAsJsonArray("reportedBy").contains(new com.google.gson.JsonPrimitive(viewer));
     }
 
     /** GET like / collect / history / mine lists and their DELETEs. */
@@ -357,6 +369,7 @@ class Contents {
 
     static JsonObject commentView(BackendServer s, JsonObject cm, int viewer) {
         JsonObject v = cm.deepCopy();
+        v.remove("reportedBy");
         JsonObject a = s.find("accounts", num(cm, "accountId")), r = s.find("accounts", num(cm, "replyAccountId"));
         if (a != null) for (String k : new String[]{"nickname", "avatar", "memberLevel"}) if (a.has(k)) v.add(k, a.get(k));
         if (r != null) v.addProperty("replyNickname", str(r, "nickname"));
@@ -365,8 +378,8 @@ class Contents {
     }
 
     /** Replies oldest first. */
-    static List<JsonObject> repliesOf(BackendServer s, int parent) {
-        List<JsonObject> r = s.where("comments", x -> eq(x, "parentCommentId", parent));
+    static List<JsonObject> repliesOf(BackendServer s, int parent, int viewer) {
+        List<JsonObject> r = s.where("comments", x -> eq(x, "parentCommentId", parent) && !reported(x, viewer));
         java.util.Collections.reverse(r);
         return r;
     }
@@ -377,9 +390,9 @@ class Contents {
         List<JsonObject> all = s.where("comments", x -> kind.equals(str(x, "kind")) && eq(x, "targetId", target));
         List<JsonElement> top = new ArrayList<>();
         for (JsonObject cm : all) {
-            if (num(cm, "parentCommentId") != 0) continue;
+            if (num(cm, "parentCommentId") != 0 || reported(cm, c.uid())) continue;
             JsonObject v = commentView(s, cm, c.uid());
-            List<JsonObject> replies = repliesOf(s, num(cm, "commentId"));
+            List<JsonObject> replies = repliesOf(s, num(cm, "commentId"), c.uid());
             JsonArray preview = new JsonArray();
             for (JsonObject r : replies.subList(0, Math.min(2, replies.size()))) preview.add(commentView(s, r, c.uid()));
             v.add("secondComments", preview);
@@ -393,7 +406,7 @@ class Contents {
 
     /** Replies after the two that the first-level comment already carries. */
     static Object replies(BackendServer s, Ctx c, int parent) {
-        List<JsonObject> replies = repliesOf(s, parent);
+        List<JsonObject> replies = repliesOf(s, parent, c.uid());
         List<JsonElement> rest = new ArrayList<>();
         for (JsonObject r : replies.subList(Math.min(2, replies.size()), replies.size())) rest.add(commentView(s, r, c.uid()));
         return c.slice(rest);
