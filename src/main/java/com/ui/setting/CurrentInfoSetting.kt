@@ -144,6 +144,8 @@ object CurrentInfoSetting {
 
     fun saveFirstLogin(firstLogin: Boolean) = update { this.firstLogin = firstLogin }
 
+    fun saveYouthMode(youthMode: Boolean) = update { this.youthMode = youthMode }
+
     fun setFirstLiveStatus() = update { firstLiveStatus = false }
 
     fun getCoinNum(): Int = getCurrentInfo()?.coinNum ?: 0

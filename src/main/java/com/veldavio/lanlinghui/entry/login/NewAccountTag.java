@@ -43,5 +43,9 @@ public class NewAccountTag {
         public boolean isCheck() {
             return check;
         }
+
+        public void setCheck(boolean check) {
+            this.check = check;
+        }
     }
 }

@@ -1,9 +1,11 @@
 package com.veldavio.lanlinghui.net.service;
 
 import com.veldavio.lanlinghui.entry.DeviceToken;
+import com.veldavio.lanlinghui.entry.login.StartData;
 import com.veldavio.lanlinghui.entry.login.request.LoginRequest;
 import com.veldavio.lanlinghui.entry.login.request.LoginThirdRequest;
 import com.veldavio.lanlinghui.entry.login.request.RegionRequest;
+import com.veldavio.lanlinghui.entry.login.request.YouthPasswordRequest;
 import com.veldavio.lanlinghui.net.BaseResp;
 import com.ui.setting.Homepage;
 import com.ui.setting.LoginBean;
@@ -54,4 +56,22 @@ public interface LoginService {
      */
     @GET(PREFIX + "/app/v1/account/third/ali/auth")
     Flowable<BaseResp<String>> getAliAuthInfo();
+
+    /**
+     * Start-page data: youth mode state and today's usage
+     */
+    @GET(PREFIX + "/app/v1/common/start")
+    Flowable<BaseResp<StartData>> start();
+
+    /**
+     * Turns youth mode on with a new password
+     */
+    @POST(PREFIX + "/app/v1/account/youth/open")
+    Flowable<BaseResp> youthOpen(@Body YouthPasswordRequest request);
+
+    /**
+     * Turns youth mode off with its password
+     */
+    @POST(PREFIX + "/app/v1/account/youth/close")
+    Flowable<BaseResp> youthClose(@Body YouthPasswordRequest request);
 }
