@@ -345,6 +345,7 @@ class Contents {
         cm.addProperty("accountId", me);
         cm.addProperty("commentContent", text);
         cm.addProperty("likeNum", 0);
+        cm.addProperty("createTime", System.currentTimeMillis() / 1000);
         if (to != null) cm.addProperty("replyAccountId", num(to, "accountId"));
         s.insert("comments", cm);
         add(o, "commentNum", 1);
