@@ -7,23 +7,27 @@ import com.veldavio.lanlinghui.MyApp
 import com.veldavio.lanlinghui.db.bean.MessageStorage
 
 /**
- * Keeps every IM message that reaches the logged-in user in the message_storage table (id,
- * conversation, time). The listener is added once, however often a login adds it.
+ * Keeps each IM message that reaches the signed-in user in the message_storage table, keyed by
+ * message id (group id or sender as its conversation). The listener is added once per process.
  */
-class TimMessageMonitor private constructor() : V2TIMAdvancedMsgListener() {
+class TimMessageMonitor private constructor() {
+
     private var added = false
 
-    fun addMsgListener() {
-        if (!added) {
-            added = true
-            V2TIMManager.getMessageManager().addAdvancedMsgListener(this)
+    private val listener = object : V2TIMAdvancedMsgListener() {
+        override fun onRecvNewMessage(msg: V2TIMMessage) {
+            val conversationId = if (msg.groupID.isNullOrEmpty()) msg.sender else msg.groupID
+            MyApp.getInstance().appDatabase.messageStorageDao()
+                .insert(MessageStorage(msg.msgID, conversationId, msg.timestamp))
         }
     }
 
-    override fun onRecvNewMessage(msg: V2TIMMessage) {
-        val conversationId = if (msg.groupID != null) "group_" + msg.groupID else "c2c_" + msg.userID
-        MyApp.getInstance().appDatabase.messageStorageDao()
-            .insert(MessageStorage(msg.msgID, conversationId, msg.timestamp * 1000))
+    @Synchronized
+    fun addMsgListener() {
+        if (!added) {
+            V2TIMManager.getMessageManager().addAdvancedMsgListener(listener)
+            added = true
+        }
     }
 
     companion object {
