@@ -33,6 +33,30 @@ class Accounts {
             return put(me, "ALI".equals(c.s("accountType")) ? "aliStatus" : "wxStatus", true);
         });
 
+        s.on("GET", "/app/v1/common/start", c -> {
+            JsonObject y = new JsonObject(), r = new JsonObject();
+            int me = c.uid(), used = me == 0 ? 0 : s.stats.getOrDefault(today() + "|" + me + "|USAGE", 0);
+            boolean on = me != 0 && flag(s.row("accounts", me), "youthMode");
+            y.addProperty("youthModeStatus", on);
+            y.addProperty("totalTime", used);
+            y.addProperty("lockStatus", on && used >= num(s.seed.getAsJsonObject("limits"), "youthDailySeconds"));
+            r.add("youthMode", y);
+            return r;
+        });
+        s.on("POST", "/app/v1/account/youth/open", c -> {
+            JsonObject me = c.me();
+            if (flag(me, "youthMode")) throw err("Youth mode is already on");
+            if (c.s("password") == null || !c.s("password").matches("\\d{4}")) throw err("The password is 4 digits");
+            me.addProperty("youthPassword", c.s("password"));
+            return put(me, "youthMode", true);
+        });
+        s.on("POST", "/app/v1/account/youth/close", c -> {
+            JsonObject me = c.me();
+            if (!flag(me, "youthMode")) throw err("Youth mode is off");
+            if (!str(me, "youthPassword").equals(c.s("password"))) throw err("Wrong password");
+            return put(me, "youthMode", false);
+        });
+
         // ---- my account (MyService)
         s.on("GET", "/app/v1/my/info", c -> view(s, c.me(), c.my(), true));
         s.on("PUT", "/app/v1/my/info", c -> {
@@ -216,7 +240,7 @@ class Accounts {
         r.addProperty("sig", "sig-" + token);
         r.addProperty("demandSig", "vod-" + token);
         r.addProperty("phoneNumber", phone);
-        r.addProperty("youthMode", false);
+        r.addProperty("youthMode", flag(a, "youthMode"));
         r.addProperty("newUser", newUser);
         r.addProperty("firstLogin", newUser || !a.has("majorTagId"));
         r.addProperty("nickname", str(a, "nickname"));
@@ -229,8 +253,9 @@ class Accounts {
         JsonObject v = a.deepCopy();
         int id = a.get("accountId").getAsInt();
         if (!self) {
-            for (String k : new String[]{"phoneNumber", "balance", "coinNum", "beanNum", "enterprise", "notification", "permission", "privacy", "idcard", "deviceToken"}) v.remove(k);
+            for (String k : new String[]{"phoneNumber", "balance", "coinNum", "beanNum", "enterprise", "notification", "permission", "privacy", "idcard", "deviceToken", "youthMode"}) v.remove(k);
         }
+        v.remove("youthPassword");
         int follows = s.marked("follow|" + id + "|").size(), fans = fans(s, id).size();
         v.addProperty("followNum", follows);
         v.addProperty("followAccountNum", follows);

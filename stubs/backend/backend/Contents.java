@@ -34,7 +34,10 @@ class Contents {
         s.on("POST", "/app/v1/video/{videoId}/duration", c -> {
             JsonObject v = item(s, "LEARN_VIDEO".equals(c.s("videoType")) ? "learn" : "video", c.id("videoId"), c.uid());
             add(v, "viewDuration", c.i("duration"));
-            if (c.uid() != 0) s.event(c.uid(), "watch");
+            if (c.uid() != 0) {
+                s.event(c.uid(), "watch");
+                s.stat(c.uid(), "USAGE", c.i("duration"));
+            }
             return null;
         });
         s.on("GET", "/app/v1/share/videos", c -> {
