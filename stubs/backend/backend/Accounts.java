@@ -216,7 +216,7 @@ class Accounts {
         r.addProperty("sig", "sig-" + token);
         r.addProperty("demandSig", "vod-" + token);
         r.addProperty("phoneNumber", phone);
-        r.addProperty("youthMode", false);
+        r.addProperty("youthMode", flag(a, "youthMode"));
         r.addProperty("newUser", newUser);
         r.addProperty("firstLogin", newUser || !a.has("majorTagId"));
         r.addProperty("nickname", str(a, "nickname"));
@@ -227,6 +227,7 @@ class Accounts {
     /** An account as others (or, when self, its owner) see it, with counts and relations. */
     static JsonObject view(BackendServer s, JsonObject a, int viewer, boolean self) {
         JsonObject v = a.deepCopy();
+        v.remove("youthPassword");
         int id = a.get("accountId").getAsInt();
         if (!self) {
             for (String k : new String[]{"phoneNumber", "balance", "coinNum", "beanNum", "enterprise", "notification", "permission", "privacy", "idcard", "deviceToken"}) v.remove(k);

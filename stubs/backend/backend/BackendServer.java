@@ -92,6 +92,7 @@ public class BackendServer {
         Study.register(this);
         Money.register(this);
         Messages.register(this);
+        Youth.register(this);
     }
 
     /**
@@ -187,6 +188,10 @@ public class BackendServer {
         byte[] raw = readAll(ex.getRequestBody());
         String path = ex.getRequestURI().getRawPath().replaceAll("/+", "/");
         String method = ex.getRequestMethod();
+        if (path.startsWith("/datapay/")) {
+            send(ex, 200, IdCards.answer(this, path, raw), "application/json; charset=utf-8");
+            return;
+        }
         if (path.startsWith("/oss/")) {
             boolean put = method.equals("PUT") || method.equals("POST");
             if (put && !marks.contains("sts|" + ex.getRequestHeaders().getFirst("x-oss-security-token"))) {
