@@ -251,7 +251,6 @@ class Accounts {
     /** An account as others (or, when self, its owner) see it, with counts and relations. */
     static JsonObject view(BackendServer s, JsonObject a, int viewer, boolean self) {
         JsonObject v = a.deepCopy();
-        v.remove("youthPassword");
         int id = a.get("accountId").getAsInt();
         if (!self) {
             for (String k : new String[]{"phoneNumber", "balance", "coinNum", "beanNum", "enterprise", "notification", "permission", "privacy", "idcard", "deviceToken", "youthMode"}) v.remove(k);

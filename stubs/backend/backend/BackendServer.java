@@ -92,7 +92,6 @@ public class BackendServer {
         Study.register(this);
         Money.register(this);
         Messages.register(this);
-        Youth.register(this);
     }
 
     /**
