@@ -7,6 +7,7 @@ public class ComposerApplyRequest {
     private String videoAbout;
     private String videoTitle;
     private String videoUrl;
+    private String coverUrl;
 
     public int getCategoryId() {
         return categoryId;
@@ -42,5 +43,9 @@ public class ComposerApplyRequest {
 
     public void setCategoryId(int categoryId) {
         this.categoryId = categoryId;
+    }
+
+    public void setCoverUrl(String coverUrl) {
+        this.coverUrl = coverUrl;
     }
 }
