@@ -1,7 +1,6 @@
 /* Backend stand-in: login, accounts, profiles, follows, blacklist, settings, certification, common data. */
 package backend;
 
-import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
@@ -387,9 +386,5 @@ class Accounts {
     static Object put(JsonObject o, String k, Object v) {
         o.add(k, GSON.toJsonTree(v));
         return null;
-    }
-
-    static JsonArray arr(JsonElement e) {
-        return e == null || !e.isJsonArray() ? new JsonArray() : e.getAsJsonArray();
     }
 }

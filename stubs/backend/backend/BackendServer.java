@@ -27,7 +27,6 @@ import java.nio.file.Paths;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Collections;
-import java.util.Comparator;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.LinkedHashSet;
@@ -462,11 +461,5 @@ public class BackendServer {
     JsonElement seed(String key) {
         JsonElement e = seed.get(key);
         return e == null ? null : e.deepCopy();
-    }
-
-    static <T> List<T> sorted(List<T> rows, Comparator<T> c) {
-        List<T> r = new ArrayList<>(rows);
-        r.sort(c);
-        return r;
     }
 }

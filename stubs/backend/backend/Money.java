@@ -1,7 +1,6 @@
 /* Backend stand-in: wallet, coins, tips, gifts, deposits, withdrawals, bills, task center, lives. */
 package backend;
 
-import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 

@@ -9,8 +9,6 @@ import java.time.LocalDate;
 import java.util.ArrayList;
 import java.util.List;
 
-import backend.BackendServer.Ctx;
-
 import static backend.BackendServer.*;
 
 class Study {
