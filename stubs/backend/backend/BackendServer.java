@@ -47,7 +47,7 @@ public class BackendServer {
     static {
         String[] ids = {"accounts", "accountId", "videos", "videoId", "learnVideos", "learnVideoId",
                 "dynamics", "dynamicId", "comments", "commentId", "gifts", "giftId", "lives", "liveId",
-                "groups", "groupId", "members", "memberId", "notifications", "notifyId",
+                "groups", "groupId", "notifications", "notifyId",
                 "interactives", "interactiveId", "bills", "detailId", "bankCards", "bankCardId",
                 "certificates", "certificateId", "bookmarks", "bookmarkId", "catalogs", "catalogId",
                 "contents", "contentId", "categories", "categoryId", "protocols", "protocolId",
@@ -97,7 +97,11 @@ public class BackendServer {
      * Starts the server once per class loader (a later call reloads the seed, same port), points
      * the app at it through the system property lanlinghui.baseUrl and returns the base URL.
      */
-    public static synchronized String start(String seedPath) throws IOException {
+    public static String start(String seedPath) throws IOException {
+        return start(seedPath, 0);
+    }
+
+    static synchronized String start(String seedPath, int port) throws IOException {
         JsonObject seed;
         try (Reader r = Files.newBufferedReader(Paths.get(seedPath), StandardCharsets.UTF_8)) {
             seed = JsonParser.parseReader(r).getAsJsonObject();
@@ -108,7 +112,7 @@ public class BackendServer {
             instance.http = old.http;
             instance.baseUrl = old.baseUrl;
         } else {
-            instance.listen(0);
+            instance.listen(port);
         }
         System.setProperty("lanlinghui.baseUrl", instance.baseUrl);
         return instance.baseUrl;
@@ -119,19 +123,9 @@ public class BackendServer {
         return instance.codes.get(phoneNumber);
     }
 
-    public static synchronized void stop() {
-        if (instance != null) instance.http.stop(0);
-        instance = null;
-    }
-
-    /** Start command: java backend.BackendServer seed.json [port]. */
+    /** Start command: java backend.BackendServer seed.json [port]; prints each code it sends. */
     public static void main(String[] args) throws IOException {
-        start(args[0]);
-        if (args.length > 1) {
-            instance.http.stop(0);
-            instance.listen(Integer.parseInt(args[1]));
-        }
-        System.out.println("Backend stand-in listening on " + instance.baseUrl);
+        System.out.println("Backend stand-in listening on " + start(args[0], args.length > 1 ? Integer.parseInt(args[1]) : 0));
     }
 
     private void listen(int port) throws IOException {
