@@ -1,7 +1,6 @@
 /* Backend stand-in: login, accounts, profiles, follows, blacklist, settings, certification, common data. */
 package backend;
 
-import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
@@ -31,6 +30,30 @@ class Accounts {
             JsonObject me = c.me();
             if (c.s("thirdId") == null && c.s("authCode") == null) throw err("No third-party account");
             return put(me, "ALI".equals(c.s("accountType")) ? "aliStatus" : "wxStatus", true);
+        });
+
+        s.on("GET", "/app/v1/common/start", c -> {
+            JsonObject y = new JsonObject(), r = new JsonObject();
+            int me = c.uid(), used = me == 0 ? 0 : s.stats.getOrDefault(today() + "|" + me + "|USAGE", 0);
+            boolean on = me != 0 && flag(s.row("accounts", me), "youthMode");
+            y.addProperty("youthModeStatus", on);
+            y.addProperty("totalTime", used);
+            y.addProperty("lockStatus", on && used >= num(s.seed.getAsJsonObject("limits"), "youthDailySeconds"));
+            r.add("youthMode", y);
+            return r;
+        });
+        s.on("POST", "/app/v1/account/youth/open", c -> {
+            JsonObject me = c.me();
+            if (flag(me, "youthMode")) throw err("Youth mode is already on");
+            if (c.s("password") == null || !c.s("password").matches("\\d{4}")) throw err("The password is 4 digits");
+            me.addProperty("youthPassword", c.s("password"));
+            return put(me, "youthMode", true);
+        });
+        s.on("POST", "/app/v1/account/youth/close", c -> {
+            JsonObject me = c.me();
+            if (!flag(me, "youthMode")) throw err("Youth mode is off");
+            if (!str(me, "youthPassword").equals(c.s("password"))) throw err("Wrong password");
+            return put(me, "youthMode", false);
         });
 
         // ---- my account (MyService)
@@ -140,19 +163,24 @@ class Accounts {
             JsonObject v = s.seed("appVersion").getAsJsonObject();
             return newer(str(v, "versionCode"), c.q("versionCode") == null ? "0" : c.q("versionCode")) ? v : null;
         });
+        // Object store: PUT <endpoint>/<bucket>/<key> with header x-oss-security-token stores a file, GET serves it.
         s.on("GET", "/app/v1/account/upload/oss/sts", c -> {
             c.me();
             JsonObject o = new JsonObject();
             o.addProperty("endpoint", s.baseUrl + "oss");
             o.addProperty("bucketName", "app");
-            o.addProperty("ossUrl", s.baseUrl + "oss/app/");
             o.addProperty("accessKeyId", "STS." + UUID.randomUUID());
             o.addProperty("accessKeySecret", UUID.randomUUID().toString());
             o.addProperty("securityToken", UUID.randomUUID().toString());
-            o.addProperty("expiration", now());
+            s.marks.add("sts|" + str(o, "securityToken"));
+            o.addProperty("expiration", java.time.LocalDateTime.now().plusHours(1).withNano(0).toString().replace("T", " "));
             return o;
         });
-        s.on("GET", "/app/v1/helps", c -> s.seed("help"));
+        s.on("GET", "/app/v1/helps", c -> {
+            JsonObject h = new JsonObject();
+            h.add("operationHelpList", s.json(s.table("helps")));
+            return h;
+        });
         s.on("GET", "/app/v1/help/{helpId}", c -> s.row("helps", c.id("helpId")));
         s.on("POST", "/app/v1/help/{helpId}/feedback", c -> feedback(s, c, c.id("helpId")));
         s.on("POST", "/app/v1/my/feedback", c -> feedback(s, c, 0));
@@ -211,7 +239,7 @@ class Accounts {
         r.addProperty("sig", "sig-" + token);
         r.addProperty("demandSig", "vod-" + token);
         r.addProperty("phoneNumber", phone);
-        r.addProperty("youthMode", false);
+        r.addProperty("youthMode", flag(a, "youthMode"));
         r.addProperty("newUser", newUser);
         r.addProperty("firstLogin", newUser || !a.has("majorTagId"));
         r.addProperty("nickname", str(a, "nickname"));
@@ -224,8 +252,9 @@ class Accounts {
         JsonObject v = a.deepCopy();
         int id = a.get("accountId").getAsInt();
         if (!self) {
-            for (String k : new String[]{"phoneNumber", "balance", "coinNum", "beanNum", "enterprise", "notification", "permission", "privacy", "idcard", "deviceToken"}) v.remove(k);
+            for (String k : new String[]{"phoneNumber", "balance", "coinNum", "beanNum", "enterprise", "notification", "permission", "privacy", "idcard", "deviceToken", "youthMode"}) v.remove(k);
         }
+        v.remove("youthPassword");
         int follows = s.marked("follow|" + id + "|").size(), fans = fans(s, id).size();
         v.addProperty("followNum", follows);
         v.addProperty("followAccountNum", follows);
@@ -241,6 +270,7 @@ class Accounts {
         JsonObject limits = s.seed.getAsJsonObject("limits");
         for (String k : limits.keySet()) v.add(k, limits.get(k));
         v.addProperty("freezeStatus", num(a, "creditScore") < num(limits, "frozenCreditScore") ? "FREEZE" : "UNFREEZE");
+        v.addProperty("certificateLevel", "PASS".equals(str(a, "enterpriseCertificationStatus")) ? "BUSINESS" : flag(a, "personallyCertificationStatus") ? "SEVERAL" : "NONE");
         v.addProperty("chatStatus", num(a, "creditScore") >= num(limits, "limitChatCreditScore"));
         for (JsonElement l : s.seed.getAsJsonArray("levelExplain")) if (num(l.getAsJsonObject(), "level") == num(a, "memberLevel")) v.add("levelName", l.getAsJsonObject().get("levelName"));
         return v;
@@ -356,9 +386,5 @@ class Accounts {
     static Object put(JsonObject o, String k, Object v) {
         o.add(k, GSON.toJsonTree(v));
         return null;
-    }
-
-    static JsonArray arr(JsonElement e) {
-        return e == null || !e.isJsonArray() ? new JsonArray() : e.getAsJsonArray();
     }
 }

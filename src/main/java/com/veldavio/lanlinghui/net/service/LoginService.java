@@ -1,9 +1,11 @@
 package com.veldavio.lanlinghui.net.service;
 
 import com.veldavio.lanlinghui.entry.DeviceToken;
+import com.veldavio.lanlinghui.entry.login.StartData;
 import com.veldavio.lanlinghui.entry.login.request.LoginRequest;
 import com.veldavio.lanlinghui.entry.login.request.LoginThirdRequest;
 import com.veldavio.lanlinghui.entry.login.request.RegionRequest;
+import com.veldavio.lanlinghui.entry.login.request.YouthPasswordRequest;
 import com.veldavio.lanlinghui.net.BaseResp;
 import com.ui.setting.Homepage;
 import com.ui.setting.LoginBean;
@@ -26,19 +28,19 @@ public interface LoginService {
      * 发送登录验证码
      */
     @GET(PREFIX + "/app/v1/login/validatecode")
-    Flowable<BaseResp> validatecode(@Query("phoneNumber") String phoneNumber);
+    Flowable<BaseResp<Object>> validatecode(@Query("phoneNumber") String phoneNumber);
 
     @POST(PREFIX + "/app/v1/login")
     Flowable<BaseResp<LoginBean>> login(@Body LoginRequest request);
 
     @POST(PREFIX + "/app/v1/logout")
-    Flowable<BaseResp> logout();
+    Flowable<BaseResp<Object>> logout();
 
     @GET(PREFIX + "/app/v1/account/homepage")
     Flowable<BaseResp<Homepage>> homepage();
 
     @POST(PREFIX + "/app/v1/account/device/token")
-    Flowable<BaseResp> deviceToken(@Body DeviceToken deviceToken);
+    Flowable<BaseResp<Object>> deviceToken(@Body DeviceToken deviceToken);
 
     @PUT(PREFIX + "/app/v1/account/region")
     Flowable<BaseResp<Object>> region(@Body RegionRequest request);
@@ -47,11 +49,29 @@ public interface LoginService {
      * 绑定第三方账号
      */
     @POST(PREFIX + "/app/v1/account/third/bind")
-    Flowable<BaseResp> thirdBind(@Body LoginThirdRequest request);
+    Flowable<BaseResp<Object>> thirdBind(@Body LoginThirdRequest request);
 
     /**
      * 支付宝授权签名
      */
     @GET(PREFIX + "/app/v1/account/third/ali/auth")
     Flowable<BaseResp<String>> getAliAuthInfo();
+
+    /**
+     * Start-page data: youth mode state and today's usage
+     */
+    @GET(PREFIX + "/app/v1/common/start")
+    Flowable<BaseResp<StartData>> start();
+
+    /**
+     * Turns youth mode on with a new password
+     */
+    @POST(PREFIX + "/app/v1/account/youth/open")
+    Flowable<BaseResp> youthOpen(@Body YouthPasswordRequest request);
+
+    /**
+     * Turns youth mode off with its password
+     */
+    @POST(PREFIX + "/app/v1/account/youth/close")
+    Flowable<BaseResp> youthClose(@Body YouthPasswordRequest request);
 }
