@@ -2,12 +2,14 @@ package com.veldavio.shortvideo.module.record.view;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.media.MediaMetadataRetriever;
 import android.text.TextUtils;
 import android.widget.TextView;
 
 import com.luck.picture.lib.PictureSelector;
 import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
+import com.tencent.qcloud.ugckit.utils.PublishBitmapUtils;
 import com.ui.BaseActivity;
 import com.ui.GlideEngine;
 import com.ui.LanguageHelper;
@@ -15,11 +17,13 @@ import com.ui.mvp.BasePresenter;
 import com.veldavio.lanlinghui.R;
 import com.veldavio.lanlinghui.ui.publish.VideoPublishActivity;
 
+import java.io.File;
 import java.util.List;
 
 /**
  * The short-video module's capture screen (camera or album).
- * startVideo: the clip goes to VideoPublishActivity, whose RESULT_OK is handed back (request 70).
+ * startVideo: the clip and its first frame as cover go to VideoPublishActivity, whose RESULT_OK
+ * is handed back (request 70).
  * startImage: answers (request 71) image_result_type 1 with the photo's path in image_result_data,
  * or 2 with the album's cropped pictures as PictureSelector's result.
  */
@@ -59,7 +63,7 @@ public class RecordVideoActivity extends BaseActivity {
         int mimeType = isImage ? PictureMimeType.ofImage() : PictureMimeType.ofVideo();
         TextView tvRecord = findViewById(R.id.tvRecord);
         tvRecord.setText(isImage ? R.string.take_photo : R.string.record_video);
-        tvRecord.setOnClickListener(v -> PictureSelector.create(this).openCamera(mimeType).forResult(CAMERA));
+        tvRecord.setOnClickListener(v -> PictureSelector.create(this).openCamera(mimeType).imageEngine(new GlideEngine()).forResult(CAMERA));
         findViewById(R.id.tvAlbum).setOnClickListener(v -> PictureSelector.create(this)
                 .openGallery(mimeType)
                 .setLanguage(LanguageHelper.INSTANCE.getPictureLanguage())
@@ -85,8 +89,10 @@ public class RecordVideoActivity extends BaseActivity {
             return;
         }
         if (!isImage) {
+            String video = path(list.get(0));
             Intent intent = new Intent(this, VideoPublishActivity.class);
-            intent.putExtra("key_video_editer_path", path(list.get(0)));
+            intent.putExtra("key_video_editer_path", video);
+            intent.putExtra("coverpath", cover(video));
             startActivityForResult(intent, PUBLISH);
             return;
         }
@@ -94,6 +100,18 @@ public class RecordVideoActivity extends BaseActivity {
         result.putExtra("image_result_type", requestCode == ALBUM ? 2 : 1);
         setResult(RESULT_OK, result);
         finish();
+    }
+
+    /** The clip's first frame saved as its cover; null when it has none. */
+    private String cover(String video) {
+        MediaMetadataRetriever retriever = new MediaMetadataRetriever();
+        try {
+            retriever.setDataSource(video);
+            File file = PublishBitmapUtils.saveImage(this, retriever.getFrameAtTime(1, MediaMetadataRetriever.OPTION_CLOSEST_SYNC));
+            return file == null ? null : file.getAbsolutePath();
+        } catch (RuntimeException e) {
+            return null;
+        }
     }
 
     static String path(LocalMedia media) {
