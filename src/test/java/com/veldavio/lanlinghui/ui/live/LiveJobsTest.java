@@ -23,6 +23,7 @@ import com.tencent.imsdk.v2.V2TIMManager;
 import com.ui.setting.CurrentInfoSetting;
 import com.veldavio.lanlinghui.R;
 import com.veldavio.lanlinghui.base.net.RetrofitManager;
+import com.veldavio.lanlinghui.ui.comment.ChooseReportTypeActivity;
 import com.veldavio.lanlinghui.entry.login.request.LoginRequest;
 import com.veldavio.lanlinghui.ext.LoginUtils;
 import com.veldavio.lanlinghui.net.service.LoginService;
@@ -123,6 +124,9 @@ public class LiveJobsTest {
         click(room.findViewById(R.id.tr_ranking));
         waitFor(() -> texts(room.findViewById(R.id.pl_list)).contains("Lan Ling"));
         assertTrue(texts(room.findViewById(R.id.pl_list)).contains("2"));
+
+        click(room.findViewById(R.id.lb_report));
+        assertEquals(901, shadowOf(room).getNextStartedActivity().getIntExtra(ChooseReportTypeActivity.REPORT_ID, 0));
     }
 
     @Test
