@@ -46,6 +46,7 @@ class Study {
             for (int id : s.marked("subscribe|" + c.uid() + "|")) subscribed.add(s.find("categories", id));
             home.add("subscriptions", subscribed);
             home.add("categories", s.json(s.table("categories")));
+            home.add("learnVideos", s.json(Contents.views(s, "learn", Contents.feed(s, "learn", c.uid(), null, o -> true), c.uid())));
             return home;
         });
         s.on("GET", "/app/v1/learn/search", c -> {

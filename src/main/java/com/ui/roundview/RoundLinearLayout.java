@@ -18,6 +18,10 @@ public class RoundLinearLayout extends LinearLayout {
         delegate = new RoundViewDelegate(this, context, attrs);
     }
 
+    public void setRvbackgroundColor(int color) {
+        delegate.setBackgroundColor(color);
+    }
+
     public RoundViewDelegate getDelegate() {
         return delegate;
     }
