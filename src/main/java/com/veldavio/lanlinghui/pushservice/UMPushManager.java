@@ -140,12 +140,9 @@ public class UMPushManager {
                         NotificationExtKt.sendNotification(context, extra);
                     } else {
                         String type = extra.get("type");
-                        if (TextUtils.isEmpty("type")) {
+                        if (TextUtils.isEmpty(type)) {
                             NotificationExtKt.sendNotification(context, extra);
                         } else {
-                            // A null type makes this String switch throw NullPointerException,
-                            // which the catch below turns into the generic
-                            // sendNotification(context, extra) fallback.
                             switch (type) {
                                 case "FAVOUR_VIDEO":
                                 case "REPLY_VIDEO":
@@ -270,7 +267,7 @@ public class UMPushManager {
                 unreadTask.run();
                 String type = msg.extra.get("type");
 
-                if (TextUtils.isEmpty("type")) {
+                if (TextUtils.isEmpty(type)) {
                     Notification notification = NotificationExtKt.showNotificationPerson(context, msg);
                     if (notification != null) {
                         // The local notification count is raised before the badge sum is taken, so
