@@ -47,7 +47,6 @@ public class LearnTagActivity extends BaseActivity {
         @Override
         protected void convert(@NonNull BaseViewHolder holder, NewCategoryContent.ContentBean item) {
             holder.setText(android.R.id.text1, item.getContentTitle());
-            holder.itemView.setSelected(item == content);
         }
     };
     private final BaseQuickAdapter<CatalogBean, BaseViewHolder> catalogAdapter = new BaseQuickAdapter<CatalogBean, BaseViewHolder>(android.R.layout.simple_list_item_1) {
@@ -121,7 +120,6 @@ public class LearnTagActivity extends BaseActivity {
 
     private void openContent(NewCategoryContent.ContentBean bean) {
         content = bean;
-        contentAdapter.notifyDataSetChanged();
         if ("STANDARD".equals(bean.getContentType())) {
             rvItems.setAdapter(catalogAdapter);
             RetrofitManager.getRetrofitManager().getStudyService().catalogs(bean.getContentId(), null, 1, 1000)

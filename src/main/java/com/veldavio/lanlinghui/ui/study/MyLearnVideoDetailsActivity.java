@@ -869,7 +869,7 @@ public class MyLearnVideoDetailsActivity extends GSYBaseActivity<BasePresenter> 
                         @Override
                         public void onReport(int position) {
                             int commentId = mAdapter.getItem(position).getCommentId();
-                            ChooseReportTypeActivity.startCommentDynamic(MyLearnVideoDetailsActivity.this, commentId);
+                            ChooseReportTypeActivity.startCommentLearnVideo(MyLearnVideoDetailsActivity.this, commentId);
                         }
 
                         @Override
@@ -993,7 +993,7 @@ public class MyLearnVideoDetailsActivity extends GSYBaseActivity<BasePresenter> 
             @Override
             public void onReport(int position) {
                 int commentId = mAdapter.getItem(position).getCommentId();
-                ChooseReportTypeActivity.startCommentDynamic(MyLearnVideoDetailsActivity.this, commentId);
+                ChooseReportTypeActivity.startCommentLearnVideo(MyLearnVideoDetailsActivity.this, commentId);
             }
 
             @Override
@@ -1733,7 +1733,7 @@ public class MyLearnVideoDetailsActivity extends GSYBaseActivity<BasePresenter> 
 
     @Override
     public void onReport(int position) {
-        ChooseReportTypeActivity.startCommentDynamic(this, mAdapter.getItem(position).getCommentId());
+        ChooseReportTypeActivity.startCommentLearnVideo(this, mAdapter.getItem(position).getCommentId());
     }
 
     @Override

@@ -20,7 +20,7 @@ import com.veldavio.lanlinghui.widget.TitleToolBar;
  * 协议: one agreement or policy from the server, by its type or, from the list, by its id.
  */
 public class ProtocolActivity extends BaseActivity {
-    private static final String EXTRA_TYPE = "protocol_type";
+    static final String EXTRA_TYPE = "protocol_type";
     private static final String EXTRA_ID = "protocol_id";
     private TitleToolBar toolbar;
     private TextView tvContent;

@@ -43,7 +43,6 @@ public class StandardContentDialogFragment extends DialogFragment {
         @Override
         protected void convert(@NonNull BaseViewHolder holder, CatalogBean item) {
             holder.setText(android.R.id.text1, item.getCatalogTitle());
-            holder.itemView.setSelected(item.getCatalogId() == catalogId);
         }
     };
     private final BaseQuickAdapter<Bookmark, BaseViewHolder> bookmarkAdapter = new BaseQuickAdapter<Bookmark, BaseViewHolder>(android.R.layout.simple_list_item_1) {
