@@ -287,6 +287,8 @@ class Accounts {
             o.addProperty("about", str(a, "signature"));
             o.addProperty("blockId", id);
             o.addProperty("followStatus", s.has("follow|" + viewer + "|" + id));
+            o.addProperty("isFollow", s.has("follow|" + viewer + "|" + id));
+            o.addProperty("name", str(a, "nickname"));
             o.addProperty("fansStatus", s.has("follow|" + id + "|" + viewer));
             o.addProperty("contactsType", s.has("follow|" + viewer + "|" + id) ? s.has("follow|" + id + "|" + viewer) ? "FRIEND" : "FOLLOW" : "NONE");
             r.add(o);

@@ -13,6 +13,7 @@ public class Follow {
     private int accountId;
     private String avatar;
     private String signature;
+    private String imId;
 
     public int getAccountId() {
         return accountId;
@@ -24,5 +25,9 @@ public class Follow {
 
     public String getSignature() {
         return signature;
+    }
+
+    public String getImId() {
+        return imId;
     }
 }
