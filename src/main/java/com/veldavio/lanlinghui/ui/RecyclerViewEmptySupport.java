@@ -7,12 +7,15 @@ import android.view.View;
 import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.RecyclerView;
 
+import java.util.UUID;
+
 /**
  * RecyclerView that shows its empty view while the adapter has no items.
  */
 public class RecyclerViewEmptySupport extends RecyclerView {
 
     private View emptyView;
+    private final String uuid = UUID.randomUUID().toString();
 
     private final AdapterDataObserver observer = new AdapterDataObserver() {
         @Override
@@ -50,6 +53,10 @@ public class RecyclerViewEmptySupport extends RecyclerView {
             adapter.registerAdapterDataObserver(observer);
         }
         updateEmptyView();
+    }
+
+    public String getUuid() {
+        return uuid;
     }
 
     public void setEmptyView(View emptyView) {

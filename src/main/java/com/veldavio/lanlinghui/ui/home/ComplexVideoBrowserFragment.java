@@ -358,7 +358,7 @@ public class ComplexVideoBrowserFragment extends LazyLoadFragment implements MyD
         swipeRefreshLayout.setOnLoadMoreListener(refreshlayout -> videoDataFeeder.loadData(false));
         // The 11 given here must match the fromType check in the CommentTotalCountEvent handler;
         // otherwise count updates from this dialog are ignored.
-        commentDialog = new BaseCommentDialog<ComplexVideoBrowserFragment>(requireActivity(), this, 11);
+        commentDialog = new BaseCommentDialog<>(requireActivity(), this, 11);
         commentDialog.setOnCommentListener(new BaseCommentDialog.OnCommentListener() {
             @Override
             public void onDismiss() {

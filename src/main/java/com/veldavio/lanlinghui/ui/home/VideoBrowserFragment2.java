@@ -415,7 +415,7 @@ public class VideoBrowserFragment2 extends LazyLoadFragment implements MyDownloa
         });
         swipeRefreshLayout.setOnLoadMoreListener(refreshLayout -> videoDataFeeder.loadData(false));
 
-        commentDialog = new BaseCommentDialog<VideoInfo>(requireActivity(), this, 11);
+        commentDialog = new BaseCommentDialog<>(requireActivity(), this, 11);
         commentDialog.setOnCommentListener(new BaseCommentDialog.OnCommentListener() {
 
             @Override
@@ -771,7 +771,7 @@ public class VideoBrowserFragment2 extends LazyLoadFragment implements MyDownloa
             }
         });
 
-        giftDialog = new CoinGiftDialog<VideoInfo>(requireActivity(),this);
+        giftDialog = new CoinGiftDialog<>(requireActivity(),this);
         giftDialog.setOperatorListener(new CoinGiftDialog.OperatorListener() {
             @Override
             public void onGiveGoldenBean(int goldenBean) {

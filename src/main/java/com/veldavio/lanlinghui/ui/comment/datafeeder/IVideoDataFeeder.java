@@ -13,7 +13,7 @@ public interface IVideoDataFeeder {
      * canLoadMore, where a full page means more to come.
      */
     void setPageNo(int pageNo);
-    void setFollowStatus(boolean followStatus);
+    IVideoDataFeeder setFollowStatus(boolean followStatus);
     void setPageSize(int pageSize);
     /**
      * 加载视频播放列表数据

@@ -575,10 +575,11 @@ public class VideoDataFeeder implements IVideoDataFeeder {
     }
 
     @Override
-    public void setFollowStatus(boolean followStatus) {
+    public IVideoDataFeeder setFollowStatus(boolean followStatus) {
         // Chooses the followed feed (true) or the recommended feed (false) for later loadData
         // calls.
         mFollowStatus = followStatus;
+        return this;
     }
 
     @Override
