@@ -1,26 +1,25 @@
 package com.veldavio.lanlinghui.ext
 
-import android.app.Activity
+import android.content.Context
 import android.graphics.Bitmap
 import com.tencent.mm.opensdk.modelmsg.SendMessageToWX
 import com.tencent.mm.opensdk.modelmsg.WXMediaMessage
 import com.tencent.mm.opensdk.modelmsg.WXWebpageObject
-import com.tencent.mm.opensdk.openapi.WXAPIFactory
-
-private const val WX_APP_ID = "YOUR_WX_APP_ID"
 
 /**
- * Shares a web page to a WeChat chat (scene 0) or to Moments (scene 1). WeChat answers through
- * WxShareEvent; without WeChat installed the request is not sent.
+ * 分享网页到微信；scene 0 好友，1 朋友圈；结果由WXEntryActivity以WxShareEvent发出
  */
-fun Activity.shareWxWebpage(url: String, title: String, description: String?, bitmap: Bitmap, scene: Int) {
-    val message = WXMediaMessage(WXWebpageObject().apply { webpageUrl = url })
+fun Context.shareWxWebpage(url: String, title: String?, description: String?, bitmap: Bitmap?, scene: Int) {
+    val api = wxApi(this) ?: return
+    val message = WXMediaMessage(WXWebpageObject(url))
     message.title = title
     message.description = description
-    message.setThumbImage(bitmap)
-    val req = SendMessageToWX.Req()
-    req.transaction = "webpage" + System.currentTimeMillis()
-    req.message = message
-    req.scene = if (scene == 1) SendMessageToWX.Req.WXSceneTimeline else SendMessageToWX.Req.WXSceneSession
-    WXAPIFactory.createWXAPI(this, WX_APP_ID, true).sendReq(req)
+    if (bitmap != null) {
+        message.setThumbImage(Bitmap.createScaledBitmap(bitmap, 120, 120, true))
+    }
+    api.sendReq(SendMessageToWX.Req().apply {
+        transaction = "webpage" + System.currentTimeMillis()
+        this.message = message
+        this.scene = if (scene == 0) SendMessageToWX.Req.WXSceneSession else SendMessageToWX.Req.WXSceneTimeline
+    })
 }
