@@ -28,6 +28,7 @@ class Study {
         s.on("POST", "/app/v1/learn/video/{learnVideoId}/history", c -> Contents.view(s, "learn", c.id("learnVideoId"), c.uid()));
         s.on("PUT", "/app/v1/learn/video/{learnVideoId}/permission", c -> Contents.permission(s, c, "learn", c.id("learnVideoId")));
         s.on("POST", "/app/v1/inform/learn/video", c -> Contents.report(s, c, "learn", c.i("learnVideoId")));
+        s.on("GET", "/app/v1/account/{accountId}/learn/videos", c -> c.slice(Contents.views(s, "learn", Contents.mine(s, "learnVideos", c.id("accountId"), c.uid()), c.uid())));
         s.on("GET", "/app/v1/learn/video/{learnVideoId}/recommend", c -> {
             JsonObject v = Contents.item(s, "learn", c.id("learnVideoId"), c.uid());
             List<JsonObject> rows = Contents.feed(s, "learn", c.uid(), null, o -> o != v && (str(v, "categoryName") == null || str(v, "categoryName").equals(str(o, "categoryName"))));

@@ -77,6 +77,12 @@ public interface LearnVideoService {
     @GET(PREFIX + "/app/v1/my/learn/videos")
     Flowable<BaseResp<PageBean<LearnVideoBean>>> learnVideo(@Query("pageNo") int pageNo, @Query("pageSize") int pageSize);
 
+    /**
+     * 用户的学习视频
+     */
+    @GET(PREFIX + "/app/v1/account/{accountId}/learn/videos")
+    Flowable<BaseResp<List<LearnVideoBean>>> personalLearnVideo(@Path("accountId") int accountId, @Query("pageNo") int pageNo, @Query("pageSize") int pageSize);
+
     @HTTP(method = "DELETE", path = PREFIX + "/app/v1/my/learn/videos", hasBody = true)
     Flowable<BaseResp<Object>> learnVideoDelete(@Body IdList request);
 
