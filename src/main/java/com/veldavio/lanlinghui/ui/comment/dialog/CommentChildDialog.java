@@ -254,7 +254,11 @@ public class CommentChildDialog<Event> extends BottomPopupView implements IComme
                     @Override
                     public void onReport(int position) {
                         int commentId = firstLevelComment.getCommentId();
-                        ChooseReportTypeActivity.startCommentDynamic(mActivity, commentId);
+                        if (mFromType == COMMENT_FROM_LEARN_VIDEO) {
+                            ChooseReportTypeActivity.startCommentLearnVideo(mActivity, commentId);
+                        } else {
+                            ChooseReportTypeActivity.startCommentDynamic(mActivity, commentId);
+                        }
                     }
 
                     @Override
@@ -554,7 +558,11 @@ public class CommentChildDialog<Event> extends BottomPopupView implements IComme
                 // The id is read from the adapter row at the menu's position when report is
                 // tapped.
                 int commentId = adapter.getData().get(position).getCommentId();
-                ChooseReportTypeActivity.startCommentDynamic(mActivity, commentId);
+                if (mFromType == COMMENT_FROM_LEARN_VIDEO) {
+                    ChooseReportTypeActivity.startCommentLearnVideo(mActivity, commentId);
+                } else {
+                    ChooseReportTypeActivity.startCommentDynamic(mActivity, commentId);
+                }
             }
 
             @Override

@@ -1,0 +1,283 @@
+package com.veldavio.lanlinghui.ui.study;
+
+import static com.veldavio.lanlinghui.AppTestSupport.backend;
+import static com.veldavio.lanlinghui.AppTestSupport.login;
+import static com.veldavio.lanlinghui.AppTestSupport.texts;
+import static com.veldavio.lanlinghui.AppTestSupport.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.veldavio.lanlinghui.R;
+import com.veldavio.lanlinghui.base.net.RetrofitManager;
+import com.veldavio.lanlinghui.entry.money.Wallet;
+import com.veldavio.lanlinghui.event.StandardCategoryEvent;
+import com.veldavio.lanlinghui.net.service.StudyService;
+import com.veldavio.lanlinghui.ui.comment.ChooseReportTypeActivity;
+import com.veldavio.lanlinghui.ui.main.fragment.MainLearnFragment;
+import com.veldavio.lanlinghui.ui.my.CreatorCenterActivity;
+import com.veldavio.lanlinghui.ui.my.info.LearnVideoPermissionSettingActivity;
+import com.veldavio.lanlinghui.ui.my.manager.LearnVideoManagerActivity;
+import com.veldavio.lanlinghui.ui.my.wallet.ExchangeBlueCurrencyActivity;
+import com.veldavio.lanlinghui.ui.my.wallet.MyRechargeBlueCurrencyActivity;
+
+import org.greenrobot.eventbus.EventBus;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
+
+import java.lang.reflect.Field;
+
+import butterknife.internal.DebouncingOnClickListener;
+
+/** Jobs 24–30: creators, the learn tab, learning videos, buying coins, standard content, my learning videos. */
+@RunWith(RobolectricTestRunner.class)
+public class LearnJobsTest {
+
+    @Before
+    public void setUp() throws Exception {
+        backend();
+        Field armed = DebouncingOnClickListener.class.getDeclaredField("enabled");
+        armed.setAccessible(true);
+        armed.setBoolean(null, true);
+    }
+
+    @After
+    public void tearDown() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void learnTabOpensACategoryWhoseSubscriptionShowsOnTheTab() throws Exception {
+        login("13800000002");
+        ActivityController<FragmentActivity> host = Robolectric.buildActivity(FragmentActivity.class).setup();
+        MainLearnFragment tab = MainLearnFragment.newInstance();
+        host.get().getSupportFragmentManager().beginTransaction().add(android.R.id.content, tab).commitNow();
+        RecyclerView categories = tab.requireView().findViewById(R.id.rvCategories);
+        RecyclerView subscriptions = tab.requireView().findViewById(R.id.rvSubscriptions);
+        waitFor(() -> categories.getAdapter().getItemCount() == 3);
+        assertEquals(0, subscriptions.getAdapter().getItemCount());
+
+        tap(categories, 0);
+        LearnTagActivity tag = start(LearnTagActivity.class, host.get());
+        TextView subscribe = tag.findViewById(R.id.tvSubscribe);
+        waitFor(() -> tag.getString(R.string.subscribe).contentEquals(subscribe.getText()));
+        subscribe.performClick();
+        waitFor(subscribe::isSelected);
+
+        host.pause().resume();
+        waitFor(() -> subscriptions.getAdapter().getItemCount() == 1);
+        assertTrue(shown(subscriptions).contains("Welding"));
+    }
+
+    @Test
+    public void learningVideoFromACategoryIsWatchedAndLiked() throws Exception {
+        login("13800000002");
+        LearnTagActivity tag = tagPage(50);
+        RecyclerView videos = tag.findViewById(R.id.rvItems);
+        waitFor(() -> videos.getAdapter().getItemCount() == 2);
+        tap(videos, 0);
+        LearnVideoDetailsActivity video = start(LearnVideoDetailsActivity.class, tag);
+        int id = video.getIntent().getIntExtra(LearnVideoDetailsActivity.DETAILS_LEARN_VIDEO_ID, 0);
+        TextView title = video.findViewById(R.id.tvTitle);
+        String expected = study().learnVideo(id).blockingFirst().resultData.getVideoTitle();
+        waitFor(() -> expected.contentEquals(title.getText()));
+
+        video.findViewById(R.id.like).performClick();
+        waitFor(() -> "1".contentEquals(((TextView) video.findViewById(R.id.tvLike)).getText()));
+        assertTrue(study().learnVideo(id).blockingFirst().resultData.isLikeStatus());
+    }
+
+    @Test
+    public void coinsBoughtWithTheBalanceShowOnTheRechargeScreen() throws Exception {
+        login("13800000002");
+        MyRechargeBlueCurrencyActivity.start(host());
+        MyRechargeBlueCurrencyActivity screen = start(MyRechargeBlueCurrencyActivity.class, host);
+        TextView coins = screen.findViewById(R.id.tvCoinNum);
+        RecyclerView amounts = screen.findViewById(R.id.recyclerView);
+        waitFor(() -> amounts.getAdapter().getItemCount() == 3 && "50".contentEquals(coins.getText()));
+        tap(amounts, 0);
+        screen.findViewById(R.id.stateButton).performClick();
+        screen.findViewById(R.id.bp_balance).performClick();
+        screen.findViewById(R.id.bp_pay).performClick();
+        waitFor(() -> "60".contentEquals(coins.getText()));
+        Wallet wallet = RetrofitManager.getRetrofitManager().getMoneyService().wallet().blockingFirst().resultData;
+        assertEquals(60, wallet.getCoinNum());
+        assertEquals(1100, wallet.getBalance());
+    }
+
+    @Test
+    public void coinsAreNotAddedWhenWeChatCannotPayOrTheBalanceIsTooLow() throws Exception {
+        login("13800000004");
+        MyRechargeBlueCurrencyActivity.start(host());
+        MyRechargeBlueCurrencyActivity recharge = start(MyRechargeBlueCurrencyActivity.class, host);
+        RecyclerView amounts = recharge.findViewById(R.id.recyclerView);
+        waitFor(() -> amounts.getAdapter().getItemCount() == 3);
+        tap(amounts, 0);
+        recharge.findViewById(R.id.stateButton).performClick();
+        recharge.findViewById(R.id.bp_pay).performClick();
+        waitFor(() -> recharge.getString(R.string.wechat_is_not_installed).equals(ShadowToast.getTextOfLatestToast()));
+
+        ExchangeBlueCurrencyActivity.start(host);
+        ExchangeBlueCurrencyActivity exchange = start(ExchangeBlueCurrencyActivity.class, host);
+        RecyclerView options = exchange.findViewById(R.id.recyclerView);
+        waitFor(() -> options.getAdapter().getItemCount() == 3);
+        tap(options, 0);
+        exchange.findViewById(R.id.stateButton).performClick();
+        waitFor(() -> "Insufficient balance".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(10, RetrofitManager.getRetrofitManager().getMoneyService().wallet().blockingFirst().resultData.getCoinNum());
+    }
+
+    @Test
+    public void standardChapterIsBookmarkedAndTheCatalogueOpensAnother() throws Exception {
+        login("13800000002");
+        StandardContentActivity page = openChapter(tagPage(50), 0);
+        waitFor(() -> shown(page.findViewById(R.id.recyclerView)).contains("groove forms for gas"));
+        page.findViewById(R.id.bookmark).performClick();
+        waitFor(() -> study().bookmarks(502, 1, 20).blockingFirst().resultData.size() == 1);
+        assertEquals("1 Scope", study().bookmarks(502, 1, 20).blockingFirst().resultData.get(0).getBookmarkTitle());
+
+        page.findViewById(R.id.tvLetter).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        DialogFragment catalogue = (DialogFragment) page.getSupportFragmentManager().findFragmentByTag("");
+        RecyclerView chapters = catalogue.requireView().findViewById(R.id.recyclerView);
+        waitFor(() -> chapters.getAdapter().getItemCount() == 3);
+        tap(chapters, 1);
+        assertTrue(page.isFinishing());
+        StandardContentActivity next = start(StandardContentActivity.class, page);
+        waitFor(() -> shown(next.findViewById(R.id.recyclerView)).contains("Groove, root face"));
+    }
+
+    @Test
+    public void chapterPagingStopsAtTheLastChapterAndGoesBack() throws Exception {
+        login("13800000002");
+        StandardContentActivity page = openChapter(tagPage(50), 2);
+        RecyclerView words = page.findViewById(R.id.recyclerView);
+        waitFor(() -> shown(words).contains("Tables of groove forms"));
+        EventBus.getDefault().post(new StandardCategoryEvent(803, true));
+        assertEquals(page.getString(R.string.this_is_the_last_chapter), ShadowToast.getTextOfLatestToast());
+        EventBus.getDefault().post(new StandardCategoryEvent(803, false));
+        waitFor(() -> shown(words).contains("Groove, root face"));
+    }
+
+
+    @Test
+    public void creatorCenterShowsTheLevelAndTheTotalsTheServerKeeps() throws Exception {
+        login("13800000001");
+        CreatorCenterActivity.start(host());
+        CreatorCenterActivity center = start(CreatorCenterActivity.class, host);
+        String level = study().composerLevel().blockingFirst().resultData.getLevelName();
+        int views = study().composerDataTotal().blockingFirst().resultData.getDataPresentation().getSumViewNum();
+        waitFor(() -> level.contentEquals(((TextView) center.findViewById(R.id.tvLevel)).getText())
+                && String.valueOf(views).contentEquals(((TextView) center.findViewById(R.id.sumViewNum)).getText()));
+    }
+
+    @Test
+    public void myLearningVideoOpensInMyDetailsWhoseMenuSetsWhoMaySeeIt() throws Exception {
+        login("13800000001");
+        LearnVideoManagerActivity mine = Robolectric.buildActivity(LearnVideoManagerActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), LearnVideoManagerActivity.class)).setup().get();
+        RecyclerView list = mine.findViewById(R.id.recyclerView);
+        waitFor(() -> list.getAdapter().getItemCount() == 2);
+        layout(list);
+        list.getChildAt(0).findViewById(R.id.rootView).performClick();
+        MyLearnVideoDetailsActivity details = start(MyLearnVideoDetailsActivity.class, mine);
+        int id = details.getIntent().getIntExtra(MyLearnVideoDetailsActivity.DETAILS_LEARN_VIDEO_ID, 0);
+        waitFor(() -> ((TextView) details.findViewById(R.id.tvTitle)).getText().length() > 0);
+
+        details.findViewById(R.id.ttb_iv_right).performClick();
+        details.findViewById(R.id.pp_permission).performClick();
+        LearnVideoPermissionSettingActivity settings = start(LearnVideoPermissionSettingActivity.class, details);
+        settings.findViewById(R.id.llPrivacyFirend).performClick();
+        waitFor(() -> shadowOf(settings).getResultCode() == Activity.RESULT_OK);
+        assertEquals("FRIEND", study().learnVideo(id).blockingFirst().resultData.getPrivacyState());
+    }
+
+    @Test
+    public void aCommentOnMyLearningVideoIsReportedAsALearningVideoComment() throws Exception {
+        login("13800000001");
+        MyLearnVideoDetailsActivity details = Robolectric.buildActivity(MyLearnVideoDetailsActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), MyLearnVideoDetailsActivity.class)
+                        .putExtra(MyLearnVideoDetailsActivity.DETAILS_LEARN_VIDEO_ID, 201)).setup().get();
+        RecyclerView comments = details.findViewById(R.id.recyclerView);
+        waitFor(() -> comments.getAdapter().getItemCount() > 0);
+        details.onReport(0);
+        Intent report = shadowOf(details).getNextStartedActivity();
+        assertEquals("LEARN_VIDEO", report.getStringExtra(ChooseReportTypeActivity.FROM_TYPE));
+        assertEquals(404, report.getIntExtra(ChooseReportTypeActivity.REPORT_ID, 0));
+    }
+
+    // ------------------------------------------------------------ helpers
+
+    private FragmentActivity host;
+
+    /** The screen a start call comes from. */
+    private FragmentActivity host() {
+        host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        return host;
+    }
+
+    /** Builds the screen the caller has just started, from the intent it started. */
+    private static <T extends Activity> T start(Class<T> screen, Activity caller) {
+        Intent intent = shadowOf(caller).getNextStartedActivity();
+        assertEquals(screen.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(screen, intent).setup().get();
+    }
+
+    /** A category's tag page, started as the learn tab starts it. */
+    private LearnTagActivity tagPage(int categoryId) {
+        LearnTagActivity.start(host(), categoryId, 0);
+        return start(LearnTagActivity.class, host);
+    }
+
+    /** Opens the category's standard and one of its chapters. */
+    private static StandardContentActivity openChapter(LearnTagActivity tag, int chapter) throws Exception {
+        RecyclerView contents = tag.findViewById(R.id.rvContents);
+        RecyclerView items = tag.findViewById(R.id.rvItems);
+        waitFor(() -> contents.getAdapter().getItemCount() == 2);
+        tap(contents, 1);
+        waitFor(() -> items.getAdapter().getItemCount() == 3);
+        tap(items, chapter);
+        return start(StandardContentActivity.class, tag);
+    }
+
+
+
+    private static StudyService study() {
+        return RetrofitManager.getRetrofitManager().getStudyService();
+    }
+
+
+    private static String shown(View view) {
+        layout(view);
+        return texts(view);
+    }
+
+    private static void tap(RecyclerView list, int row) {
+        layout(list);
+        list.getChildAt(row).performClick();
+    }
+
+    private static void layout(View view) {
+        view.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        view.layout(0, 0, 1080, 4000);
+    }
+
+
+}
