@@ -209,6 +209,6 @@ public class FollowActivity extends BaseActivity {
 
     @Override
     public int getContentViewId() {
-        return R.layout.layout_my_follow;
+        return R.layout.layout_my_manager;
     }
 }

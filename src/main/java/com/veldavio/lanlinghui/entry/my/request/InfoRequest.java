@@ -4,6 +4,8 @@ public class InfoRequest {
     private String avatar;
     private String city;
     private String province;
+    private String nickname;
+    private String signature;
 
     public void setAvatar(String avatar) {
         this.avatar = avatar;
@@ -15,5 +17,13 @@ public class InfoRequest {
 
     public void setProvince(String province) {
         this.province = province;
+    }
+
+    public void setNickname(String nickname) {
+        this.nickname = nickname;
+    }
+
+    public void setSignature(String signature) {
+        this.signature = signature;
     }
 }
