@@ -1,0 +1,319 @@
+package com.veldavio.lanlinghui.ui.my;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.ui.setting.CurrentInfoSetting;
+import com.veldavio.lanlinghui.R;
+import com.veldavio.lanlinghui.base.net.RetrofitManager;
+import com.veldavio.lanlinghui.entry.DynamicBean;
+import com.veldavio.lanlinghui.entry.login.request.LoginRequest;
+import com.veldavio.lanlinghui.net.service.LoginService;
+import com.veldavio.lanlinghui.net.service.MyService;
+import com.veldavio.lanlinghui.ui.main.fragment.MyFragment;
+import com.veldavio.lanlinghui.ui.my.info.ChangeNicknameActivity;
+import com.veldavio.lanlinghui.ui.my.info.DynamicPermissionSettingActivity;
+import com.veldavio.lanlinghui.ui.my.info.MyCertificateActivity;
+import com.veldavio.lanlinghui.ui.my.manager.CollectManagerActivity;
+import com.veldavio.lanlinghui.ui.my.manager.DynamicManagerActivity;
+import com.veldavio.lanlinghui.ui.my.manager.LikeManagerActivity;
+import com.veldavio.lanlinghui.ui.my.manager.ShortVideoManagerActivity;
+import com.veldavio.lanlinghui.ui.my.record.RecordManagerActivity;
+import com.veldavio.lanlinghui.widget.TitleToolBar;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.lang.reflect.Field;
+import java.util.function.BooleanSupplier;
+
+import backend.BackendServer;
+import butterknife.internal.DebouncingOnClickListener;
+
+/** Jobs 31, 32, 35-42: the Me page and what it opens, against the backend stand-in. */
+@RunWith(RobolectricTestRunner.class)
+public class MeJobsTest {
+
+    /** Before the application starts: RetrofitManager takes its base URL when the app first uses it. */
+    @BeforeClass
+    public static void startBackend() throws Exception {
+        BackendServer.start("stubs/seed.json");
+    }
+
+    @Before
+    public void setUp() throws Exception {
+        BackendServer.start("stubs/seed.json");
+        Field armed = DebouncingOnClickListener.class.getDeclaredField("enabled");
+        armed.setAccessible(true);
+        armed.setBoolean(null, true);
+        login("13800000001");
+    }
+
+    @After
+    public void tearDown() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void mePageShowsProfileAndOpensFans() throws Exception {
+        AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, MyFragment.newInstance()).commitNow();
+        View page = host.findViewById(R.id.nameLayout);
+        waitFor(() -> texts(page).contains("Lan Ling"));
+        assertEquals("3", text(host, R.id.tvFans));
+        assertEquals("1", text(host, R.id.tvFollow));
+
+        click(host.findViewById(R.id.fansLayout));
+        Activity fans = open(host);
+        assertTrue(fans instanceof FanActivity);
+        waitFor(() -> listed(fans.findViewById(R.id.recyclerView)).contains("Chef Zhao"));
+    }
+
+    @Test
+    public void expiredSessionLogsOutAndMePageSendsToLogin() throws Exception {
+        BackendServer.start("stubs/seed.json");
+        AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, MyFragment.newInstance()).commitNow();
+        waitFor(() -> !CurrentInfoSetting.INSTANCE.isLogin());
+        assertTrue(host.findViewById(R.id.noLogin).isShown());
+        assertEquals("0", text(host, R.id.tvFans));
+        click(host.findViewById(R.id.fansLayout));
+        assertEquals("com.veldavio.lanlinghui.ui.login.VerificationCodeLoginActivity", shadowOf(host).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void fansAreFollowedBackAndRemoved() throws Exception {
+        FanActivity fans = Robolectric.buildActivity(FanActivity.class).setup().get();
+        RecyclerView list = fans.findViewById(R.id.recyclerView);
+        waitFor(() -> listed(list).contains("Welder Wang"));
+        click(row(list, "Chef Zhao").findViewById(R.id.tvNoFollow));
+        waitFor(() -> follows().contains("Chef Zhao"));
+
+        TitleToolBar toolbar = fans.findViewById(R.id.toolbar);
+        click(toolbar.getTvRight());
+        click(row(list, "Welder Wang").findViewById(R.id.smoothCheckBox));
+        assertEquals("Delete (1)", toolbar.getTvRight().getText().toString());
+        click(toolbar.getTvRight());
+        waitFor(() -> !listed(list).contains("Welder Wang"));
+        assertFalse(names(my().fans(1, 20).blockingFirst().resultData).contains("Welder Wang"));
+    }
+
+    @Test
+    public void nicknameIsChangedFromPersonalInformation() throws Exception {
+        PersonalInformationActivity info = Robolectric.buildActivity(PersonalInformationActivity.class).setup().get();
+        waitFor(() -> "Lan Ling".equals(text(info, R.id.tvName)));
+        click(info.findViewById(R.id.nikeLayout));
+        Activity edit = open(info);
+        assertTrue(edit instanceof ChangeNicknameActivity);
+        EditText field = edit.findViewById(R.id.etContent);
+        assertEquals("Lan Ling", field.getText().toString());
+        field.setText("Master Lan");
+        click(((TitleToolBar) edit.findViewById(R.id.toolbar)).getTvRight());
+        waitFor(edit::isFinishing);
+        shadowOf(info).receiveResult(edit.getIntent(), shadowOf(edit).getResultCode(), shadowOf(edit).getResultIntent());
+        assertEquals("Master Lan", text(info, R.id.tvName));
+        assertEquals("Master Lan", my().info().blockingFirst().resultData.getNickname());
+    }
+
+    @Test
+    public void emptyNicknameIsRefused() throws Exception {
+        ChangeNicknameActivity edit = Robolectric.buildActivity(ChangeNicknameActivity.class).setup().get();
+        ((EditText) edit.findViewById(R.id.etContent)).setText("   ");
+        click(((TitleToolBar) edit.findViewById(R.id.toolbar)).getTvRight());
+        assertEquals(edit.getString(R.string.please_enter_a_nickname), ShadowToast.getTextOfLatestToast());
+        assertFalse(edit.isFinishing());
+        assertEquals("Lan Ling", my().info().blockingFirst().resultData.getNickname());
+    }
+
+    @Test
+    public void certificatesOpenFromPersonalInformation() throws Exception {
+        PersonalInformationActivity info = Robolectric.buildActivity(PersonalInformationActivity.class).setup().get();
+        click(info.findViewById(R.id.certificateLayout));
+        Activity certificates = open(info);
+        assertTrue(certificates instanceof MyCertificateActivity);
+        waitFor(() -> listed(certificates.findViewById(R.id.recyclerView)).contains("Welder Certificate"));
+    }
+
+    @Test
+    public void shortVideosAreListedAndDeleted() throws Exception {
+        ShortVideoManagerActivity screen = Robolectric.buildActivity(ShortVideoManagerActivity.class).setup().get();
+        TitleToolBar toolbar = screen.findViewById(R.id.toolbar);
+        RecyclerView list = screen.findViewById(R.id.recyclerView);
+        waitFor(() -> listed(list).contains("TIG vs MIG in 60 seconds"));
+        assertTrue(texts(toolbar).contains("Short videos (3)"));
+
+        click(toolbar.getTvRight());
+        click(row(list, "TIG vs MIG in 60 seconds").findViewById(R.id.smoothCheckBox));
+        click(toolbar.getTvRight());
+        waitFor(() -> !listed(list).contains("TIG vs MIG"));
+        assertTrue(texts(toolbar).contains("Short videos (2)"));
+        assertEquals(2, RetrofitManager.getRetrofitManager().getShortVideoService().video(1, 20).blockingFirst().resultData.getTotalNum());
+
+        click(row(list, "Safety gear you should never skip"));
+        assertEquals("com.veldavio.lanlinghui.ui.home.ComplexVideoBrowserActivity", shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void dynamicVisibilityIsSetFromMyDynamics() throws Exception {
+        DynamicManagerActivity screen = Robolectric.buildActivity(DynamicManagerActivity.class).setup().get();
+        RecyclerView list = screen.findViewById(R.id.recyclerView);
+        waitFor(() -> listed(list).contains("New workshop, new tools"));
+        click(row(list, "New workshop, new tools"));
+        MyDynamicDetailsActivity details = (MyDynamicDetailsActivity) open(screen);
+        assertTrue(texts(details.getWindow().getDecorView()).contains("New workshop, new tools"));
+
+        click(details.findViewById(R.id.ivMore));
+        click(details.findViewById(R.id.pp_permission));
+        Activity permission = open(details);
+        assertTrue(permission instanceof DynamicPermissionSettingActivity);
+        click(permission.findViewById(R.id.llPrivacyOnself));
+        waitFor(() -> listed(list).contains(screen.getString(R.string.only_visible_to_oneself)));
+        assertEquals("ONSELF", dynamic(302).getPrivacyState());
+    }
+
+    @Test
+    public void othersDynamicIsViewedAndLiked() throws Exception {
+        DynamicBean bean = dynamic(303);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), DynamicDetailsActivity.class).putExtra("dynamic_details_bean", bean);
+        DynamicDetailsActivity details = Robolectric.buildActivity(DynamicDetailsActivity.class, intent).setup().get();
+        assertTrue(texts(details.getWindow().getDecorView()).contains("Passed my welding certificate today!"));
+        click(details.findViewById(R.id.like));
+        waitFor(() -> "2".equals(text(details, R.id.likeNum)));
+        assertTrue(dynamic(303).isLikeStatus());
+        assertEquals(2, dynamic(303).getLikeNum());
+    }
+
+    @Test
+    public void likedVideoIsListedAndUnliked() throws Exception {
+        RetrofitManager.getRetrofitManager().getShortVideoService().likeVideo(105, new com.veldavio.lanlinghui.entry.request.LikeRequest(true)).blockingFirst();
+        LikeManagerActivity screen = Robolectric.buildActivity(LikeManagerActivity.class).setup().get();
+        removeFirst(screen, "Wiring a three-phase motor", R.id.smoothCheckBox);
+        waitFor(() -> RetrofitManager.getRetrofitManager().getShortVideoService().likeVideo(1, 20).blockingFirst().resultData.isEmpty());
+    }
+
+    @Test
+    public void collectedVideoIsListedAndRemoved() throws Exception {
+        RetrofitManager.getRetrofitManager().getShortVideoService().favourVideo(105, new com.veldavio.lanlinghui.entry.request.FavourRequest(true)).blockingFirst();
+        CollectManagerActivity screen = Robolectric.buildActivity(CollectManagerActivity.class).setup().get();
+        removeFirst(screen, "Wiring a three-phase motor", R.id.smoothCheckBox);
+        waitFor(() -> RetrofitManager.getRetrofitManager().getShortVideoService().collectVideo(1, 20).blockingFirst().resultData.isEmpty());
+    }
+
+    @Test
+    public void watchedVideoIsInHistoryAndRemoved() throws Exception {
+        RetrofitManager.getRetrofitManager().getShortVideoService().accumulateVideoView(105).blockingFirst();
+        RecordManagerActivity screen = Robolectric.buildActivity(RecordManagerActivity.class).setup().get();
+        removeFirst(screen, "Wiring a three-phase motor", R.id.ivCheck);
+        waitFor(() -> RetrofitManager.getRetrofitManager().getShortVideoService().historyVideo(1, 20).blockingFirst().resultData.isEmpty());
+    }
+
+    /** Manage, tick the video's row, delete and confirm if asked, on a manager screen. */
+    private static void removeFirst(Activity screen, String title, int checkBox) throws InterruptedException {
+        View window = screen.getWindow().getDecorView();
+        waitFor(() -> texts(window).contains(title));
+        click(((TitleToolBar) screen.findViewById(R.id.toolbar)).getTvRight());
+        click(row(screen.findViewById(R.id.recyclerView), title).findViewById(checkBox));
+        click(screen.findViewById(R.id.tv_delete));
+        if (screen.findViewById(R.id.dm_confirm) != null) click(screen.findViewById(R.id.dm_confirm));
+        waitFor(() -> !listed(screen.findViewById(R.id.recyclerView)).contains(title));
+    }
+
+    private static MyService my() {
+        return RetrofitManager.getRetrofitManager().getMyService();
+    }
+
+    private static String follows() {
+        return names(my().follows(1, 20).blockingFirst().resultData);
+    }
+
+    private static String names(java.util.List<? extends com.veldavio.lanlinghui.entry.Follow> people) {
+        StringBuilder b = new StringBuilder();
+        for (com.veldavio.lanlinghui.entry.Follow f : people) b.append(f.name).append('\n');
+        return b.toString();
+    }
+
+    private static DynamicBean dynamic(int id) {
+        return RetrofitManager.getRetrofitManager().getDynamicService().dynamicDetail(id).blockingFirst().resultData;
+    }
+
+    /** The activity the screen started last, created with the intent it was given. */
+    private static Activity open(Activity from) {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        try {
+            return Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent).setup().get();
+        } catch (ClassNotFoundException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    private static void login(String phone) {
+        LoginService service = RetrofitManager.getRetrofitManager().getLoginService();
+        service.validatecode(phone).blockingFirst();
+        CurrentInfoSetting.INSTANCE.saveCurrentInfoFromLogin(service.login(
+                new LoginRequest(phone, "VALIDATE_CODE", BackendServer.code(phone))).blockingFirst().resultData);
+        CurrentInfoSetting.INSTANCE.saveCurrentInfoFromBean(service.homepage().blockingFirst().resultData, null);
+    }
+
+    private static void click(View view) {
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    /** What the list shows when it is tall enough for all its rows. */
+    private static String listed(View list) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(8000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 8000);
+        return texts(list);
+    }
+
+    /** The list row that shows the text. */
+    private static View row(RecyclerView list, String text) {
+        listed(list);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (texts(list.getChildAt(i)).contains(text)) return list.getChildAt(i);
+        }
+        throw new AssertionError("no row " + text + " in " + listed(list));
+    }
+
+    private static String texts(View view) {
+        StringBuilder b = new StringBuilder();
+        if (view instanceof TextView && view.isShown()) b.append(((TextView) view).getText()).append('\n');
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) b.append(texts(((ViewGroup) view).getChildAt(i)));
+        }
+        return b.toString();
+    }
+
+    private static void waitFor(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 500; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.getAsBoolean()) return;
+            Thread.sleep(10);
+        }
+        throw new AssertionError("timed out, last toast: " + ShadowToast.getTextOfLatestToast());
+    }
+}
