@@ -3,13 +3,17 @@ package com.veldavio.lanlinghui.ui.my;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static com.veldavio.lanlinghui.AppTestSupport.backend;
+import static com.veldavio.lanlinghui.AppTestSupport.click;
+import static com.veldavio.lanlinghui.AppTestSupport.idle;
+import static com.veldavio.lanlinghui.AppTestSupport.login;
+import static com.veldavio.lanlinghui.AppTestSupport.texts;
+import static com.veldavio.lanlinghui.AppTestSupport.waitFor;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -20,8 +24,9 @@ import com.ui.setting.CurrentInfoSetting;
 import com.veldavio.lanlinghui.R;
 import com.veldavio.lanlinghui.base.net.RetrofitManager;
 import com.veldavio.lanlinghui.entry.DynamicBean;
-import com.veldavio.lanlinghui.entry.login.request.LoginRequest;
-import com.veldavio.lanlinghui.net.service.LoginService;
+import com.veldavio.lanlinghui.entry.Follow;
+import com.veldavio.lanlinghui.entry.request.FavourRequest;
+import com.veldavio.lanlinghui.entry.request.LikeRequest;
 import com.veldavio.lanlinghui.net.service.MyService;
 import com.veldavio.lanlinghui.ui.main.fragment.MyFragment;
 import com.veldavio.lanlinghui.ui.my.info.ChangeNicknameActivity;
@@ -45,9 +50,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
-import java.util.function.BooleanSupplier;
+import java.util.List;
 
-import backend.BackendServer;
 import butterknife.internal.DebouncingOnClickListener;
 
 /** Jobs 31, 32, 35-42: the Me page and what it opens, against the backend stand-in. */
@@ -57,12 +61,12 @@ public class MeJobsTest {
     /** Before the application starts: RetrofitManager takes its base URL when the app first uses it. */
     @BeforeClass
     public static void startBackend() throws Exception {
-        BackendServer.start("stubs/seed.json");
+        backend();
     }
 
     @Before
     public void setUp() throws Exception {
-        BackendServer.start("stubs/seed.json");
+        backend();
         Field armed = DebouncingOnClickListener.class.getDeclaredField("enabled");
         armed.setAccessible(true);
         armed.setBoolean(null, true);
@@ -71,7 +75,7 @@ public class MeJobsTest {
 
     @After
     public void tearDown() {
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
     }
 
     @Test
@@ -91,7 +95,7 @@ public class MeJobsTest {
 
     @Test
     public void expiredSessionLogsOutAndMePageSendsToLogin() throws Exception {
-        BackendServer.start("stubs/seed.json");
+        backend();
         AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, MyFragment.newInstance()).commitNow();
         waitFor(() -> !CurrentInfoSetting.INSTANCE.isLogin());
@@ -205,7 +209,7 @@ public class MeJobsTest {
 
     @Test
     public void likedVideoIsListedAndUnliked() throws Exception {
-        RetrofitManager.getRetrofitManager().getShortVideoService().likeVideo(105, new com.veldavio.lanlinghui.entry.request.LikeRequest(true)).blockingFirst();
+        RetrofitManager.getRetrofitManager().getShortVideoService().likeVideo(105, new LikeRequest(true)).blockingFirst();
         LikeManagerActivity screen = Robolectric.buildActivity(LikeManagerActivity.class).setup().get();
         removeFirst(screen, "Wiring a three-phase motor", R.id.smoothCheckBox);
         waitFor(() -> RetrofitManager.getRetrofitManager().getShortVideoService().likeVideo(1, 20).blockingFirst().resultData.isEmpty());
@@ -213,7 +217,7 @@ public class MeJobsTest {
 
     @Test
     public void collectedVideoIsListedAndRemoved() throws Exception {
-        RetrofitManager.getRetrofitManager().getShortVideoService().favourVideo(105, new com.veldavio.lanlinghui.entry.request.FavourRequest(true)).blockingFirst();
+        RetrofitManager.getRetrofitManager().getShortVideoService().favourVideo(105, new FavourRequest(true)).blockingFirst();
         CollectManagerActivity screen = Robolectric.buildActivity(CollectManagerActivity.class).setup().get();
         removeFirst(screen, "Wiring a three-phase motor", R.id.smoothCheckBox);
         waitFor(() -> RetrofitManager.getRetrofitManager().getShortVideoService().collectVideo(1, 20).blockingFirst().resultData.isEmpty());
@@ -246,9 +250,9 @@ public class MeJobsTest {
         return names(my().follows(1, 20).blockingFirst().resultData);
     }
 
-    private static String names(java.util.List<? extends com.veldavio.lanlinghui.entry.Follow> people) {
+    private static String names(List<? extends Follow> people) {
         StringBuilder b = new StringBuilder();
-        for (com.veldavio.lanlinghui.entry.Follow f : people) b.append(f.name).append('\n');
+        for (Follow f : people) b.append(f.name).append('\n');
         return b.toString();
     }
 
@@ -264,19 +268,6 @@ public class MeJobsTest {
         } catch (ClassNotFoundException e) {
             throw new AssertionError(e);
         }
-    }
-
-    private static void login(String phone) {
-        LoginService service = RetrofitManager.getRetrofitManager().getLoginService();
-        service.validatecode(phone).blockingFirst();
-        CurrentInfoSetting.INSTANCE.saveCurrentInfoFromLogin(service.login(
-                new LoginRequest(phone, "VALIDATE_CODE", BackendServer.code(phone))).blockingFirst().resultData);
-        CurrentInfoSetting.INSTANCE.saveCurrentInfoFromBean(service.homepage().blockingFirst().resultData, null);
-    }
-
-    private static void click(View view) {
-        view.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     private static String text(Activity activity, int id) {
@@ -297,23 +288,5 @@ public class MeJobsTest {
             if (texts(list.getChildAt(i)).contains(text)) return list.getChildAt(i);
         }
         throw new AssertionError("no row " + text + " in " + listed(list));
-    }
-
-    private static String texts(View view) {
-        StringBuilder b = new StringBuilder();
-        if (view instanceof TextView && view.isShown()) b.append(((TextView) view).getText()).append('\n');
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) b.append(texts(((ViewGroup) view).getChildAt(i)));
-        }
-        return b.toString();
-    }
-
-    private static void waitFor(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 500; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            if (condition.getAsBoolean()) return;
-            Thread.sleep(10);
-        }
-        throw new AssertionError("timed out, last toast: " + ShadowToast.getTextOfLatestToast());
     }
 }
