@@ -28,7 +28,8 @@ public class ComplexVideoBrowserActivity extends BaseActivity {
         }
         Intent intent = new Intent(activity, ComplexVideoBrowserActivity.class);
         intent.putExtras(extras(fromType, list, position, pageNo, pageSize, accountId, keyword));
-        fragment.startActivity(intent);
+        if (fragment != null) fragment.startActivity(intent);
+        else activity.startActivity(intent);
     }
 
     public static void start(Activity activity, ArrayList<VideoInfo> videoList) {
