@@ -26,7 +26,7 @@ import okhttp3.RequestBody;
  */
 public class DataPayControl {
 
-    private static final String URL = RetrofitManager.BASE_URL + "/datapay";
+    private static final String URL = RetrofitManager.BASE_URL.replaceAll("/+$", "") + "/datapay";
 
     public interface RealNameListener {
         void onRealNameSuccess();
