@@ -1,11 +1,14 @@
 package com.veldavio.lanlinghui.entry;
 
+import com.google.gson.annotations.SerializedName;
+
 /**
  * 我的关注: a followed account. isFollow tells whether it still is followed; sortLetters is the
  * index letter the list groups it under.
  */
 public class Follow {
     public String sortLetters;
+    @SerializedName("nickname")
     public String name;
     public boolean isShow;
     public boolean isFollow;

@@ -1,6 +1,7 @@
 package com.veldavio.lanlinghui.entry.message;
 
 public class MessageGroupApply {
+    private int applyId;
     private String applyStatus;
     private String avatar;
     private String groupName;
@@ -20,5 +21,9 @@ public class MessageGroupApply {
 
     public String getNickname() {
         return nickname;
+    }
+
+    public int getApplyId() {
+        return applyId;
     }
 }

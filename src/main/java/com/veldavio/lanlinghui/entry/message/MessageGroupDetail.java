@@ -9,6 +9,9 @@ public class MessageGroupDetail {
     private String imGroupId;
     private boolean joinGroupStatus;
     private String question;
+    private String faceUrl;
+    private String introduction;
+    private int memberNum;
 
     public int getAccountId() {
         return accountId;
@@ -40,5 +43,17 @@ public class MessageGroupDetail {
 
     public String getQuestion() {
         return question;
+    }
+
+    public String getFaceUrl() {
+        return faceUrl;
+    }
+
+    public String getIntroduction() {
+        return introduction;
+    }
+
+    public int getMemberNum() {
+        return memberNum;
     }
 }

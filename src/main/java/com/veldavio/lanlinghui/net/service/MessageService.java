@@ -4,15 +4,22 @@ import com.veldavio.lanlinghui.entry.SystemNotificationBean;
 import com.veldavio.lanlinghui.entry.list.IdList;
 import com.veldavio.lanlinghui.entry.list.InteractiveList;
 import com.veldavio.lanlinghui.entry.list.NotifyList;
+import com.veldavio.lanlinghui.entry.message.GroupNotice;
 import com.veldavio.lanlinghui.entry.message.GroupSearch;
 import com.veldavio.lanlinghui.entry.message.Interactive;
 import com.veldavio.lanlinghui.entry.message.MessageGroup;
+import com.veldavio.lanlinghui.entry.message.MessageGroupApply;
 import com.veldavio.lanlinghui.entry.message.MessageGroupDetail;
 import com.veldavio.lanlinghui.entry.message.MessageGroupMember;
 import com.veldavio.lanlinghui.entry.message.MessagePeople;
 import com.veldavio.lanlinghui.entry.message.PeopleSearch;
+import com.veldavio.lanlinghui.entry.message.request.GroupApplyPassRequest;
 import com.veldavio.lanlinghui.entry.message.request.GroupApplyRequest;
+import com.veldavio.lanlinghui.entry.message.request.GroupApprovalSetRequest;
+import com.veldavio.lanlinghui.entry.message.request.GroupAssignRequest;
 import com.veldavio.lanlinghui.entry.message.request.GroupCreateRequest;
+import com.veldavio.lanlinghui.entry.message.request.GroupInformRequest;
+import com.veldavio.lanlinghui.entry.message.request.GroupNoticeRequest;
 import com.veldavio.lanlinghui.net.BaseResp;
 
 import io.reactivex.Flowable;
@@ -24,6 +31,7 @@ import retrofit2.http.DELETE;
 import retrofit2.http.GET;
 import retrofit2.http.HTTP;
 import retrofit2.http.POST;
+import retrofit2.http.PUT;
 import retrofit2.http.Path;
 import retrofit2.http.Query;
 
@@ -95,4 +103,49 @@ public interface MessageService {
      */
     @HTTP(method = "DELETE", path = PREFIX + "/app/v1/my/groups", hasBody = true)
     Flowable<BaseResp> groupExit(@Body IdList request);
+
+    /**
+     * 群公告
+     */
+    @GET(PREFIX + "/app/v1/group/{groupId}/notice")
+    Flowable<BaseResp<GroupNotice>> groupNotice(@Path("groupId") int groupId);
+
+    @POST(PREFIX + "/app/v1/group/{groupId}/notice")
+    Flowable<BaseResp> groupNoticePut(@Path("groupId") int groupId, @Body GroupNoticeRequest request);
+
+    /**
+     * 邀请、移除群成员
+     */
+    @POST(PREFIX + "/app/v1/group/{groupId}/members")
+    Flowable<BaseResp> groupInvite(@Path("groupId") int groupId, @Body IdList request);
+
+    @HTTP(method = "DELETE", path = PREFIX + "/app/v1/group/{groupId}/members", hasBody = true)
+    Flowable<BaseResp> groupRemove(@Path("groupId") int groupId, @Body IdList request);
+
+    /**
+     * 转让群主
+     */
+    @POST(PREFIX + "/app/v1/group/assign")
+    Flowable<BaseResp> groupAssign(@Body GroupAssignRequest request);
+
+    /**
+     * 入群方式
+     */
+    @PUT(PREFIX + "/app/v1/group/{groupId}/apply/option")
+    Flowable<BaseResp> groupApprovalSet(@Path("groupId") int groupId, @Body GroupApprovalSetRequest request);
+
+    /**
+     * 入群申请及审批
+     */
+    @GET(PREFIX + "/app/v1/group/{groupId}/applies")
+    Flowable<BaseResp<List<MessageGroupApply>>> groupApplies(@Path("groupId") int groupId);
+
+    @PUT(PREFIX + "/app/v1/group/apply/{applyId}")
+    Flowable<BaseResp> groupApplyPass(@Path("applyId") int applyId, @Body GroupApplyPassRequest request);
+
+    /**
+     * 举报群
+     */
+    @POST(PREFIX + "/app/v1/group/{groupId}/inform")
+    Flowable<BaseResp> groupInform(@Path("groupId") int groupId, @Body GroupInformRequest request);
 }
