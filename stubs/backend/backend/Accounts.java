@@ -30,7 +30,7 @@ class Accounts {
         s.on("POST", "/app/v1/account/third/bind", c -> {
             JsonObject me = c.me();
             if (c.s("thirdId") == null && c.s("authCode") == null) throw err("No third-party account");
-            return put(me, "ALI".equals(c.s("accountType")) ? "aliBindStatus" : "wxBindStatus", true);
+            return put(me, "ALI".equals(c.s("accountType")) ? "aliStatus" : "wxStatus", true);
         });
 
         // ---- my account (MyService)
@@ -140,19 +140,24 @@ class Accounts {
             JsonObject v = s.seed("appVersion").getAsJsonObject();
             return newer(str(v, "versionCode"), c.q("versionCode") == null ? "0" : c.q("versionCode")) ? v : null;
         });
+        // Object store: PUT <endpoint>/<bucket>/<key> with header x-oss-security-token stores a file, GET serves it.
         s.on("GET", "/app/v1/account/upload/oss/sts", c -> {
             c.me();
             JsonObject o = new JsonObject();
             o.addProperty("endpoint", s.baseUrl + "oss");
             o.addProperty("bucketName", "app");
-            o.addProperty("ossUrl", s.baseUrl + "oss/app/");
             o.addProperty("accessKeyId", "STS." + UUID.randomUUID());
             o.addProperty("accessKeySecret", UUID.randomUUID().toString());
             o.addProperty("securityToken", UUID.randomUUID().toString());
-            o.addProperty("expiration", now());
+            s.marks.add("sts|" + str(o, "securityToken"));
+            o.addProperty("expiration", java.time.LocalDateTime.now().plusHours(1).withNano(0).toString().replace("T", " "));
             return o;
         });
-        s.on("GET", "/app/v1/helps", c -> s.seed("help"));
+        s.on("GET", "/app/v1/helps", c -> {
+            JsonObject h = new JsonObject();
+            h.add("operationHelpList", s.json(s.table("helps")));
+            return h;
+        });
         s.on("GET", "/app/v1/help/{helpId}", c -> s.row("helps", c.id("helpId")));
         s.on("POST", "/app/v1/help/{helpId}/feedback", c -> feedback(s, c, c.id("helpId")));
         s.on("POST", "/app/v1/my/feedback", c -> feedback(s, c, 0));
@@ -241,6 +246,7 @@ class Accounts {
         JsonObject limits = s.seed.getAsJsonObject("limits");
         for (String k : limits.keySet()) v.add(k, limits.get(k));
         v.addProperty("freezeStatus", num(a, "creditScore") < num(limits, "frozenCreditScore") ? "FREEZE" : "UNFREEZE");
+        v.addProperty("certificateLevel", "PASS".equals(str(a, "enterpriseCertificationStatus")) ? "BUSINESS" : flag(a, "personallyCertificationStatus") ? "SEVERAL" : "NONE");
         v.addProperty("chatStatus", num(a, "creditScore") >= num(limits, "limitChatCreditScore"));
         for (JsonElement l : s.seed.getAsJsonArray("levelExplain")) if (num(l.getAsJsonObject(), "level") == num(a, "memberLevel")) v.add("levelName", l.getAsJsonObject().get("levelName"));
         return v;

@@ -83,6 +83,10 @@ public class BackendServer {
             }
         }
         if (seed.has("marks")) for (JsonElement m : seed.getAsJsonArray("marks")) marks.add(m.getAsString());
+        if (seed.has("stats")) for (Map.Entry<String, JsonElement> e : seed.getAsJsonObject("stats").entrySet()) {
+            int days = Integer.parseInt(e.getKey().substring(0, e.getKey().indexOf('|')));
+            stats.put(java.time.LocalDate.now().minusDays(days) + e.getKey().substring(e.getKey().indexOf('|')), e.getValue().getAsInt());
+        }
         Accounts.register(this);
         Contents.register(this);
         Study.register(this);
@@ -184,7 +188,12 @@ public class BackendServer {
         String path = ex.getRequestURI().getRawPath().replaceAll("/+", "/");
         String method = ex.getRequestMethod();
         if (path.startsWith("/oss/")) {
-            if (method.equals("PUT") || method.equals("POST")) files.put(path, raw);
+            boolean put = method.equals("PUT") || method.equals("POST");
+            if (put && !marks.contains("sts|" + ex.getRequestHeaders().getFirst("x-oss-security-token"))) {
+                send(ex, 403, new byte[0], "text/plain");
+                return;
+            }
+            if (put) files.put(path, raw);
             byte[] data = files.get(path);
             send(ex, data == null ? 404 : 200, data == null ? new byte[0] : method.equals("GET") ? data : new byte[0], "application/octet-stream");
             return;
@@ -399,6 +408,11 @@ public class BackendServer {
         return e == null || e.isJsonNull() ? null : e.getAsString();
     }
 
+    static boolean flag(JsonObject o, String field) {
+        JsonElement e = o.get(field);
+        return e != null && !e.isJsonNull() && e.getAsBoolean();
+    }
+
     static void add(JsonObject o, String field, int delta) {
         o.addProperty(field, num(o, field) + delta);
     }
@@ -431,7 +445,7 @@ public class BackendServer {
         marks.add("event|" + today() + "|" + account + "|" + name);
     }
 
-    void stat(int account, String type, int n) {
+    void stat(Object account, String type, int n) {
         stats.merge(today() + "|" + account + "|" + type, n, Integer::sum);
     }
 

@@ -193,6 +193,7 @@ class Contents {
         JsonObject o = item(s, kind, id, viewer);
         add(o, "viewNum", 1);
         stat(s, kind, o, "VIEW", 1);
+        if (kind.equals("learn")) s.stat("learn" + id, "VIEW", 1);
         if (viewer != 0) {
             s.set("history|" + kind + "|" + viewer + "|" + id, true);
             s.event(viewer, "watch");
@@ -264,7 +265,7 @@ class Contents {
     }
 
     static Object report(BackendServer s, Ctx c, String kind, int id) {
-        if (!kind.equals("comment") && !kind.equals("live")) item(s, kind, id, c.my());
+        if (KIND.containsKey(kind) && !kind.equals("live")) item(s, kind, id, c.my());
         if (c.s("informReason") == null && c.s("informType") == null) throw err("Choose a reason");
         JsonObject o = c.b();
         o.addProperty("accountId", c.my());

@@ -48,7 +48,7 @@ public interface MessageService {
     Flowable<BaseResp<List<Interactive>>> interactives(@Query("interactiveType") String interactiveType, @Query("pageNo") int pageNo, @Query("pageSize") int pageSize);
 
     @HTTP(method = "DELETE", path = PREFIX + "/app/v1/my/interactives", hasBody = true)
-    Flowable<BaseResp> interactiveDelete(@Body InteractiveList request);
+    Flowable<BaseResp<Object>> interactiveDelete(@Body InteractiveList request);
 
     /**
      * 系统通知
@@ -57,7 +57,7 @@ public interface MessageService {
     Flowable<BaseResp<List<SystemNotificationBean>>> notification(@Query("pageNo") int pageNo, @Query("pageSize") int pageSize);
 
     @HTTP(method = "DELETE", path = PREFIX + "/app/v1/my/notifies", hasBody = true)
-    Flowable<BaseResp> notificationDelete(@Body NotifyList request);
+    Flowable<BaseResp<Object>> notificationDelete(@Body NotifyList request);
 
     @GET(PREFIX + "/app/v1/accounts/recommend")
     Flowable<BaseResp<List<MessagePeople>>> peopleRecommend();
@@ -90,19 +90,19 @@ public interface MessageService {
     Flowable<BaseResp<List<MessageGroupMember>>> groupMembers(@Path("groupId") int groupId);
 
     @POST(PREFIX + "/app/v1/group/apply")
-    Flowable<BaseResp> groupApply(@Body GroupApplyRequest request);
+    Flowable<BaseResp<Object>> groupApply(@Body GroupApplyRequest request);
 
     /**
      * 解散群
      */
     @DELETE(PREFIX + "/app/v1/group/{groupId}")
-    Flowable<BaseResp> groupDisband(@Path("groupId") int groupId);
+    Flowable<BaseResp<Object>> groupDisband(@Path("groupId") int groupId);
 
     /**
      * 退出群
      */
     @HTTP(method = "DELETE", path = PREFIX + "/app/v1/my/groups", hasBody = true)
-    Flowable<BaseResp> groupExit(@Body IdList request);
+    Flowable<BaseResp<Object>> groupExit(@Body IdList request);
 
     /**
      * 群公告
@@ -111,28 +111,28 @@ public interface MessageService {
     Flowable<BaseResp<GroupNotice>> groupNotice(@Path("groupId") int groupId);
 
     @POST(PREFIX + "/app/v1/group/{groupId}/notice")
-    Flowable<BaseResp> groupNoticePut(@Path("groupId") int groupId, @Body GroupNoticeRequest request);
+    Flowable<BaseResp<Object>> groupNoticePut(@Path("groupId") int groupId, @Body GroupNoticeRequest request);
 
     /**
      * 邀请、移除群成员
      */
     @POST(PREFIX + "/app/v1/group/{groupId}/members")
-    Flowable<BaseResp> groupInvite(@Path("groupId") int groupId, @Body IdList request);
+    Flowable<BaseResp<Object>> groupInvite(@Path("groupId") int groupId, @Body IdList request);
 
     @HTTP(method = "DELETE", path = PREFIX + "/app/v1/group/{groupId}/members", hasBody = true)
-    Flowable<BaseResp> groupRemove(@Path("groupId") int groupId, @Body IdList request);
+    Flowable<BaseResp<Object>> groupRemove(@Path("groupId") int groupId, @Body IdList request);
 
     /**
      * 转让群主
      */
     @POST(PREFIX + "/app/v1/group/assign")
-    Flowable<BaseResp> groupAssign(@Body GroupAssignRequest request);
+    Flowable<BaseResp<Object>> groupAssign(@Body GroupAssignRequest request);
 
     /**
      * 入群方式
      */
     @PUT(PREFIX + "/app/v1/group/{groupId}/apply/option")
-    Flowable<BaseResp> groupApprovalSet(@Path("groupId") int groupId, @Body GroupApprovalSetRequest request);
+    Flowable<BaseResp<Object>> groupApprovalSet(@Path("groupId") int groupId, @Body GroupApprovalSetRequest request);
 
     /**
      * 入群申请及审批
@@ -141,11 +141,11 @@ public interface MessageService {
     Flowable<BaseResp<List<MessageGroupApply>>> groupApplies(@Path("groupId") int groupId);
 
     @PUT(PREFIX + "/app/v1/group/apply/{applyId}")
-    Flowable<BaseResp> groupApplyPass(@Path("applyId") int applyId, @Body GroupApplyPassRequest request);
+    Flowable<BaseResp<Object>> groupApplyPass(@Path("applyId") int applyId, @Body GroupApplyPassRequest request);
 
     /**
      * 举报群
      */
     @POST(PREFIX + "/app/v1/group/{groupId}/inform")
-    Flowable<BaseResp> groupInform(@Path("groupId") int groupId, @Body GroupInformRequest request);
+    Flowable<BaseResp<Object>> groupInform(@Path("groupId") int groupId, @Body GroupInformRequest request);
 }
