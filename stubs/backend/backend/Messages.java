@@ -137,7 +137,10 @@ class Messages {
             }
             return null;
         });
-        s.on("GET", "/app/v1/group/{groupId}/notice", c -> s.row("groups", c.id("groupId")).get("notice"));
+        s.on("GET", "/app/v1/group/{groupId}/notice", c -> {
+            JsonObject g = s.row("groups", c.id("groupId"));
+            return g.has("notice") ? g.get("notice") : new JsonObject();
+        });
         s.on("POST", "/app/v1/group/{groupId}/notice", c -> {
             JsonObject g = manage(s, c), n = new JsonObject();
             n.addProperty("groupId", c.id("groupId"));
@@ -204,7 +207,7 @@ class Messages {
 
     static JsonObject group(BackendServer s, JsonObject g, int viewer) {
         JsonObject v = g.deepCopy();
-        v.remove("answer");
+        if (!eq(g, "accountId", viewer)) v.remove("answer");
         boolean in = member(s, g, viewer);
         v.addProperty("joinGroupStatus", in);
         v.addProperty("joinStatus", in);
