@@ -16,6 +16,7 @@ public class Follow {
     private int accountId;
     private String avatar;
     private String signature;
+    private String imId;
 
     public int getAccountId() {
         return accountId;
@@ -27,5 +28,9 @@ public class Follow {
 
     public String getSignature() {
         return signature;
+    }
+
+    public String getImId() {
+        return imId;
     }
 }
