@@ -313,9 +313,10 @@ public class MessageJobsTest {
     }
 
     private static ChatActivity openChat() throws Exception {
-        ChatActivity.start(RuntimeEnvironment.getApplication(), false, "im2", "Welder Wang", 2, 2, "");
-        waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
-        return Robolectric.buildActivity(ChatActivity.class, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().get();
+        AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        ChatActivity.start(host, false, "im2", "Welder Wang", 2, 2, "");
+        waitFor(() -> shadowOf(host).peekNextStartedActivity() != null);
+        return Robolectric.buildActivity(ChatActivity.class, shadowOf(host).getNextStartedActivity()).setup().get();
     }
 
     private static Intent chatIntent(boolean group, String chatId, int customId, int ownerId) {
