@@ -4,6 +4,7 @@ package backend;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -211,8 +212,9 @@ class Contents {
         int me = c.my();
         o.addProperty("accountId", me);
         for (String k : new String[]{"likeNum", "commentNum", "favourNum", "transpondNum", "viewNum"}) o.addProperty(k, 0);
-        if (!o.has("privacyState")) o.addProperty("privacyState", "ALL");
-        if (!o.has("shareState")) o.addProperty("shareState", "OPEN");
+        JsonObject dflt = Accounts.obj(s, c.me(), "permission");
+        if (!o.has("privacyState")) o.add("privacyState", dflt.has("privacyState") ? dflt.get("privacyState") : new JsonPrimitive("ALL"));
+        if (!o.has("shareState")) o.add("shareState", dflt.has("shareState") ? dflt.get("shareState") : new JsonPrimitive("OPEN"));
         if (!kind.equals("dynamic")) o.addProperty("videoState", "PASS");
         if (kind.equals("video")) o.addProperty("videoType", "VIDEO");
         o.addProperty("publishTime", now());

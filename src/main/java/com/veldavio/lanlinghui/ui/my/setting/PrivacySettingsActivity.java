@@ -72,6 +72,7 @@ public class PrivacySettingsActivity extends BaseActivity {
         switchProtect.setOnCheckedChangeListener(null);
         switchProtect.setChecked(on);
         switchProtect.setOnCheckedChangeListener(onProtect);
+        switchProtect.setEnabled(true);
     }
 
     /** A refused change puts the switch back. */
