@@ -29,8 +29,9 @@ public class PushAgent {
         this.context = context.getApplicationContext();
     }
 
+    /** One agent per application (a new one when the process runs a new application). */
     public static synchronized PushAgent getInstance(Context context) {
-        if (instance == null) {
+        if (instance == null || instance.context != context.getApplicationContext()) {
             instance = new PushAgent(context);
         }
         return instance;

@@ -26,6 +26,7 @@ import com.umeng.message.PushAgent;
 import com.umeng.message.entity.UMessage;
 import com.veldavio.lanlinghui.MyApp;
 import com.veldavio.lanlinghui.db.DataSettings;
+import com.veldavio.lanlinghui.entry.home.VideoInfo;
 import com.veldavio.lanlinghui.entry.my.CustomNotification;
 import com.veldavio.lanlinghui.ui.home.ComplexVideoBrowserActivity;
 import com.veldavio.lanlinghui.ui.message.InteractiveManagerActivity;
@@ -55,6 +56,7 @@ public class PushJobsTest {
     }
 
     @Test
+    @SuppressWarnings("unchecked")
     public void registersTagsAndTapOpensPublishedVideo() throws Exception {
         login("13800000001");
         UMPushManager.getInstance().init(app);
@@ -69,7 +71,8 @@ public class PushJobsTest {
         waitFor(() -> shadowOf(app).peekNextStartedActivity() != null);
         Intent open = shadowOf(app).getNextStartedActivity();
         assertEquals(ComplexVideoBrowserActivity.class.getName(), open.getComponent().getClassName());
-        assertTrue(open.getSerializableExtra("video_video_list").toString().contains("105"));
+        VideoInfo video = ((List<VideoInfo>) open.getSerializableExtra("video_video_list")).get(0);
+        assertEquals("Wiring a three-phase motor", video.getDescription());
     }
 
     /** Interactions open the list, an empty type or a bad id falls back to the app, a link push opens its page. */

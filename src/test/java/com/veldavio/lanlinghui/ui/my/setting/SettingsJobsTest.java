@@ -151,8 +151,8 @@ public class SettingsJobsTest {
         BlacklistActivity list = Robolectric.buildActivity(BlacklistActivity.class, shadowOf(privacy).getNextStartedActivity()).setup().get();
         waitFor(() -> texts(list.findViewById(R.id.recyclerView)).contains("Welder Wang"));
         click(list.findViewById(R.id.removeBlackout));
-        waitFor(() -> my().blacklist(0, 1000).blockingFirst().resultData.isEmpty());
-        assertFalse(texts(list.findViewById(R.id.recyclerView)).contains("Welder Wang"));
+        waitFor(() -> !texts(list.findViewById(R.id.recyclerView)).contains("Welder Wang"));
+        assertTrue(my().blacklist(0, 1000).blockingFirst().resultData.isEmpty());
     }
 
     @Test
