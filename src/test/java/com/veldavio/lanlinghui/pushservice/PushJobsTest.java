@@ -1,9 +1,8 @@
 package com.veldavio.lanlinghui.pushservice;
 
-import static com.veldavio.lanlinghui.ui.my.setting.SettingsTestSupport.login;
-import static com.veldavio.lanlinghui.ui.my.setting.SettingsTestSupport.my;
-import static com.veldavio.lanlinghui.ui.my.setting.SettingsTestSupport.raw;
-import static com.veldavio.lanlinghui.ui.my.setting.SettingsTestSupport.waitFor;
+import static com.veldavio.lanlinghui.AppTestSupport.login;
+import static com.veldavio.lanlinghui.AppTestSupport.waitFor;
+import static com.veldavio.lanlinghui.ui.my.setting.SettingsJobsTest.raw;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -25,9 +24,11 @@ import com.ui.setting.CurrentInfoSetting;
 import com.umeng.message.PushAgent;
 import com.umeng.message.entity.UMessage;
 import com.veldavio.lanlinghui.MyApp;
+import com.veldavio.lanlinghui.base.net.RetrofitManager;
 import com.veldavio.lanlinghui.db.DataSettings;
 import com.veldavio.lanlinghui.entry.home.VideoInfo;
 import com.veldavio.lanlinghui.entry.my.CustomNotification;
+import com.veldavio.lanlinghui.net.service.MyService;
 import com.veldavio.lanlinghui.ui.home.ComplexVideoBrowserActivity;
 import com.veldavio.lanlinghui.ui.message.InteractiveManagerActivity;
 
@@ -155,5 +156,9 @@ public class PushJobsTest {
     private int lastBadge() {
         List<Intent> sent = shadowOf(app).getBroadcastIntents();
         return sent.get(sent.size() - 1).getIntExtra("badge_count", -1);
+    }
+
+    private static MyService my() {
+        return RetrofitManager.getRetrofitManager().getMyService();
     }
 }

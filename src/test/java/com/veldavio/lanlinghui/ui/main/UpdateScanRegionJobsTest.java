@@ -1,10 +1,9 @@
 package com.veldavio.lanlinghui.ui.main;
 
-import static com.veldavio.lanlinghui.ui.my.setting.SettingsTestSupport.click;
-import static com.veldavio.lanlinghui.ui.my.setting.SettingsTestSupport.login;
-import static com.veldavio.lanlinghui.ui.my.setting.SettingsTestSupport.start;
-import static com.veldavio.lanlinghui.ui.my.setting.SettingsTestSupport.texts;
-import static com.veldavio.lanlinghui.ui.my.setting.SettingsTestSupport.waitFor;
+import static com.veldavio.lanlinghui.AppTestSupport.click;
+import static com.veldavio.lanlinghui.AppTestSupport.login;
+import static com.veldavio.lanlinghui.AppTestSupport.texts;
+import static com.veldavio.lanlinghui.AppTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -21,7 +20,9 @@ import com.veldavio.lanlinghui.widget.dialog.QrDialog;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -58,5 +59,9 @@ public class UpdateScanRegionJobsTest {
         assertEquals(PersonalCenterActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(3, next.getIntExtra(PersonalCenterActivity.PERSONAL_CENTER_ACCOUNT_ID, 0));
         assertTrue(a.isFinishing());
+    }
+
+    private static <T extends Activity> T start(Class<T> type) {
+        return Robolectric.buildActivity(type, new Intent(RuntimeEnvironment.getApplication(), type)).setup().get();
     }
 }

@@ -1,13 +1,9 @@
 package com.veldavio.lanlinghui.ui.my.setting;
 
-import static com.veldavio.lanlinghui.ui.my.setting.SettingsTestSupport.click;
-import static com.veldavio.lanlinghui.ui.my.setting.SettingsTestSupport.login;
-import static com.veldavio.lanlinghui.ui.my.setting.SettingsTestSupport.my;
-import static com.veldavio.lanlinghui.ui.my.setting.SettingsTestSupport.raw;
-import static com.veldavio.lanlinghui.ui.my.setting.SettingsTestSupport.start;
-import static com.veldavio.lanlinghui.ui.my.setting.SettingsTestSupport.text;
-import static com.veldavio.lanlinghui.ui.my.setting.SettingsTestSupport.texts;
-import static com.veldavio.lanlinghui.ui.my.setting.SettingsTestSupport.waitFor;
+import static com.veldavio.lanlinghui.AppTestSupport.click;
+import static com.veldavio.lanlinghui.AppTestSupport.login;
+import static com.veldavio.lanlinghui.AppTestSupport.texts;
+import static com.veldavio.lanlinghui.AppTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -22,6 +18,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.RadioButton;
 import android.widget.Switch;
+import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
@@ -31,6 +28,7 @@ import com.ui.setting.CurrentInfoSetting;
 import com.veldavio.lanlinghui.R;
 import com.veldavio.lanlinghui.base.net.RetrofitManager;
 import com.veldavio.lanlinghui.entry.my.CustomNotification;
+import com.veldavio.lanlinghui.net.service.MyService;
 import com.veldavio.lanlinghui.ui.my.AboutUsActivity;
 import com.veldavio.lanlinghui.ui.my.SetUpActivity;
 
@@ -45,9 +43,12 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.util.Locale;
 
 import backend.BackendServer;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
 
 /** Jobs 53 to 58: notification settings, settings hub, account security, privacy, language, help and feedback. */
 @RunWith(RobolectricTestRunner.class)
@@ -208,5 +209,27 @@ public class SettingsJobsTest {
         waitFor(() -> decor.findViewById(R.id.dm_confirm) != null);
         click(decor.findViewById(R.id.dm_confirm));
         waitFor(() -> decor.findViewById(R.id.dm_confirm) == null);
+    }
+
+    private static MyService my() {
+        return RetrofitManager.getRetrofitManager().getMyService();
+    }
+
+    private static <T extends Activity> T start(Class<T> type) {
+        return Robolectric.buildActivity(type, new Intent(RuntimeEnvironment.getApplication(), type)).setup().get();
+    }
+
+    private static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    /** A server call with the given token, as any device could make it. */
+    public static String raw(String path, String token) {
+        Request request = new Request.Builder().url(System.getProperty("lanlinghui.baseUrl") + path).header("accessToken", token).build();
+        try {
+            return new OkHttpClient().newCall(request).execute().body().string();
+        } catch (IOException e) {
+            throw new AssertionError(e);
+        }
     }
 }
