@@ -1,0 +1,235 @@
+package com.veldavio.lanlinghui.ui.my.setting;
+
+import static com.veldavio.lanlinghui.AppTestSupport.click;
+import static com.veldavio.lanlinghui.AppTestSupport.login;
+import static com.veldavio.lanlinghui.AppTestSupport.texts;
+import static com.veldavio.lanlinghui.AppTestSupport.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.RadioButton;
+import android.widget.Switch;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.ui.Settings;
+import com.ui.setting.CurrentInfoSetting;
+import com.veldavio.lanlinghui.R;
+import com.veldavio.lanlinghui.base.net.RetrofitManager;
+import com.veldavio.lanlinghui.entry.my.CustomNotification;
+import com.veldavio.lanlinghui.net.service.MyService;
+import com.veldavio.lanlinghui.ui.my.AboutUsActivity;
+import com.veldavio.lanlinghui.ui.my.SetUpActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.util.Locale;
+
+import backend.BackendServer;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+
+/** Jobs 53 to 58: notification settings, settings hub, account security, privacy, language, help and feedback. */
+@RunWith(RobolectricTestRunner.class)
+public class SettingsJobsTest {
+    private Application app;
+
+    @Before
+    public void setUp() throws Exception {
+        BackendServer.start("stubs/seed.json");
+        app = RuntimeEnvironment.getApplication();
+    }
+
+    @Test
+    public void settingsHubClearsCacheThenLogsOut() throws Exception {
+        login("13800000001");
+        File junk = new File(app.getCacheDir(), "junk.bin");
+        try (FileOutputStream out = new FileOutputStream(junk)) {
+            out.write(new byte[4096]);
+        }
+        SetUpActivity hub = start(SetUpActivity.class);
+        click(hub.findViewById(R.id.cache));
+        confirm(hub);
+        assertFalse(junk.exists());
+        assertEquals(app.getString(R.string.cache_cleared), ShadowToast.getTextOfLatestToast());
+        String token = CurrentInfoSetting.INSTANCE.getToken();
+        click(hub.findViewById(R.id.logout));
+        confirm(hub);
+        waitFor(hub::isFinishing);
+        assertFalse(CurrentInfoSetting.INSTANCE.isLogin());
+        assertTrue(raw("app/v1/account/homepage", token).contains("100106"));
+    }
+
+    @Test
+    public void notificationSwitchReachesServer() throws Exception {
+        login("13800000001");
+        NotificationSettingsActivity a = start(NotificationSettingsActivity.class);
+        Switch likes = a.findViewById(R.id.switchFabulous);
+        waitFor(likes::isChecked);
+        click(likes);
+        waitFor(() -> !notificationSettings().isFavourSwitch());
+        assertFalse(likes.isChecked());
+        assertTrue(notificationSettings().isCommentSwitch());
+    }
+
+    /** With the system blocking notifications, push is written back as off and turning it on opens the system settings. */
+    @Test
+    public void systemNotificationsOffTurnPushOffOnServer() throws Exception {
+        login("13800000001");
+        shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).setNotificationsEnabled(false);
+        NotificationSettingsActivity a = start(NotificationSettingsActivity.class);
+        waitFor(() -> !notificationSettings().isPushSwitch());
+        waitFor(() -> app.getString(R.string.closed).equals(text(a, R.id.tv_push_notification)));
+        assertFalse(a.findViewById(R.id.switchComment).isEnabled());
+        click(a.findViewById(R.id.switchAll));
+        assertEquals("android.settings.APP_NOTIFICATION_SETTINGS", shadowOf(a).getNextStartedActivity().getAction());
+        assertFalse(notificationSettings().isPushSwitch());
+    }
+
+    /** A wrong code is refused; the right one applies for deletion, which can be revoked. */
+    @Test
+    public void accountDeletionAppliedWithCodeThenRevoked() throws Exception {
+        login("13800000001");
+        AccountSecurityActivity a = start(AccountSecurityActivity.class);
+        waitFor(() -> app.getString(R.string.bound).equals(text(a, R.id.tvWx)));
+        assertEquals("13800000001", text(a, R.id.tvPhone));
+        click(a.findViewById(R.id.tvGetCode));
+        waitFor(() -> BackendServer.code("13800000001") != null);
+        String code = BackendServer.code("13800000001");
+        ((EditText) a.findViewById(R.id.etCode)).setText("000000".equals(code) ? "111111" : "000000");
+        click(a.findViewById(R.id.tvLogoff));
+        waitFor(() -> "Wrong verification code".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(logoffApplied());
+
+        ((EditText) a.findViewById(R.id.etCode)).setText(code);
+        click(a.findViewById(R.id.tvLogoff));
+        waitFor(() -> app.getString(R.string.revoke_account_deletion).equals(text(a, R.id.tvLogoff)));
+        assertTrue(logoffApplied());
+        click(a.findViewById(R.id.tvLogoff));
+        waitFor(() -> app.getString(R.string.delete_account).equals(text(a, R.id.tvLogoff)));
+        assertFalse(logoffApplied());
+    }
+
+    @Test
+    public void privacyPermissionAndBlacklistReachServer() throws Exception {
+        login("13800000001");
+        PrivacySettingsActivity privacy = start(PrivacySettingsActivity.class);
+        View protect = privacy.findViewById(R.id.switchProtect);
+        waitFor(protect::isEnabled);
+        click(protect);
+        waitFor(() -> my().privacy().blockingFirst().resultData.isProductionProtectSwitch());
+
+        PermissionSettingActivity permission = start(PermissionSettingActivity.class);
+        waitFor(((RadioButton) permission.findViewById(R.id.privacyAll))::isChecked);
+        click(permission.findViewById(R.id.privacyFirend));
+        waitFor(() -> "FRIEND".equals(my().permission().blockingFirst().resultData.getPrivacyState()));
+        click(permission.findViewById(R.id.shareOnself));
+        waitFor(() -> "NONE".equals(my().permission().blockingFirst().resultData.getShareState()));
+
+        my().black(2).blockingFirst();
+        click(privacy.findViewById(R.id.blacklist));
+        BlacklistActivity list = Robolectric.buildActivity(BlacklistActivity.class, shadowOf(privacy).getNextStartedActivity()).setup().get();
+        waitFor(() -> texts(list.findViewById(R.id.recyclerView)).contains("Welder Wang"));
+        click(list.findViewById(R.id.removeBlackout));
+        waitFor(() -> !texts(list.findViewById(R.id.recyclerView)).contains("Welder Wang"));
+        assertTrue(my().blacklist(0, 1000).blockingFirst().resultData.isEmpty());
+    }
+
+    @Test
+    public void languageChoiceRestartsAppInIt() {
+        Locale before = Locale.getDefault();
+        try {
+            LanguageSettingsActivity a = start(LanguageSettingsActivity.class);
+            click(a.findViewById(R.id.languageChinese));
+            assertEquals(1, Settings.INSTANCE.getLanguage_status());
+            Intent restart = shadowOf(a).getNextStartedActivity();
+            assertEquals(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()).getComponent(), restart.getComponent());
+            assertTrue((restart.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0);
+            Activity next = start(AboutUsActivity.class);
+            assertEquals("zh", next.getResources().getConfiguration().getLocales().get(0).getLanguage());
+        } finally {
+            Locale.setDefault(before);
+        }
+    }
+
+    @Test
+    public void helpAnswerRatedAndProblemReported() throws Exception {
+        login("13800000002");
+        FeedbackHelpActivity help = start(FeedbackHelpActivity.class);
+        RecyclerView rows = help.findViewById(R.id.recyclerView);
+        waitFor(() -> texts(rows).contains("How do I withdraw?"));
+        click(rows.findViewHolderForAdapterPosition(1).itemView);
+        waitFor(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog);
+        AlertDialog answer = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertTrue(texts(answer.getWindow().getDecorView()).contains("Bind WeChat or Alipay"));
+        click(answer.getButton(AlertDialog.BUTTON_POSITIVE));
+        waitFor(() -> app.getString(R.string.thanks_for_feedback).equals(ShadowToast.getTextOfLatestToast()));
+
+        click(help.findViewById(R.id.tvFeedback));
+        ProblemFeedbackActivity report = Robolectric.buildActivity(ProblemFeedbackActivity.class, shadowOf(help).getNextStartedActivity()).setup().get();
+        click(report.findViewById(R.id.tvSubmit));
+        assertEquals(app.getString(R.string.please_describe_the_problem), ShadowToast.getTextOfLatestToast());
+        ((EditText) report.findViewById(R.id.etContent)).setText("The feed stops after a call");
+        click(report.findViewById(R.id.tvSubmit));
+        waitFor(report::isFinishing);
+        assertEquals(app.getString(R.string.submitted_successfully), ShadowToast.getTextOfLatestToast());
+    }
+
+    private static boolean logoffApplied() {
+        return RetrofitManager.getRetrofitManager().getCommonService().checkIsLogoff().blockingFirst().resultData;
+    }
+
+    private static CustomNotification notificationSettings() {
+        return my().notification().blockingFirst().resultData;
+    }
+
+    private static void confirm(Activity activity) throws InterruptedException {
+        View decor = activity.getWindow().getDecorView();
+        waitFor(() -> decor.findViewById(R.id.dm_confirm) != null);
+        click(decor.findViewById(R.id.dm_confirm));
+        waitFor(() -> decor.findViewById(R.id.dm_confirm) == null);
+    }
+
+    private static MyService my() {
+        return RetrofitManager.getRetrofitManager().getMyService();
+    }
+
+    private static <T extends Activity> T start(Class<T> type) {
+        return Robolectric.buildActivity(type, new Intent(RuntimeEnvironment.getApplication(), type)).setup().get();
+    }
+
+    private static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    /** A server call with the given token, as any device could make it. */
+    public static String raw(String path, String token) {
+        Request request = new Request.Builder().url(System.getProperty("lanlinghui.baseUrl") + path).header("accessToken", token).build();
+        try {
+            return new OkHttpClient().newCall(request).execute().body().string();
+        } catch (IOException e) {
+            throw new AssertionError(e);
+        }
+    }
+}
