@@ -22,10 +22,10 @@ class Money {
             {"coin", null, "COIN"},
             {"live", "LIVE_INCOME", "BALANCE"},
             {"reward", "LEARN_VIDEO_COIN", "BALANCE"},
-            {"creative", "CREATIVE_REWARD,LEARN_VIDEO_PUBLISH,TASK_REWARD", "BALANCE"},
+            {"creative", "CREATIVE_REWARD,TASK_REWARD", "BALANCE"},
             {"bean", null, "BEAN"},
             {"withdraw", "WITHDRAW", "BALANCE"},
-            {"creative/reward", "CREATIVE_REWARD", "BALANCE"},
+            {"creative/reward", "LEARN_VIDEO_PUBLISH", "BALANCE"},
             {"view", "LEARN_VIDEO_VIEW_INCOME", "BALANCE"}};
     /** Task N of the task center is done once the account has this event today (null: always). */
     static final String[] TASKS = {null, null, "watch", "like", "publish", "login", "tag", "share", "dynamic", "publishVideo", "auth", "composer", "fan"};
@@ -83,6 +83,17 @@ class Money {
             return withdraw(s, me, c.i("amount"), "BANK", card);
         });
         s.on("GET", "/app/v1/my/bank/cards", c -> s.json(s.where("bankCards", o -> eq(o, "accountId", c.my()))));
+        s.on("POST", "/app/v1/my/bank/cards", c -> {
+            JsonObject me = c.me(), card = new JsonObject();
+            if (!"PASS".equals(str(me, "enterpriseCertificationStatus"))) throw err("Enterprise certification required");
+            String no = c.s("cardNo") == null ? "" : c.s("cardNo").replace(" ", "");
+            if (c.s("bankName") == null || c.s("accountName") == null || !no.matches("\\d{12,19}")) throw err("Enter the bank, the account name and a valid card number");
+            card.addProperty("accountId", num(me, "accountId"));
+            card.addProperty("bankName", c.s("bankName"));
+            card.addProperty("accountName", c.s("accountName"));
+            card.addProperty("cardNo", no.substring(0, 4) + "********" + no.substring(no.length() - 4));
+            return s.insert("bankCards", card);
+        });
         for (String[] b : BILLS) {
             s.on("GET", "/app/v1/my/bills/" + b[0], c -> {
                 int me = c.my();

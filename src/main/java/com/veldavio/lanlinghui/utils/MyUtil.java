@@ -24,8 +24,8 @@ public class MyUtil {
     }
 
     /** An amount in fen (cents) as yuan with two decimals: 1050 → "10.50". */
-    public static String getAmountByFen(long fen) {
-        return BigDecimal.valueOf(fen).movePointLeft(2).setScale(2).toPlainString();
+    public static String getAmountByFen(String fen) {
+        return new BigDecimal(fen).movePointLeft(2).setScale(2).toPlainString();
     }
 
     /** The map as a JSON request body. */

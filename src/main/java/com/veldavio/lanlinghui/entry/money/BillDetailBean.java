@@ -1,30 +1,30 @@
 package com.veldavio.lanlinghui.entry.money;
 
 /**
- * 账单详情. Amounts are in fen; times are display strings.
+ * 账单详情. Amounts (in fen, or coins and plays) and times come as display strings.
  */
 public class BillDetailBean {
-    private int afterAmount;
+    private String afterAmount;
     private String content;
     private String createTime;
     private String dealTime;
     private String endTime;
     private String giftPrice;
-    private int income;
+    private String income;
     private String incomeRate;
     private String liveDuration;
     private String liveIncomeRate;
-    private int mainAmount;
+    private String mainAmount;
     private String orderNo;
     private String payType;
-    private int preAmount;
+    private String preAmount;
     private String reachTime;
-    private int secondAmount;
+    private String secondAmount;
     private String serialNo;
     private String startTime;
-    private int withhold;
+    private String withhold;
 
-    public int getAfterAmount() {
+    public String getAfterAmount() {
         return afterAmount;
     }
 
@@ -48,7 +48,7 @@ public class BillDetailBean {
         return giftPrice;
     }
 
-    public int getIncome() {
+    public String getIncome() {
         return income;
     }
 
@@ -64,7 +64,7 @@ public class BillDetailBean {
         return liveIncomeRate;
     }
 
-    public int getMainAmount() {
+    public String getMainAmount() {
         return mainAmount;
     }
 
@@ -76,7 +76,7 @@ public class BillDetailBean {
         return payType;
     }
 
-    public int getPreAmount() {
+    public String getPreAmount() {
         return preAmount;
     }
 
@@ -84,7 +84,7 @@ public class BillDetailBean {
         return reachTime;
     }
 
-    public int getSecondAmount() {
+    public String getSecondAmount() {
         return secondAmount;
     }
 
@@ -96,7 +96,7 @@ public class BillDetailBean {
         return startTime;
     }
 
-    public int getWithhold() {
+    public String getWithhold() {
         return withhold;
     }
 }

@@ -16,6 +16,7 @@ import com.veldavio.lanlinghui.entry.money.BillReward;
 import com.veldavio.lanlinghui.entry.money.DepositSettings;
 import com.veldavio.lanlinghui.entry.money.Wallet;
 import com.veldavio.lanlinghui.entry.money.WithdrawInfoBean;
+import com.veldavio.lanlinghui.entry.money.request.BankCardRequest;
 import com.veldavio.lanlinghui.entry.money.request.DepositRequest;
 import com.veldavio.lanlinghui.entry.money.request.WithdrawEnterpriseRequest;
 import com.veldavio.lanlinghui.entry.money.request.WithdrawRequest;
@@ -73,6 +74,9 @@ public interface MoneyService {
 
     @GET(PREFIX + "/app/v1/my/bank/cards")
     Flowable<BaseResp<List<BankCard>>> listCard();
+
+    @POST(PREFIX + "/app/v1/my/bank/cards")
+    Flowable<BaseResp<Object>> addCard(@Body BankCardRequest request);
 
     /**
      * 账单 startDate: yyyy-MM

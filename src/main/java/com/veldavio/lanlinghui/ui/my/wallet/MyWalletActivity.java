@@ -163,7 +163,7 @@ public class MyWalletActivity extends BaseActivity {
                             switch (security.getEnterpriseCertificationStatus()) {
                                 case "PASS":
                                     //已认证
-                                    cardLayout.setVisibility(View.GONE);
+                                    cardLayout.setVisibility(View.VISIBLE);
                                     break;
                                 default:
                                     //未认证

@@ -183,7 +183,8 @@ public class WithdrawalActivity extends BaseActivity {
 
     /**
      * Empty input does nothing. Otherwise the amount in yuan must be at least minWithdraw and no
-     * more than the balance in yuan. Only then does the dialog open.
+     * more than the balance in yuan. Only then does an enterprise (type 1) withdraw to its first
+     * bank card, or the dialog open for others.
      */
     private void withdrawal() {
         String amount = etAmount.getText().toString().trim();
@@ -197,6 +198,8 @@ public class WithdrawalActivity extends BaseActivity {
                 ToastUtil.showToast(String.format(getString(R.string.str_withdrawal_amount_dy0), minWithdraw.toPlainString()));
             } else if (amout > money) {
                 ToastUtil.showToast(String.format(getString(R.string.greater_than_existing_balance), "" + money));
+            } else if (type == 1) {
+                companyWithdrawal(bankCardList.isEmpty() ? null : bankCardList.get(0), (int) Math.round(amout * 100));
             } else if (mSecurity == null) {
                 showLoading("");
                 RetrofitManager.getRetrofitManager().getMyService().security()
