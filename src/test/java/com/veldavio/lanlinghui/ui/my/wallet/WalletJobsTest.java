@@ -1,5 +1,12 @@
 package com.veldavio.lanlinghui.ui.my.wallet;
 
+import static com.veldavio.lanlinghui.AppTestSupport.backend;
+import static com.veldavio.lanlinghui.AppTestSupport.click;
+import static com.veldavio.lanlinghui.AppTestSupport.find;
+import static com.veldavio.lanlinghui.AppTestSupport.idle;
+import static com.veldavio.lanlinghui.AppTestSupport.login;
+import static com.veldavio.lanlinghui.AppTestSupport.texts;
+import static com.veldavio.lanlinghui.AppTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -7,22 +14,18 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.Button;
 import android.widget.EditText;
 import android.widget.NumberPicker;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.ui.setting.CurrentInfoSetting;
 import com.veldavio.lanlinghui.R;
 import com.veldavio.lanlinghui.base.net.RetrofitManager;
-import com.veldavio.lanlinghui.entry.login.request.LoginRequest;
+import com.veldavio.lanlinghui.entry.money.request.WithdrawRequest;
 import com.veldavio.lanlinghui.entry.my.Security;
-import com.veldavio.lanlinghui.net.service.LoginService;
 import com.veldavio.lanlinghui.ui.my.wallet.bill.BillBlueCoinDetailActivity;
 import com.veldavio.lanlinghui.ui.my.wallet.bill.BillLiveDetailActivity;
 
@@ -35,14 +38,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
-import java.util.function.BooleanSupplier;
-import java.util.function.Predicate;
-
-import backend.BackendServer;
 
 /** Jobs 43 (wallet, bills and their details), 44 (withdraw: personal, binding, enterprise and bank cards) and 20 (live income). */
 @RunWith(RobolectricTestRunner.class)
@@ -50,7 +48,7 @@ public class WalletJobsTest {
 
     @Before
     public void setUp() throws Exception {
-        BackendServer.start("stubs/seed.json");
+        backend();
     }
 
     @Test
@@ -72,8 +70,7 @@ public class WalletJobsTest {
         assertEquals(Arrays.asList("WD20240520001", "DP20240519002", "VI20240519001", null, "LP20240517001", "LI20240516001", "LV20240515001"), details);
 
         click(bills.findViewById(R.id.tv_center_title));
-        RecyclerView types = bills.findViewById(R.id.recyclerViewTitle);
-        click(find(types, v -> v.getParent() == types && texts(v).contains(bills.getString(R.string.blue_collar_bill))));
+        click((View) find(bills.findViewById(R.id.recyclerViewTitle), bills.getString(R.string.blue_collar_bill)).getParent());
         waitFor(() -> list.getAdapter().getItemCount() == 1);
         click(list.findViewHolderForAdapterPosition(0).itemView);
         Intent coin = shadowOf(bills).getNextStartedActivity();
@@ -185,20 +182,13 @@ public class WalletJobsTest {
 
         login("13800000001");
         for (int i = 0; i < 3; i++) {
-            RetrofitManager.getRetrofitManager().getMoneyService().withdraw(new com.veldavio.lanlinghui.entry.money.request.WithdrawRequest(100)).blockingFirst();
+            RetrofitManager.getRetrofitManager().getMoneyService().withdraw(new WithdrawRequest(100)).blockingFirst();
         }
         MyWalletActivity full = open(MyWalletActivity.class, null);
         waitFor(() -> "497.0".equals(text(full, R.id.balance)));
         click(full.findViewById(R.id.withdraw));
         assertEquals(full.getString(R.string.over_withdrawal_times), ShadowToast.getTextOfLatestToast());
         assertEquals(null, shadowOf(full).getNextStartedActivity());
-    }
-
-    private static void login(String phone) {
-        LoginService service = RetrofitManager.getRetrofitManager().getLoginService();
-        service.validatecode(phone).blockingFirst();
-        CurrentInfoSetting.INSTANCE.saveCurrentInfoFromLogin(service.login(
-                new LoginRequest(phone, "VALIDATE_CODE", BackendServer.code(phone))).blockingFirst().resultData);
     }
 
     private static <T extends Activity> T open(Class<T> type, Intent extras) {
@@ -210,7 +200,7 @@ public class WalletJobsTest {
     /** Opens the bill row's detail screen and returns the order number it shows once loaded (null: no detail screen). */
     private static String openDetail(Activity bills, RecyclerView list, int row) throws Exception {
         list.scrollToPosition(row);
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
         click(list.findViewHolderForAdapterPosition(row).itemView);
         Intent next = shadowOf(bills).getNextStartedActivity();
         if (next == null) return null;
@@ -223,49 +213,21 @@ public class WalletJobsTest {
     private static void pickMonth(Activity activity, int year, int month) throws Exception {
         click(activity.findViewById(R.id.tvDate));
         View decor = activity.getWindow().getDecorView();
-        ((NumberPicker) find(decor, v -> v instanceof NumberPicker)).setValue(year);
-        List<View> wheels = new ArrayList<>();
-        collect(decor, v -> v instanceof NumberPicker, wheels);
-        ((NumberPicker) wheels.get(1)).setValue(month);
-        click(find(decor, v -> v instanceof Button && activity.getString(R.string.pickerview_submit).contentEquals(((Button) v).getText())));
+        List<NumberPicker> wheels = new ArrayList<>();
+        wheels(decor, wheels);
+        wheels.get(0).setValue(year);
+        wheels.get(1).setValue(month);
+        click(find(decor, activity.getString(R.string.pickerview_submit)));
     }
 
-    private static void click(View view) {
-        view.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static void waitFor(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 500; i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
-            if (condition.getAsBoolean()) return;
-            Thread.sleep(10);
+    private static void wheels(View view, List<NumberPicker> into) {
+        if (view instanceof NumberPicker) into.add((NumberPicker) view);
+        else if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) wheels(((ViewGroup) view).getChildAt(i), into);
         }
-        throw new AssertionError("timed out");
     }
 
     private static String text(Activity activity, int id) {
         return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
-    private static String texts(View view) {
-        List<View> all = new ArrayList<>();
-        collect(view, v -> v instanceof TextView, all);
-        StringBuilder b = new StringBuilder();
-        for (View v : all) b.append(((TextView) v).getText()).append('\n');
-        return b.toString();
-    }
-
-    private static View find(View root, Predicate<View> match) {
-        List<View> found = new ArrayList<>();
-        collect(root, match, found);
-        return found.isEmpty() ? null : found.get(0);
-    }
-
-    private static void collect(View view, Predicate<View> match, List<View> into) {
-        if (match.test(view)) into.add(view);
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) collect(((ViewGroup) view).getChildAt(i), match, into);
-        }
     }
 }
