@@ -49,8 +49,9 @@ class Contents {
         s.on("GET", "/app/v1/videos/recomment", c -> recommend(s, c, false));
         s.on("GET", "/app/v1/videos/recomment-all", c -> recommend(s, c, true));
         s.on("GET", "/app/v1/share/video/{videoId}", c -> view(s, "video", item(s, "video", c.id("videoId"), c.uid()), c.uid()));
-        s.on("POST", "/app/v1/share/video/{videoId}/like", c -> like(s, c, "video", c.id("videoId"), c.bool("likeStatus")));
-        s.on("POST", "/app/v1/share/video/{videoId}/favour", c -> favour(s, c, "video", c.id("videoId"), c.bool("favourStatus")));
+        // A like or favour request carries the status the app shows; the call turns it over.
+        s.on("POST", "/app/v1/share/video/{videoId}/like", c -> like(s, c, "video", c.id("videoId"), !c.bool("likeStatus")));
+        s.on("POST", "/app/v1/share/video/{videoId}/favour", c -> favour(s, c, "video", c.id("videoId"), !c.bool("favourStatus")));
         s.on("POST", "/app/v1/share/video/accumulate/{videoId}", c -> transpond(s, c, "video", c.id("videoId")));
         s.on("POST", "/app/v1/share/video/inform", c -> report(s, c, "video", c.i("videoId")));
         mineLists(s, "video", "/app/v1/like/videos", "/app/v1/my/collect/videos", "/app/v1/history/videos", "/app/v1/my/videos");
@@ -81,7 +82,7 @@ class Contents {
             s.on("DELETE", base + "/comment/{commentId}", c -> deleteComment(s, c, c.id("commentId")));
             s.on("POST", base + "/comment/{commentId}/like", c -> {
                 JsonObject cm = comment(s, kind, c.id("commentId"));
-                boolean on = c.bool("likeStatus");
+                boolean on = !c.bool("likeStatus");
                 if (s.set("like|comment|" + c.my() + "|" + c.id("commentId"), on)) {
                     add(cm, "likeNum", on ? 1 : -1);
                     if (on) Messages.interact(s, c.my(), num(cm, "accountId"), "LIKE_" + KIND.get(kind)[2] + "_COMMENT", num(cm, "commentId"), num(cm, "targetId"), str(cm, "commentContent"));
