@@ -122,7 +122,8 @@ class Money {
             if (!"COMPLETED".equals(str(t, "activityStatus"))) throw err("REACHED".equals(str(t, "activityStatus")) ? "Already claimed today" : "Task not completed yet");
             s.event(c.my(), "claim" + n);
             bill(s, c.me(), "BALANCE", "TASK_REWARD", num(t, "amount"), "Task reward");
-            return num(t, "amount");
+            // The watch countdown (2) is told whether another round is open today: none is.
+            return n == 2 ? (Object) false : num(t, "amount");
         });
         s.on("GET", "/app/v1/activity/invite-total", c -> {
             JsonObject r = new JsonObject();

@@ -590,11 +590,11 @@ public class TaskActivity extends BaseActivity {
                                 @Override
                                 public void onNext(Object bean) {
                                     // The claim result is shown in the dialog only when it arrives
-                                    // as an Integer, divided by 100 the same way: 250 becomes
+                                    // as a number, divided by 100 the same way: 250 becomes
                                     // 2.50. Any other type skips the dialog, but the list is still
                                     // reloaded.
-                                    if (bean instanceof Integer) {
-                                        Integer amount = (Integer) bean;
+                                    if (bean instanceof Number) {
+                                        int amount = ((Number) bean).intValue();
                                         BigDecimal total = new BigDecimal(String.valueOf(amount));
                                         BigDecimal divide = total.divide(new BigDecimal("100"), 2, RoundingMode.HALF_DOWN);
                                         showTipDialog(divide.toPlainString());
