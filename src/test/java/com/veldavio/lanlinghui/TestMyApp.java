@@ -1,9 +1,9 @@
 package com.veldavio.lanlinghui;
 
-import java.io.IOException;
-import java.io.UncheckedIOException;
+import java.lang.reflect.Field;
 
 import backend.BackendServer;
+import butterknife.internal.DebouncingOnClickListener;
 
 /**
  * Robolectric's application for the tests (found by its name): the backend stand-in is up and
@@ -14,8 +14,12 @@ public class TestMyApp extends MyApp {
     public void onCreate() {
         try {
             BackendServer.start("stubs/seed.json");
-        } catch (IOException e) {
-            throw new UncheckedIOException(e);
+            // ButterKnife re-arms its global click debounce by a post that an earlier test may have dropped.
+            Field armed = DebouncingOnClickListener.class.getDeclaredField("enabled");
+            armed.setAccessible(true);
+            armed.setBoolean(null, true);
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
         }
         super.onCreate();
     }

@@ -46,12 +46,22 @@ import backend.BackendServer;
 /** Job 52: push registration and tags, notifications, badges and what a tap opens. */
 @RunWith(RobolectricTestRunner.class)
 public class PushJobsTest {
+    private static final V2TIMCallback IM_DONE = new V2TIMCallback() {
+        @Override
+        public void onSuccess() {
+        }
+
+        @Override
+        public void onError(int code, String desc) {
+        }
+    };
     private Application app;
     private PushAgent agent;
 
     @Before
     public void setUp() throws Exception {
         BackendServer.start("stubs/seed.json");
+        V2TIMManager.getInstance().logout(IM_DONE);
         app = RuntimeEnvironment.getApplication();
         agent = PushAgent.getInstance(app);
     }
@@ -115,15 +125,7 @@ public class PushJobsTest {
     @Test
     public void livePushFollowsOuterSwitchInBackground() throws Exception {
         login("13800000001");
-        V2TIMManager.getInstance().login("im1", "sig", new V2TIMCallback() {
-            @Override
-            public void onSuccess() {
-            }
-
-            @Override
-            public void onError(int code, String desc) {
-            }
-        });
+        V2TIMManager.getInstance().login("im1", "sig", IM_DONE);
         UMPushManager.getInstance().init(app);
         NotificationManager manager = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
         assertNull(agent.deliver(push("START_LIVE", "901")));
