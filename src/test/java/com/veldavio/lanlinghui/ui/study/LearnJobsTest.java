@@ -21,6 +21,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.veldavio.lanlinghui.R;
 import com.veldavio.lanlinghui.base.net.RetrofitManager;
 import com.veldavio.lanlinghui.entry.money.Wallet;
+import com.veldavio.lanlinghui.entry.study.LearnVideo;
 import com.veldavio.lanlinghui.event.StandardCategoryEvent;
 import com.veldavio.lanlinghui.net.service.StudyService;
 import com.veldavio.lanlinghui.ui.comment.ChooseReportTypeActivity;
@@ -96,11 +97,12 @@ public class LearnJobsTest {
         LearnVideoDetailsActivity video = start(LearnVideoDetailsActivity.class, tag);
         int id = video.getIntent().getIntExtra(LearnVideoDetailsActivity.DETAILS_LEARN_VIDEO_ID, 0);
         TextView title = video.findViewById(R.id.tvTitle);
-        String expected = study().learnVideo(id).blockingFirst().resultData.getVideoTitle();
-        waitFor(() -> expected.contentEquals(title.getText()));
+        LearnVideo shown = study().learnVideo(id).blockingFirst().resultData;
+        waitFor(() -> shown.getVideoTitle().contentEquals(title.getText()));
 
         video.findViewById(R.id.like).performClick();
-        waitFor(() -> "1".contentEquals(((TextView) video.findViewById(R.id.tvLike)).getText()));
+        String liked = String.valueOf(shown.getLikeNum() + 1);
+        waitFor(() -> liked.contentEquals(((TextView) video.findViewById(R.id.tvLike)).getText()));
         assertTrue(study().learnVideo(id).blockingFirst().resultData.isLikeStatus());
     }
 
