@@ -209,7 +209,7 @@ public class MeJobsTest {
 
     @Test
     public void likedVideoIsListedAndUnliked() throws Exception {
-        RetrofitManager.getRetrofitManager().getShortVideoService().likeVideo(105, new LikeRequest(true)).blockingFirst();
+        RetrofitManager.getRetrofitManager().getShortVideoService().likeVideo(105, new LikeRequest(false)).blockingFirst();
         LikeManagerActivity screen = Robolectric.buildActivity(LikeManagerActivity.class).setup().get();
         removeFirst(screen, "Wiring a three-phase motor", R.id.smoothCheckBox);
         waitFor(() -> RetrofitManager.getRetrofitManager().getShortVideoService().likeVideo(1, 20).blockingFirst().resultData.isEmpty());
@@ -217,7 +217,7 @@ public class MeJobsTest {
 
     @Test
     public void collectedVideoIsListedAndRemoved() throws Exception {
-        RetrofitManager.getRetrofitManager().getShortVideoService().favourVideo(105, new FavourRequest(true)).blockingFirst();
+        RetrofitManager.getRetrofitManager().getShortVideoService().favourVideo(105, new FavourRequest(false)).blockingFirst();
         CollectManagerActivity screen = Robolectric.buildActivity(CollectManagerActivity.class).setup().get();
         removeFirst(screen, "Wiring a three-phase motor", R.id.smoothCheckBox);
         waitFor(() -> RetrofitManager.getRetrofitManager().getShortVideoService().collectVideo(1, 20).blockingFirst().resultData.isEmpty());
