@@ -44,7 +44,8 @@ public class PagerLayoutManager extends LinearLayoutManager {
 
         @Override
         public void onChildViewDetachedFromWindow(@NonNull View child) {
-            if (listener != null) {
+            // A page dropped with the adapter's data (a login change clears the list) is no page to release.
+            if (listener != null && getPosition(child) < getItemCount()) {
                 listener.onPageRelease(scrollDirection >= 0, getPosition(child), child);
             }
         }
