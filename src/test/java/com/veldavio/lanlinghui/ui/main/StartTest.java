@@ -1,13 +1,22 @@
 package com.veldavio.lanlinghui.ui.main;
 
+import static com.veldavio.lanlinghui.AppTestSupport.click;
+import static com.veldavio.lanlinghui.AppTestSupport.login;
 import static com.veldavio.lanlinghui.AppTestSupport.texts;
 import static com.veldavio.lanlinghui.AppTestSupport.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.view.View;
+
+import androidx.viewpager.widget.ViewPager;
+
+import com.veldavio.lanlinghui.R;
+import com.veldavio.lanlinghui.ui.login.VerificationCodeLoginActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -27,12 +36,8 @@ public class StartTest {
 
     /** Also the README's start command: prints the first screen's texts and writes target/start.png. */
     @Test
-    @SuppressWarnings("unchecked")
     public void launcherShowsTheHomeFeed() throws Exception {
-        Intent launch = RuntimeEnvironment.getApplication().getPackageManager()
-                .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
-        Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(launch.getComponent().getClassName());
-        Activity start = Robolectric.buildActivity(type, launch).setup().get();
+        Activity start = launch();
         View root = start.getWindow().getDecorView();
         waitFor(() -> texts(root).contains("Sharpening a chef knife the right way"));
         System.out.println("--- first screen:\n" + texts(root));
@@ -41,5 +46,31 @@ public class StartTest {
         try (FileOutputStream out = new FileOutputStream("target/start.png")) {
             shot.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
+    }
+
+    /** Messages and Me wait behind the login; once logged in, each tab shows its page. */
+    @Test
+    public void tabsOpenBehindTheLoginGate() throws Exception {
+        Activity start = launch();
+        ViewPager pager = start.findViewById(R.id.viewPager);
+        click(start.findViewById(R.id.main_my));
+        assertEquals(VerificationCodeLoginActivity.class.getName(), shadowOf(start).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(0, pager.getCurrentItem());
+
+        login("13800000001");
+        click(start.findViewById(R.id.main_shop));
+        assertEquals(1, pager.getCurrentItem());
+        click(start.findViewById(R.id.main_my));
+        waitFor(() -> pager.getCurrentItem() == 3 && texts(pager).contains("Lan Ling"));
+        click(start.findViewById(R.id.main_message));
+        assertEquals(2, pager.getCurrentItem());
+    }
+
+    @SuppressWarnings("unchecked")
+    private static Activity launch() throws Exception {
+        Intent launch = RuntimeEnvironment.getApplication().getPackageManager()
+                .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
+        Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(launch.getComponent().getClassName());
+        return Robolectric.buildActivity(type, launch).setup().get();
     }
 }
