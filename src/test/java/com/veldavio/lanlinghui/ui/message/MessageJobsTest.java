@@ -1,5 +1,8 @@
 package com.veldavio.lanlinghui.ui.message;
 
+import static com.veldavio.lanlinghui.AppTestSupport.find;
+import static com.veldavio.lanlinghui.AppTestSupport.idle;
+import static com.veldavio.lanlinghui.AppTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -8,7 +11,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -21,6 +23,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.tencent.imsdk.v2.V2TIMManager;
 import com.tencent.qcloud.tim.uikit.TUIKit;
 import com.tencent.qcloud.tim.uikit.base.IUIKitCallBack;
+import com.tencent.qcloud.tim.uikit.modules.chat.C2CChatManagerKit;
+import com.tencent.qcloud.tim.uikit.modules.chat.GroupChatManagerKit;
 import com.ui.setting.CurrentInfoSetting;
 import com.ui.setting.Homepage;
 import com.veldavio.lanlinghui.MyApp;
@@ -33,6 +37,7 @@ import com.veldavio.lanlinghui.net.service.LoginService;
 import com.veldavio.lanlinghui.net.service.MessageService;
 import com.veldavio.lanlinghui.ui.message.add.AddSearchGroupActivity;
 import com.veldavio.lanlinghui.ui.message.add.AddUserGroupActivity;
+import com.veldavio.lanlinghui.ui.message.add.fragment.AddGroupFragment;
 import com.veldavio.lanlinghui.ui.message.chat.ChatActivity;
 import com.veldavio.lanlinghui.ui.message.chat.ChatRecordActivity;
 import com.veldavio.lanlinghui.ui.message.chat.PersonalSearchChatActivity;
@@ -55,7 +60,6 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.CountDownLatch;
-import java.util.function.BooleanSupplier;
 
 import backend.BackendServer;
 
@@ -67,6 +71,9 @@ public class MessageJobsTest {
     @Before
     public void setUp() throws Exception {
         BackendServer.start("stubs/seed.json");
+        // A chat another test left open would read the messages that reach it.
+        C2CChatManagerKit.getInstance().destroyChat();
+        GroupChatManagerKit.getInstance().destroyChat();
     }
 
     @Test
@@ -172,7 +179,7 @@ public class MessageJobsTest {
         AddUserGroupActivity add = Robolectric.buildActivity(AddUserGroupActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), AddUserGroupActivity.class)).setup().get();
         waitFor(() -> texts(add.findViewById(R.id.viewPager)).contains("Welder Wang"));
-        Fragment groups = add.getSupportFragmentManager().getFragments().get(1);
+        Fragment groups = fragment(add, AddGroupFragment.class);
         add.<androidx.viewpager.widget.ViewPager>findViewById(R.id.viewPager).setCurrentItem(1);
         waitFor(() -> groups.getView() != null && texts(groups.getView()).contains("Electricians club"));
         groups.getView().findViewById(R.id.search).performClick();
@@ -180,7 +187,7 @@ public class MessageJobsTest {
         ((EditText) search.findViewById(R.id.chs_content)).setText("electric");
         search.findViewById(R.id.chs_search).performClick();
         AddUserGroupActivity results = Robolectric.buildActivity(AddUserGroupActivity.class, shadowOf(search).getNextStartedActivity()).setup().get();
-        RecyclerView found = results.getSupportFragmentManager().getFragments().get(1).getView().findViewById(R.id.recyclerView);
+        RecyclerView found = fragment(results, AddGroupFragment.class).getView().findViewById(R.id.recyclerView);
         waitFor(() -> texts(found).contains("Electricians club"));
         found.getChildAt(0).performClick();
         GroupInfoActivity info = Robolectric.buildActivity(GroupInfoActivity.class, shadowOf(results).getNextStartedActivity()).setup().get();
@@ -214,21 +221,24 @@ public class MessageJobsTest {
     @Test
     public void systemNotificationOpensDetailAndIsDeleted() throws Exception {
         login(LAN);
+        RetrofitManager.getRetrofitManager().getMessageService()
+                .groupApply(new com.veldavio.lanlinghui.entry.message.request.GroupApplyRequest(1003, null)).blockingFirst();
+        login(ZHAO);
         AppCompatActivity host = host(MainMessageFragment.newInstance());
         host.findViewById(R.id.notifyLayout).performClick();
         SystemNotificationActivity notices = Robolectric.buildActivity(SystemNotificationActivity.class, shadowOf(host).getNextStartedActivity()).setup().get();
         RecyclerView list = notices.findViewById(R.id.recyclerView);
-        waitFor(() -> texts(list).contains("Read the content release specifications"));
-        list.getChildAt(0).performClick();
+        waitFor(() -> texts(list).contains("Read the content release specifications") && texts(list).contains("applied to join Kitchen crew"));
+        list.findContainingItemView(find(list, "A user applied to join Kitchen crew")).performClick();
         NotificationDetailActivity detail = Robolectric.buildActivity(NotificationDetailActivity.class, shadowOf(notices).getNextStartedActivity()).setup().get();
-        assertTrue(texts(detail.findViewById(R.id.tvContent)).contains("Read the content release specifications"));
+        assertTrue(texts(detail.findViewById(R.id.tvContent)).contains("applied to join Kitchen crew"));
 
         notices.findViewById(R.id.ttb_right).performClick();
         notices.findViewById(R.id.tv_all_select).performClick();
         notices.findViewById(R.id.tv_delete).performClick();
         View confirm = notices.findViewById(R.id.dm_confirm);
         if (confirm != null) confirm.performClick();
-        waitFor(() -> !texts(list).contains("Read the content release specifications"));
+        waitFor(() -> !texts(list).contains("Read the content release specifications") && !texts(list).contains("Kitchen crew"));
         assertTrue(RetrofitManager.getRetrofitManager().getMessageService().notification(1, 20).blockingFirst().resultData.isEmpty());
     }
 
@@ -305,8 +315,10 @@ public class MessageJobsTest {
 
     private boolean noticeShown(String content) throws Exception {
         ChatActivity chat = Robolectric.buildActivity(ChatActivity.class, chatIntent(true, "group1001", 1001, 1)).setup().get();
-        idle();
-        for (int i = 0; i < 50 && !texts(chat.getWindow().getDecorView()).contains(content); i++) idle();
+        for (int i = 0; i < 100 && !texts(chat.getWindow().getDecorView()).contains(content); i++) {
+            idle();
+            Thread.sleep(20);
+        }
         boolean shown = texts(chat.getWindow().getDecorView()).contains(content);
         chat.finish();
         return shown;
@@ -336,6 +348,13 @@ public class MessageJobsTest {
         return "";
     }
 
+    private static Fragment fragment(AppCompatActivity activity, Class<?> type) {
+        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
+            if (type.isInstance(f)) return f;
+        }
+        throw new AssertionError(type.getSimpleName());
+    }
+
     private static AppCompatActivity host(Fragment fragment) {
         AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
@@ -362,19 +381,6 @@ public class MessageJobsTest {
             }
         });
         LoginUtils.loginSelfInfo(home.getAccountId(), home.getAvatar(), home.getNickname(), new CountDownLatch(1));
-    }
-
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static void waitFor(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 500; i++) {
-            idle();
-            if (condition.getAsBoolean()) return;
-            Thread.sleep(10);
-        }
-        throw new AssertionError("timed out");
     }
 
     private static String texts(View view) {
