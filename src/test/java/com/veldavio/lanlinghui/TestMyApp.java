@@ -2,8 +2,10 @@ package com.veldavio.lanlinghui;
 
 import java.io.IOException;
 import java.io.UncheckedIOException;
+import java.lang.reflect.Field;
 
 import backend.BackendServer;
+import butterknife.internal.DebouncingOnClickListener;
 
 /**
  * Robolectric's application for the tests (found by its name): the backend stand-in is up and
@@ -14,8 +16,15 @@ public class TestMyApp extends MyApp {
     public void onCreate() {
         try {
             BackendServer.start("stubs/seed.json");
+            // ButterKnife's click debounce is static: a test that ended before the main looper
+            // re-enabled it would leave every later test's bound clicks ignored.
+            Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
+            enabled.setAccessible(true);
+            enabled.setBoolean(null, true);
         } catch (IOException e) {
             throw new UncheckedIOException(e);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
         }
         super.onCreate();
     }
