@@ -1,5 +1,7 @@
 package com.veldavio.lanlinghui;
 
+import java.io.IOException;
+import java.io.UncheckedIOException;
 import java.lang.reflect.Field;
 
 import backend.BackendServer;
@@ -14,11 +16,14 @@ public class TestMyApp extends MyApp {
     public void onCreate() {
         try {
             BackendServer.start("stubs/seed.json");
-            // ButterKnife re-arms its global click debounce by a post that an earlier test may have dropped.
-            Field armed = DebouncingOnClickListener.class.getDeclaredField("enabled");
-            armed.setAccessible(true);
-            armed.setBoolean(null, true);
-        } catch (Exception e) {
+            // ButterKnife's click debounce is static: a test that ended before the main looper
+            // re-enabled it would leave every later test's bound clicks ignored.
+            Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
+            enabled.setAccessible(true);
+            enabled.setBoolean(null, true);
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }
         super.onCreate();
