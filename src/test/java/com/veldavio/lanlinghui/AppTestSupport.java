@@ -2,6 +2,8 @@ package com.veldavio.lanlinghui;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Looper;
 import android.view.View;
@@ -13,6 +15,9 @@ import com.veldavio.lanlinghui.base.net.RetrofitManager;
 import com.veldavio.lanlinghui.entry.login.request.LoginRequest;
 import com.veldavio.lanlinghui.ext.LoginUtils;
 import com.veldavio.lanlinghui.net.service.LoginService;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -40,6 +45,28 @@ public final class AppTestSupport {
                 new LoginRequest(phone, "VALIDATE_CODE", BackendServer.code(phone))).blockingFirst().resultData);
         CurrentInfoSetting.INSTANCE.saveCurrentInfoFromBean(service.homepage().blockingFirst().resultData, null);
         LoginUtils.setLiveInfo();
+    }
+
+    /** Opens the manifest's launcher as the device does: the app's start. */
+    @SuppressWarnings("unchecked")
+    public static Activity start() throws Exception {
+        Intent launch = RuntimeEnvironment.getApplication().getPackageManager()
+                .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
+        return Robolectric.buildActivity((Class<? extends Activity>) Class.forName(launch.getComponent().getClassName()), launch).setup().get();
+    }
+
+    /** Clicks the view and opens the screen that the click started, as the system would. */
+    public static <T extends Activity> T next(Activity from, View view) throws Exception {
+        click(view);
+        return next(from);
+    }
+
+    /** Opens the screen that the activity started last, as the system would. */
+    @SuppressWarnings("unchecked")
+    public static <T extends Activity> T next(Activity from) throws Exception {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        if (intent == null) throw new AssertionError("no screen started from " + from.getClass().getSimpleName());
+        return (T) Robolectric.buildActivity((Class<? extends Activity>) Class.forName(intent.getComponent().getClassName()), intent).setup().get();
     }
 
     public static void click(View view) {

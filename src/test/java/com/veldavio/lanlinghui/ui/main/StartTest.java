@@ -2,13 +2,13 @@ package com.veldavio.lanlinghui.ui.main;
 
 import static com.veldavio.lanlinghui.AppTestSupport.click;
 import static com.veldavio.lanlinghui.AppTestSupport.login;
+import static com.veldavio.lanlinghui.AppTestSupport.start;
 import static com.veldavio.lanlinghui.AppTestSupport.texts;
 import static com.veldavio.lanlinghui.AppTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.view.View;
@@ -20,9 +20,7 @@ import com.veldavio.lanlinghui.ui.login.VerificationCodeLoginActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
@@ -37,7 +35,7 @@ public class StartTest {
     /** Also the README's start command: prints the first screen's texts and writes target/start.png. */
     @Test
     public void launcherShowsTheHomeFeed() throws Exception {
-        Activity start = launch();
+        Activity start = start();
         View root = start.getWindow().getDecorView();
         waitFor(() -> texts(root).contains("Sharpening a chef knife the right way"));
         System.out.println("--- first screen:\n" + texts(root));
@@ -51,7 +49,7 @@ public class StartTest {
     /** Messages and Me wait behind the login; once logged in, each tab shows its page. */
     @Test
     public void tabsOpenBehindTheLoginGate() throws Exception {
-        Activity start = launch();
+        Activity start = start();
         ViewPager pager = start.findViewById(R.id.viewPager);
         click(start.findViewById(R.id.main_my));
         assertEquals(VerificationCodeLoginActivity.class.getName(), shadowOf(start).getNextStartedActivity().getComponent().getClassName());
@@ -64,13 +62,5 @@ public class StartTest {
         waitFor(() -> pager.getCurrentItem() == 3 && texts(pager).contains("Lan Ling"));
         click(start.findViewById(R.id.main_message));
         assertEquals(2, pager.getCurrentItem());
-    }
-
-    @SuppressWarnings("unchecked")
-    private static Activity launch() throws Exception {
-        Intent launch = RuntimeEnvironment.getApplication().getPackageManager()
-                .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
-        Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(launch.getComponent().getClassName());
-        return Robolectric.buildActivity(type, launch).setup().get();
     }
 }
