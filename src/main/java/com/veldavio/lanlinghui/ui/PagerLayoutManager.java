@@ -44,7 +44,8 @@ public class PagerLayoutManager extends LinearLayoutManager {
 
         @Override
         public void onChildViewDetachedFromWindow(@NonNull View child) {
-            if (listener != null) {
+            // A page whose item left the list (a reload clears it) has nothing to release.
+            if (listener != null && getPosition(child) < getItemCount()) {
                 listener.onPageRelease(scrollDirection >= 0, getPosition(child), child);
             }
         }

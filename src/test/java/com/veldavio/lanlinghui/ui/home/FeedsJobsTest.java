@@ -1,5 +1,8 @@
 package com.veldavio.lanlinghui.ui.home;
 
+import static com.veldavio.lanlinghui.AppTestSupport.click;
+import static com.veldavio.lanlinghui.AppTestSupport.texts;
+import static com.veldavio.lanlinghui.AppTestSupport.waitFor;
 import static com.veldavio.lanlinghui.ui.home.FeedsTestSupport.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -22,12 +25,13 @@ import com.veldavio.lanlinghui.entry.home.VideoInfo;
 import com.veldavio.lanlinghui.ui.main.MainActivity;
 import com.veldavio.lanlinghui.ui.message.ShortVideoShareActivity;
 
-import org.junit.BeforeClass;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.List;
 
@@ -37,21 +41,24 @@ import backend.BackendServer;
 @RunWith(RobolectricTestRunner.class)
 public class FeedsJobsTest {
     private static final String KNIFE = "Sharpening a chef knife the right way";
-
-    @BeforeClass
-    public static void startBackend() throws Exception {
-        BackendServer.start("stubs/seed.json");
-    }
+    private ActivityController<MainActivity> app;
 
     @Before
     public void reloadSeed() throws Exception {
         BackendServer.start("stubs/seed.json");
     }
 
+    /** Closing the start takes its screens out of the app's static login observers before the next test. */
+    @After
+    public void closeApp() {
+        if (app != null) app.pause().stop().destroy();
+    }
+
     /** Welder Wang (50 coins, follows Lan Ling) opens the app on the Recommend feed. */
     private MainActivity home() throws InterruptedException {
         login("13800000002");
-        MainActivity main = start(MainActivity.class);
+        app = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity main = app.get();
         waitFor(() -> texts(main.getWindow().getDecorView()).contains(KNIFE));
         return main;
     }

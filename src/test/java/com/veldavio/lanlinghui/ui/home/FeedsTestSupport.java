@@ -1,13 +1,9 @@
 package com.veldavio.lanlinghui.ui.home;
 
-import static org.robolectric.Shadows.shadowOf;
+import static com.veldavio.lanlinghui.AppTestSupport.texts;
 
-import android.app.Activity;
-import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -18,12 +14,6 @@ import com.ui.setting.LoginBean;
 import com.veldavio.lanlinghui.base.net.RetrofitManager;
 import com.veldavio.lanlinghui.entry.login.request.LoginRequest;
 import com.veldavio.lanlinghui.net.service.LoginService;
-
-import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
-
-import java.time.Duration;
-import java.util.function.BooleanSupplier;
 
 import backend.BackendServer;
 
@@ -51,10 +41,6 @@ final class FeedsTestSupport {
         CurrentInfoSetting.INSTANCE.saveCurrentInfoFromBean(service.homepage().blockingFirst().resultData, null);
     }
 
-    static <T extends Activity> T start(Class<T> type) {
-        return Robolectric.buildActivity(type, new Intent(RuntimeEnvironment.getApplication(), type)).setup().get();
-    }
-
     /** The list under root that shows the text, or null. */
     static RecyclerView recycler(View root, String text) {
         if (root instanceof RecyclerView && texts(root).contains(text)) return (RecyclerView) root;
@@ -74,28 +60,5 @@ final class FeedsTestSupport {
             if (texts(list.getChildAt(i)).contains(text)) return list.getChildAt(i);
         }
         throw new AssertionError("no row shows " + text);
-    }
-
-    static void click(View view) {
-        view.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    static void waitFor(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 500; i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
-            if (condition.getAsBoolean()) return;
-            Thread.sleep(10);
-        }
-        throw new AssertionError("timed out");
-    }
-
-    static String texts(View view) {
-        StringBuilder b = new StringBuilder();
-        if (view instanceof TextView && view.isShown()) b.append(((TextView) view).getText()).append('\n');
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) b.append(texts(((ViewGroup) view).getChildAt(i)));
-        }
-        return b.toString();
     }
 }
