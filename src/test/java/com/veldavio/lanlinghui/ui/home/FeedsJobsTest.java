@@ -80,7 +80,7 @@ public class FeedsJobsTest {
     @Test
     public void followFeedShowsOnlyFollowedAuthors() throws Exception {
         MainActivity main = home();
-        click(main.findViewById(R.id.tvFollow));
+        click(main.findViewById(R.id.topLayout).findViewById(R.id.tvFollow));
         waitFor(() -> recycler(main.getWindow().getDecorView(), "Overhead weld, step by step") != null);
         assertFalse(texts(recycler(main.getWindow().getDecorView(), "Overhead weld, step by step")).contains(KNIFE));
     }
