@@ -2,6 +2,7 @@ package com.veldavio.lanlinghui.ui.my.setting;
 
 import static com.veldavio.lanlinghui.AppTestSupport.click;
 import static com.veldavio.lanlinghui.AppTestSupport.login;
+import static com.veldavio.lanlinghui.AppTestSupport.start;
 import static com.veldavio.lanlinghui.AppTestSupport.texts;
 import static com.veldavio.lanlinghui.AppTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
@@ -25,6 +26,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.ui.Settings;
 import com.ui.setting.CurrentInfoSetting;
+import com.veldavio.lanlinghui.AppTestSupport;
 import com.veldavio.lanlinghui.R;
 import com.veldavio.lanlinghui.base.net.RetrofitManager;
 import com.veldavio.lanlinghui.entry.my.CustomNotification;
@@ -68,7 +70,7 @@ public class SettingsJobsTest {
         try (FileOutputStream out = new FileOutputStream(junk)) {
             out.write(new byte[4096]);
         }
-        SetUpActivity hub = start(SetUpActivity.class);
+        SetUpActivity hub = settings();
         click(hub.findViewById(R.id.cache));
         confirm(hub);
         assertFalse(junk.exists());
@@ -84,7 +86,7 @@ public class SettingsJobsTest {
     @Test
     public void notificationSwitchReachesServer() throws Exception {
         login("13800000001");
-        NotificationSettingsActivity a = start(NotificationSettingsActivity.class);
+        NotificationSettingsActivity a = next(settings(), R.id.notice);
         Switch likes = a.findViewById(R.id.switchFabulous);
         waitFor(likes::isChecked);
         click(likes);
@@ -98,7 +100,7 @@ public class SettingsJobsTest {
     public void systemNotificationsOffTurnPushOffOnServer() throws Exception {
         login("13800000001");
         shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).setNotificationsEnabled(false);
-        NotificationSettingsActivity a = start(NotificationSettingsActivity.class);
+        NotificationSettingsActivity a = open(NotificationSettingsActivity.class);
         waitFor(() -> !notificationSettings().isPushSwitch());
         waitFor(() -> app.getString(R.string.closed).equals(text(a, R.id.tv_push_notification)));
         assertFalse(a.findViewById(R.id.switchComment).isEnabled());
@@ -111,7 +113,7 @@ public class SettingsJobsTest {
     @Test
     public void accountDeletionAppliedWithCodeThenRevoked() throws Exception {
         login("13800000001");
-        AccountSecurityActivity a = start(AccountSecurityActivity.class);
+        AccountSecurityActivity a = next(settings(), R.id.account);
         waitFor(() -> app.getString(R.string.bound).equals(text(a, R.id.tvWx)));
         assertEquals("13800000001", text(a, R.id.tvPhone));
         click(a.findViewById(R.id.tvGetCode));
@@ -134,13 +136,14 @@ public class SettingsJobsTest {
     @Test
     public void privacyPermissionAndBlacklistReachServer() throws Exception {
         login("13800000001");
-        PrivacySettingsActivity privacy = start(PrivacySettingsActivity.class);
+        SetUpActivity hub = settings();
+        PrivacySettingsActivity privacy = next(hub, R.id.privacy);
         View protect = privacy.findViewById(R.id.switchProtect);
         waitFor(protect::isEnabled);
         click(protect);
         waitFor(() -> my().privacy().blockingFirst().resultData.isProductionProtectSwitch());
 
-        PermissionSettingActivity permission = start(PermissionSettingActivity.class);
+        PermissionSettingActivity permission = next(hub, R.id.permission);
         waitFor(((RadioButton) permission.findViewById(R.id.privacyAll))::isChecked);
         click(permission.findViewById(R.id.privacyFirend));
         waitFor(() -> "FRIEND".equals(my().permission().blockingFirst().resultData.getPrivacyState()));
@@ -148,8 +151,7 @@ public class SettingsJobsTest {
         waitFor(() -> "NONE".equals(my().permission().blockingFirst().resultData.getShareState()));
 
         my().black(2).blockingFirst();
-        click(privacy.findViewById(R.id.blacklist));
-        BlacklistActivity list = Robolectric.buildActivity(BlacklistActivity.class, shadowOf(privacy).getNextStartedActivity()).setup().get();
+        BlacklistActivity list = next(privacy, R.id.blacklist);
         waitFor(() -> texts(list.findViewById(R.id.recyclerView)).contains("Welder Wang"));
         click(list.findViewById(R.id.removeBlackout));
         waitFor(() -> !texts(list.findViewById(R.id.recyclerView)).contains("Welder Wang"));
@@ -157,16 +159,17 @@ public class SettingsJobsTest {
     }
 
     @Test
-    public void languageChoiceRestartsAppInIt() {
+    public void languageChoiceRestartsAppInIt() throws Exception {
         Locale before = Locale.getDefault();
         try {
-            LanguageSettingsActivity a = start(LanguageSettingsActivity.class);
+            login("13800000001");
+            LanguageSettingsActivity a = next(settings(), R.id.voice);
             click(a.findViewById(R.id.languageChinese));
             assertEquals(1, Settings.INSTANCE.getLanguage_status());
             Intent restart = shadowOf(a).getNextStartedActivity();
             assertEquals(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()).getComponent(), restart.getComponent());
             assertTrue((restart.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0);
-            Activity next = start(AboutUsActivity.class);
+            Activity next = open(AboutUsActivity.class);
             assertEquals("zh", next.getResources().getConfiguration().getLocales().get(0).getLanguage());
         } finally {
             Locale.setDefault(before);
@@ -176,7 +179,7 @@ public class SettingsJobsTest {
     @Test
     public void helpAnswerRatedAndProblemReported() throws Exception {
         login("13800000002");
-        FeedbackHelpActivity help = start(FeedbackHelpActivity.class);
+        FeedbackHelpActivity help = next(settings(), R.id.help);
         RecyclerView rows = help.findViewById(R.id.recyclerView);
         waitFor(() -> texts(rows).contains("How do I withdraw?"));
         click(rows.findViewHolderForAdapterPosition(1).itemView);
@@ -186,8 +189,7 @@ public class SettingsJobsTest {
         click(answer.getButton(AlertDialog.BUTTON_POSITIVE));
         waitFor(() -> app.getString(R.string.thanks_for_feedback).equals(ShadowToast.getTextOfLatestToast()));
 
-        click(help.findViewById(R.id.tvFeedback));
-        ProblemFeedbackActivity report = Robolectric.buildActivity(ProblemFeedbackActivity.class, shadowOf(help).getNextStartedActivity()).setup().get();
+        ProblemFeedbackActivity report = next(help, R.id.tvFeedback);
         click(report.findViewById(R.id.tvSubmit));
         assertEquals(app.getString(R.string.please_describe_the_problem), ShadowToast.getTextOfLatestToast());
         ((EditText) report.findViewById(R.id.etContent)).setText("The feed stops after a call");
@@ -215,7 +217,18 @@ public class SettingsJobsTest {
         return RetrofitManager.getRetrofitManager().getMyService();
     }
 
-    private static <T extends Activity> T start(Class<T> type) {
+    /** The start, then the Me tab's settings icon. */
+    private static SetUpActivity settings() throws Exception {
+        Activity main = start();
+        click(main.findViewById(R.id.main_my));
+        return next(main, R.id.ivSet);
+    }
+
+    private static <T extends Activity> T next(Activity from, int id) throws Exception {
+        return AppTestSupport.next(from, from.findViewById(id));
+    }
+
+    private static <T extends Activity> T open(Class<T> type) {
         return Robolectric.buildActivity(type, new Intent(RuntimeEnvironment.getApplication(), type)).setup().get();
     }
 
