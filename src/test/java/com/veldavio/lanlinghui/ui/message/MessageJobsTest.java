@@ -2,6 +2,8 @@ package com.veldavio.lanlinghui.ui.message;
 
 import static com.veldavio.lanlinghui.AppTestSupport.find;
 import static com.veldavio.lanlinghui.AppTestSupport.idle;
+import static com.veldavio.lanlinghui.AppTestSupport.next;
+import static com.veldavio.lanlinghui.AppTestSupport.start;
 import static com.veldavio.lanlinghui.AppTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -18,6 +20,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.tencent.imsdk.v2.V2TIMManager;
@@ -82,15 +85,16 @@ public class MessageJobsTest {
         login(LAN);
         V2TIMManager.getInstance().deliverText("im2", null, "Need a welder tomorrow?");
         com.veldavio.lanlinghui.utils.UnreadUtils.sendNotify(3);
-        AppCompatActivity host = host(MainMessageFragment.newInstance());
-        View list = host.findViewById(R.id.recyclerView);
+        Activity main = start();
+        View page = messages(main);
+        View list = page.findViewById(R.id.recyclerView);
         waitFor(() -> texts(list).contains("Need a welder tomorrow?"));
-        assertEquals("3", ((TextView) host.findViewById(R.id.tvNotifyUnread)).getText().toString());
+        assertEquals("3", ((TextView) page.findViewById(R.id.tvNotifyUnread)).getText().toString());
         assertEquals(View.VISIBLE, ((ViewGroup) ((RecyclerView) list).getChildAt(0)).findViewById(R.id.tvUnread).getVisibility());
 
         ((RecyclerView) list).getChildAt(0).performClick();
-        waitFor(() -> shadowOf(host).peekNextStartedActivity() != null);
-        ChatActivity chat = Robolectric.buildActivity(ChatActivity.class, shadowOf(host).getNextStartedActivity()).setup().get();
+        waitFor(() -> shadowOf(main).peekNextStartedActivity() != null);
+        ChatActivity chat = next(main);
         assertTrue(texts(chat.findViewById(R.id.empty_view)).contains("Need a welder tomorrow?"));
     }
 
@@ -98,7 +102,7 @@ public class MessageJobsTest {
     public void oneToOneChatSendsAndBlockingClosesIt() throws Exception {
         login(WANG);
         login(LAN);
-        ChatActivity chat = openChat();
+        ChatActivity chat = openChat(null, "Coming at nine?");
         ((EditText) chat.findViewById(R.id.tuikit_chat_input)).setText("See you at nine");
         chat.findViewById(R.id.tuikit_chat_send).performClick();
         waitFor(() -> texts(chat.findViewById(R.id.empty_view)).contains("See you at nine"));
@@ -115,9 +119,8 @@ public class MessageJobsTest {
     @Test
     public void ownerPublishesNoticeMemberSeesItOnceAndOwnerTransfers() throws Exception {
         login(LAN);
-        GroupSettingActivity settings = Robolectric.buildActivity(GroupSettingActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), GroupSettingActivity.class).putExtra("MESSAGE_GROUP_ID", 1001)
-                        .putExtra("group_is_leader", true)).setup().get();
+        ChatActivity group = openChat("group1001", "Who brings the tools?");
+        GroupSettingActivity settings = next(group, group.findViewById(R.id.ttb_iv_right));
         waitFor(() -> texts(settings.findViewById(R.id.recyclerView)).contains("Welder Wang"));
         settings.findViewById(R.id.groupNotice).performClick();
         GroupNoticeActivity notice = Robolectric.buildActivity(GroupNoticeActivity.class, shadowOf(settings).getNextStartedActivity()).setup().get();
@@ -155,8 +158,7 @@ public class MessageJobsTest {
     public void searchInChatHistoryOpensChatAtMessage() throws Exception {
         login(WANG);
         login(LAN);
-        V2TIMManager.getInstance().deliverText("im2", null, "Welding tips: clean the joint first");
-        ChatActivity chat = openChat();
+        ChatActivity chat = openChat(null, "Welding tips: clean the joint first");
         chat.findViewById(R.id.ttb_iv_right).performClick();
         PersonalSettingActivity settings = Robolectric.buildActivity(PersonalSettingActivity.class, shadowOf(chat).getNextStartedActivity()).setup().get();
         settings.findViewById(R.id.find).performClick();
@@ -176,8 +178,8 @@ public class MessageJobsTest {
     @Test
     public void findGroupBySearchAndJoinByAnswering() throws Exception {
         login(ZHAO);
-        AddUserGroupActivity add = Robolectric.buildActivity(AddUserGroupActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), AddUserGroupActivity.class)).setup().get();
+        Activity main = start();
+        AddUserGroupActivity add = next(main, messages(main).findViewById(R.id.ivAdd));
         waitFor(() -> texts(add.findViewById(R.id.viewPager)).contains("Welder Wang"));
         Fragment groups = fragment(add, AddGroupFragment.class);
         add.<androidx.viewpager.widget.ViewPager>findViewById(R.id.viewPager).setCurrentItem(1);
@@ -207,9 +209,8 @@ public class MessageJobsTest {
         login(SPARK);
         RetrofitManager.getRetrofitManager().getMyService().followAccount(4).blockingFirst();
         login(ZHAO);
-        AppCompatActivity host = host(MainMessageFragment.newInstance());
-        host.findViewById(R.id.interactiveLayout).performClick();
-        InteractiveManagerActivity inbox = Robolectric.buildActivity(InteractiveManagerActivity.class, shadowOf(host).getNextStartedActivity()).setup().get();
+        Activity main = start();
+        InteractiveManagerActivity inbox = next(main, messages(main).findViewById(R.id.interactiveLayout));
         RecyclerView list = inbox.findViewById(R.id.recyclerView);
         waitFor(() -> texts(list).contains("Spark Electric Co."));
         assertTrue(texts(list).contains("followed you"));
@@ -224,9 +225,8 @@ public class MessageJobsTest {
         RetrofitManager.getRetrofitManager().getMessageService()
                 .groupApply(new com.veldavio.lanlinghui.entry.message.request.GroupApplyRequest(1003, null)).blockingFirst();
         login(ZHAO);
-        AppCompatActivity host = host(MainMessageFragment.newInstance());
-        host.findViewById(R.id.notifyLayout).performClick();
-        SystemNotificationActivity notices = Robolectric.buildActivity(SystemNotificationActivity.class, shadowOf(host).getNextStartedActivity()).setup().get();
+        Activity main = start();
+        SystemNotificationActivity notices = next(main, messages(main).findViewById(R.id.notifyLayout));
         RecyclerView list = notices.findViewById(R.id.recyclerView);
         waitFor(() -> texts(list).contains("Read the content release specifications") && texts(list).contains("applied to join Kitchen crew"));
         list.findContainingItemView(find(list, "A user applied to join Kitchen crew")).performClick();
@@ -324,11 +324,22 @@ public class MessageJobsTest {
         return shown;
     }
 
-    private static ChatActivity openChat() throws Exception {
-        AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
-        ChatActivity.start(host, false, "im2", "Welder Wang", 2, 2, "");
-        waitFor(() -> shadowOf(host).peekNextStartedActivity() != null);
-        return Robolectric.buildActivity(ChatActivity.class, shadowOf(host).getNextStartedActivity()).setup().get();
+    /** From the start: Messages tab, then the conversation that the text from Welder Wang (in the group, if given) opened. */
+    private static ChatActivity openChat(String groupId, String text) throws Exception {
+        V2TIMManager.getInstance().deliverText("im2", groupId, text);
+        Activity main = start();
+        RecyclerView list = messages(main).findViewById(R.id.recyclerView);
+        waitFor(() -> texts(list).contains(text));
+        list.findContainingItemView(find(list, text)).performClick();
+        waitFor(() -> shadowOf(main).peekNextStartedActivity() != null);
+        return next(main);
+    }
+
+    /** Clicks the Messages tab of the start screen and returns its page. */
+    private static View messages(Activity main) {
+        main.findViewById(R.id.main_message).performClick();
+        idle();
+        return fragment((FragmentActivity) main, MainMessageFragment.class).getView();
     }
 
     private static Intent chatIntent(boolean group, String chatId, int customId, int ownerId) {
@@ -348,7 +359,7 @@ public class MessageJobsTest {
         return "";
     }
 
-    private static Fragment fragment(AppCompatActivity activity, Class<?> type) {
+    private static Fragment fragment(FragmentActivity activity, Class<?> type) {
         for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
             if (type.isInstance(f)) return f;
         }
