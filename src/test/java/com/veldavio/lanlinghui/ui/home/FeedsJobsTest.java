@@ -1,6 +1,8 @@
 package com.veldavio.lanlinghui.ui.home;
 
 import static com.veldavio.lanlinghui.AppTestSupport.click;
+import static com.veldavio.lanlinghui.AppTestSupport.next;
+import static com.veldavio.lanlinghui.AppTestSupport.start;
 import static com.veldavio.lanlinghui.AppTestSupport.texts;
 import static com.veldavio.lanlinghui.AppTestSupport.waitFor;
 import static com.veldavio.lanlinghui.ui.home.FeedsTestSupport.*;
@@ -9,11 +11,12 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
+import android.app.Instrumentation;
 import android.view.View;
 import android.widget.EditText;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.test.platform.app.InstrumentationRegistry;
 
 import com.tencent.imsdk.v2.V2TIMManager;
 import com.tencent.imsdk.v2.V2TIMMessage;
@@ -29,9 +32,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 
 import java.util.List;
 
@@ -41,7 +42,7 @@ import backend.BackendServer;
 @RunWith(RobolectricTestRunner.class)
 public class FeedsJobsTest {
     private static final String KNIFE = "Sharpening a chef knife the right way";
-    private ActivityController<MainActivity> app;
+    private MainActivity app;
 
     @Before
     public void reloadSeed() throws Exception {
@@ -51,14 +52,17 @@ public class FeedsJobsTest {
     /** Closing the start takes its screens out of the app's static login observers before the next test. */
     @After
     public void closeApp() {
-        if (app != null) app.pause().stop().destroy();
+        if (app == null) return;
+        Instrumentation system = InstrumentationRegistry.getInstrumentation();
+        system.callActivityOnPause(app);
+        system.callActivityOnStop(app);
+        system.callActivityOnDestroy(app);
     }
 
-    /** Welder Wang (50 coins, follows Lan Ling) opens the app on the Recommend feed. */
-    private MainActivity home() throws InterruptedException {
+    /** Welder Wang (50 coins, follows Lan Ling) starts the app: the Home tab's Recommend feed. */
+    private MainActivity home() throws Exception {
         login("13800000002");
-        app = Robolectric.buildActivity(MainActivity.class).setup();
-        MainActivity main = app.get();
+        MainActivity main = app = (MainActivity) start();
         waitFor(() -> texts(main.getWindow().getDecorView()).contains(KNIFE));
         return main;
     }
@@ -126,9 +130,7 @@ public class FeedsJobsTest {
         V2TIMManager.getInstance().deliverText("im4", null, "Hi Wang");
         View root = main.getWindow().getDecorView();
         click(item(root, KNIFE).findViewById(R.id.ivVideoShare));
-        click(root.findViewById(R.id.sd_friend));
-        Intent next = shadowOf(main).getNextStartedActivityForResult().intent;
-        ShortVideoShareActivity share = Robolectric.buildActivity(ShortVideoShareActivity.class, next).setup().get();
+        ShortVideoShareActivity share = next(main, root.findViewById(R.id.sd_friend));
         RecyclerView chats = share.findViewById(R.id.recyclerView);
         waitFor(() -> chats.getChildCount() == 1);
         click(chats.getChildAt(0));
