@@ -1,5 +1,7 @@
 package com.veldavio.lanlinghui.ui.live;
 
+import static com.veldavio.lanlinghui.AppTestSupport.next;
+import static com.veldavio.lanlinghui.AppTestSupport.start;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -60,9 +62,12 @@ public class LiveJobsTest {
 
     @Test
     public void anchorCreatesLiveOnCoverScreenThenBroadcastsAndEndsIt() throws Exception {
-        login("13800000002");
-        StartLiveActivity start = Robolectric.buildActivity(StartLiveActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), StartLiveActivity.class)).setup().get();
+        login("13800000001");
+        Activity main = start();
+        click(main.findViewById(R.id.show_add));
+        click(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.mha_live));
+        waitFor(() -> shadowOf(main).peekNextStartedActivity() != null);
+        StartLiveActivity start = next(main);
         click(start.findViewById(R.id.ivCover));
         LocalMedia cover = new LocalMedia();
         cover.setCutPath(png().getPath());
@@ -86,7 +91,7 @@ public class LiveJobsTest {
                         going.getLiveTitle(), going.getCoverUrl(), me.accountId, me.userName, me.userAvatar))).setup().get();
         assertTrue(TCLive.instance().isPushing());
         assertEquals("Pipe fitting live", ((TextView) room.findViewById(R.id.noticeTv)).getText().toString());
-        V2TIMManager.getInstance().deliverText("im1", going.getGroupId(), "Hi anchor");
+        V2TIMManager.getInstance().deliverText("im2", going.getGroupId(), "Hi anchor");
         waitFor(() -> texts(room.findViewById(R.id.liveCommentView)).contains("Hi anchor"));
 
         click(room.findViewById(R.id.lb_close));
@@ -99,8 +104,8 @@ public class LiveJobsTest {
     @Test
     public void viewerOpensLiveFromListChatsAndGivesGift() throws Exception {
         login("13800000001");
-        LiveListActivity list = Robolectric.buildActivity(LiveListActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), LiveListActivity.class)).setup().get();
+        Activity main = start();
+        LiveListActivity list = next(main, main.findViewById(R.id.ivLive));
         RecyclerView lives = list.findViewById(R.id.recyclerView);
         waitFor(() -> texts(lives).contains("Live: panel wiring Q&A"));
         click(lives.findViewHolderForAdapterPosition(0).itemView);

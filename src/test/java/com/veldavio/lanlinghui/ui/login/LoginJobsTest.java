@@ -1,5 +1,8 @@
 package com.veldavio.lanlinghui.ui.login;
 
+import static com.veldavio.lanlinghui.AppTestSupport.login;
+import static com.veldavio.lanlinghui.AppTestSupport.next;
+import static com.veldavio.lanlinghui.AppTestSupport.start;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -23,8 +26,6 @@ import com.ui.setting.CurrentInfoSetting;
 import com.ui.setting.Homepage;
 import com.veldavio.lanlinghui.R;
 import com.veldavio.lanlinghui.base.net.RetrofitManager;
-import com.veldavio.lanlinghui.entry.login.request.LoginRequest;
-import com.veldavio.lanlinghui.net.service.LoginService;
 import com.veldavio.lanlinghui.ui.login.youth.YouthModeActivity;
 import com.veldavio.lanlinghui.ui.main.MainActivity;
 import com.veldavio.lanlinghui.ui.my.info.RealAuthenticationActivity;
@@ -38,7 +39,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -67,7 +67,7 @@ public class LoginJobsTest {
         assertTrue(((TextView) code.findViewById(R.id.tvValidateCodeTips)).getText().toString().contains("5678"));
         ((EditText) code.findViewById(R.id.verify_code_view).findViewById(R.id.vcv_edit)).setText(BackendServer.code("13912345678"));
         code.findViewById(R.id.stateButton).performClick();
-        next(code, SelectionGuidanceActivity.class);
+        started(code, SelectionGuidanceActivity.class);
         assertTrue(CurrentInfoSetting.INSTANCE.isLogin());
         assertEquals("User5678", CurrentInfoSetting.INSTANCE.getCurrentInfo().getNickname());
         assertEquals(CurrentInfoSetting.INSTANCE.getCurrentInfo().getImId(), V2TIMManager.getInstance().getLoginUser());
@@ -90,31 +90,36 @@ public class LoginJobsTest {
 
         ((EditText) code.findViewById(R.id.vcv_edit)).setText(BackendServer.code(WANG));
         code.findViewById(R.id.stateButton).performClick();
-        next(code, MainActivity.class);
+        started(code, MainActivity.class);
         assertEquals("Welder Wang", CurrentInfoSetting.INSTANCE.getCurrentInfo().getNickname());
     }
 
     @Test
     public void firstLoginChoosesCareerThenInterests() throws Exception {
-        login("13912340000");
-        SelectionGuidanceActivity guide = Robolectric.buildActivity(SelectionGuidanceActivity.class).setup().get();
+        EnterVerificationCodeActivity code = enterPhone("13912340000");
+        ((EditText) code.findViewById(R.id.vcv_edit)).setText(BackendServer.code("13912340000"));
+        code.findViewById(R.id.stateButton).performClick();
+        SelectionGuidanceActivity guide = Robolectric.buildActivity(SelectionGuidanceActivity.class, started(code, SelectionGuidanceActivity.class)).setup().get();
         guide.findViewById(R.id.stateButton).performClick();
         ChoosingCareerActivity career = Robolectric.buildActivity(ChoosingCareerActivity.class, shadowOf(guide).getNextStartedActivity()).setup().get();
         waitFor(() -> texts(career.findViewById(R.id.recyclerView)).contains("Electrician"));
         click(career.findViewById(R.id.recyclerView), "Electrician");
         career.findViewById(R.id.stateButton).performClick();
-        ChoosingCareer2Activity interests = Robolectric.buildActivity(ChoosingCareer2Activity.class, next(career, ChoosingCareer2Activity.class)).setup().get();
+        ChoosingCareer2Activity interests = Robolectric.buildActivity(ChoosingCareer2Activity.class, started(career, ChoosingCareer2Activity.class)).setup().get();
         waitFor(() -> texts(interests.findViewById(R.id.recyclerView)).contains("Cook"));
         click(interests.findViewById(R.id.recyclerView), "Cook");
         interests.findViewById(R.id.stateButton).performClick();
-        next(interests, MainActivity.class);
+        started(interests, MainActivity.class);
         Homepage home = RetrofitManager.getRetrofitManager().getLoginService().homepage().blockingFirst().resultData;
         assertEquals(22, home.getMajorTagId());
     }
 
     @Test
     public void agreementsListOpensTheAgreementText() throws Exception {
-        ProtocolListActivity list = Robolectric.buildActivity(ProtocolListActivity.class).setup().get();
+        login(WANG);
+        Activity main = me();
+        Activity set = next(main, main.findViewById(R.id.ivSet));
+        ProtocolListActivity list = next(set, set.findViewById(R.id.agreement));
         View rows = list.findViewById(R.id.recyclerView);
         waitFor(() -> texts(rows).contains("Privacy Policy"));
         click(rows, "Privacy Policy");
@@ -125,7 +130,8 @@ public class LoginJobsTest {
     @Test
     public void youthModeTurnsOnWithPasswordAndOffOnlyWithTheSamePassword() throws Exception {
         login(WANG);
-        YouthModeActivity on = Robolectric.buildActivity(YouthModeActivity.class).setup().get();
+        Activity main = me();
+        YouthModeActivity on = next(main, main.findViewById(R.id.youthLayout));
         ((EditText) on.findViewById(R.id.etPassword)).setText("1234");
         on.findViewById(R.id.stateButton).performClick();
         waitFor(on::isFinishing);
@@ -147,13 +153,15 @@ public class LoginJobsTest {
     @Test
     public void realNameVerificationReadsBothSidesAndCertifies() throws Exception {
         login(WANG);
-        RealAuthenticationActivity real = Robolectric.buildActivity(RealAuthenticationActivity.class).setup().get();
+        Activity main = me();
+        Activity info = next(main, main.findViewById(R.id.headLayout));
+        RealAuthenticationActivity real = next(info, info.findViewById(R.id.readLayout));
         pick(real, real.findViewById(R.id.positiveLayout), "name: Wang Hai\nidcard: 11010519491231002X\nsex: M\n");
         waitFor(() -> real.mUserInfo.idcard != null);
         pick(real, real.findViewById(R.id.reverseLayout), "authority: Beijing Public Security Bureau\ntimelimit: 2020.01.01-2040.01.01\n");
         waitFor(() -> real.findViewById(R.id.stateButton).isEnabled());
         real.findViewById(R.id.stateButton).performClick();
-        Intent identityIntent = next(real, IdentityAuthenticationActivity.class);
+        Intent identityIntent = started(real, IdentityAuthenticationActivity.class);
         IdentityAuthenticationActivity identity = Robolectric.buildActivity(IdentityAuthenticationActivity.class, identityIntent).setup().get();
         assertEquals("Wang Hai", ((TextView) identity.findViewById(R.id.tvName)).getText().toString());
         identity.findViewById(R.id.stateButton).performClick();
@@ -167,7 +175,10 @@ public class LoginJobsTest {
     @Test
     public void enterpriseCertificationUploadsPicturesAndWaitsForCheck() throws Exception {
         login(WANG);
-        EnterpriseCertificationInfoActivity e = Robolectric.buildActivity(EnterpriseCertificationInfoActivity.class).setup().get();
+        Activity main = me();
+        Activity set = next(main, main.findViewById(R.id.ivSet));
+        Activity account = next(set, set.findViewById(R.id.account));
+        EnterpriseCertificationInfoActivity e = next(account, account.findViewById(R.id.tvEnterprise));
         int[] fields = {R.id.etCorporateNickname, R.id.etNameOperator, R.id.etPhoneNumber, R.id.etContactEmail, R.id.etFullEnterprise, R.id.etOrganizationType, R.id.etCreditCode};
         String[] values = {"Wang Welding", "Wang Hai", WANG, "wang@example.com", "Wang Welding Co., Ltd.", "Company", "91110000000000000X"};
         for (int i = 0; i < fields.length; i++) ((EditText) e.findViewById(fields[i])).setText(values[i]);
@@ -189,18 +200,21 @@ public class LoginJobsTest {
 
     // ---------------------------------------------------------------- helpers
 
-    private static EnterVerificationCodeActivity enterPhone(String phone) throws Exception {
-        VerificationCodeLoginActivity login = Robolectric.buildActivity(VerificationCodeLoginActivity.class).setup().get();
-        ((EditText) login.findViewById(R.id.etPhone)).setText(phone);
-        login.findViewById(R.id.stateButton).performClick();
-        return Robolectric.buildActivity(EnterVerificationCodeActivity.class, next(login, EnterVerificationCodeActivity.class)).setup().get();
+    /** The start with a kept login, on the Me tab. */
+    private static Activity me() throws Exception {
+        Activity main = start();
+        main.findViewById(R.id.main_my).performClick();
+        idle();
+        return main;
     }
 
-    private static void login(String phone) {
-        LoginService service = RetrofitManager.getRetrofitManager().getLoginService();
-        service.validatecode(phone).blockingFirst();
-        CurrentInfoSetting.INSTANCE.saveCurrentInfoFromLogin(
-                service.login(new LoginRequest(phone, "VALIDATE_CODE", BackendServer.code(phone))).blockingFirst().resultData);
+    /** Start → Me (logged out) → the login screen → phone → the code screen. */
+    private static EnterVerificationCodeActivity enterPhone(String phone) throws Exception {
+        Activity main = start();
+        VerificationCodeLoginActivity login = next(main, main.findViewById(R.id.main_my));
+        ((EditText) login.findViewById(R.id.etPhone)).setText(phone);
+        login.findViewById(R.id.stateButton).performClick();
+        return Robolectric.buildActivity(EnterVerificationCodeActivity.class, started(login, EnterVerificationCodeActivity.class)).setup().get();
     }
 
     /** The gallery (a device) hands back a picked picture: here a file holding the given text. */
@@ -226,7 +240,7 @@ public class LoginJobsTest {
     }
 
     /** The next screen of the given type that the activity started (the gallery's are passed over). */
-    private static Intent next(Activity activity, Class<?> type) throws InterruptedException {
+    private static Intent started(Activity activity, Class<?> type) throws InterruptedException {
         Intent[] found = new Intent[1];
         waitFor(() -> {
             for (Intent i; found[0] == null && (i = shadowOf(activity).getNextStartedActivity()) != null; ) {

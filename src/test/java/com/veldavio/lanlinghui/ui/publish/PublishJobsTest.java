@@ -1,5 +1,7 @@
 package com.veldavio.lanlinghui.ui.publish;
 
+import static com.veldavio.lanlinghui.AppTestSupport.next;
+import static com.veldavio.lanlinghui.AppTestSupport.start;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -76,7 +78,7 @@ public class PublishJobsTest {
     @Test
     public void dynamicWithAPhotoFromTheRecorderIsPublished() throws Exception {
         login("13800000002");
-        DynamicPublishActivity screen = Robolectric.buildActivity(DynamicPublishActivity.class).setup().get();
+        DynamicPublishActivity screen = plus(R.id.mha_dynamic);
         File photo = file("photo", ".png", png());
         RecordVideoActivity recorder = addPicture(screen);
         pickerReady();
@@ -95,8 +97,7 @@ public class PublishJobsTest {
     @Test
     public void recordedVideoIsPublishedWithItsTagAndCover() throws Exception {
         login("13800000002");
-        RecordVideoActivity recorder = Robolectric.buildActivity(RecordVideoActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), RecordVideoActivity.class)).setup().get();
+        RecordVideoActivity recorder = plus(R.id.mha_video);
         File clip = video(15480);
         pickerReady();
         recorder.findViewById(R.id.tvRecord).performClick();
@@ -128,7 +129,7 @@ public class PublishJobsTest {
     @Test
     public void creatorPublishesALearningVideoChosenFromTheAlbum() throws Exception {
         login("13800000001");
-        LearnVideoPublishActivity screen = Robolectric.buildActivity(LearnVideoPublishActivity.class).setup().get();
+        LearnVideoPublishActivity screen = plus(R.id.mha_study);
         chooseVideo(screen, 45000);
         ((EditText) screen.findViewById(R.id.etTitle)).setText("Welding basics");
         ((EditText) screen.findViewById(R.id.etDetail)).setText("Stance, arc length and speed");
@@ -201,6 +202,15 @@ public class PublishJobsTest {
     }
 
     // ------------------------------------------------------------ helpers
+
+    /** Start → "+" → the menu's entry → the screen it opens. */
+    private static <T extends Activity> T plus(int entry) throws Exception {
+        Activity main = start();
+        main.findViewById(R.id.show_add).performClick();
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(entry).performClick();
+        waitFor(() -> shadowOf(main).peekNextStartedActivity() != null);
+        return next(main);
+    }
 
     /** Taps the grid's add tile and opens the recorder as the screen started it. */
     private static RecordVideoActivity addPicture(DynamicPublishActivity screen) {
