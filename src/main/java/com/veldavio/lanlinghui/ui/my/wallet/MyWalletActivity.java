@@ -360,7 +360,7 @@ public class MyWalletActivity extends BaseActivity {
                         return;
                     }
                 }
-                goWithdrawalActivity();
+                new XPopup.Builder(this).asCustom(chooseWithdrawDialog).show();
                 break;
         }
     }

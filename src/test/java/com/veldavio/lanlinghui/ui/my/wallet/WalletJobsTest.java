@@ -80,11 +80,11 @@ public class WalletJobsTest {
     }
 
     @Test
-    public void personalWithdrawalGoesToWeChat() throws Exception {
+    public void personalWithdrawalGoesToWeChatAndExchangeBuysCoinsWithTheBalance() throws Exception {
         login("13800000001");
         MyWalletActivity wallet = open(MyWalletActivity.class, null);
         waitFor(() -> "500.0".equals(text(wallet, R.id.balance)));
-        click(wallet.findViewById(R.id.withdraw));
+        withdrawSheet(wallet, R.id.cw_withdraw);
         Intent next = shadowOf(wallet).getNextStartedActivity();
         assertEquals(0, next.getIntExtra("type", -1));
         WithdrawalActivity withdrawal = Robolectric.buildActivity(WithdrawalActivity.class, next).setup().get();
@@ -94,6 +94,16 @@ public class WalletJobsTest {
         click(withdrawal.getWindow().getDecorView().findViewById(R.id.wp_withdraw));
         waitFor(withdrawal::isFinishing);
         assertEquals(50000 - 1234, RetrofitManager.getRetrofitManager().getMoneyService().wallet().blockingFirst().resultData.getBalance());
+
+        withdrawSheet(wallet, R.id.cw_exchange);
+        ExchangeBlueCurrencyActivity exchange = Robolectric.buildActivity(ExchangeBlueCurrencyActivity.class,
+                shadowOf(wallet).getNextStartedActivity()).setup().get();
+        RecyclerView options = exchange.findViewById(R.id.recyclerView);
+        waitFor(() -> options.getAdapter().getItemCount() == 3 && options.findViewHolderForAdapterPosition(1) != null);
+        click(options.findViewHolderForAdapterPosition(1).itemView);
+        click(exchange.findViewById(R.id.stateButton));
+        waitFor(() -> "260".equals(text(exchange, R.id.tvCoinNum)));
+        assertEquals(exchange.getString(R.string.amount_yuan, (50000 - 1234 - 600) / 100.0), text(exchange, R.id.tvBalance));
     }
 
     @Test
@@ -118,7 +128,7 @@ public class WalletJobsTest {
         login("13800000003");
         MyWalletActivity wallet = open(MyWalletActivity.class, null);
         waitFor(() -> "2000.0".equals(text(wallet, R.id.balance)) && wallet.findViewById(R.id.cardLayout).getVisibility() == View.VISIBLE);
-        click(wallet.findViewById(R.id.withdraw));
+        withdrawSheet(wallet, R.id.cw_withdraw);
         waitFor(() -> shadowOf(wallet).peekNextStartedActivity() != null);
         Intent next = shadowOf(wallet).getNextStartedActivity();
         assertEquals(1, next.getIntExtra("type", -1));
@@ -167,7 +177,7 @@ public class WalletJobsTest {
         login("13800000002");
         MyWalletActivity wallet = open(MyWalletActivity.class, null);
         waitFor(() -> "12.0".equals(text(wallet, R.id.balance)));
-        click(wallet.findViewById(R.id.withdraw));
+        withdrawSheet(wallet, R.id.cw_withdraw);
         assertTrue(texts(wallet.getWindow().getDecorView()).contains(wallet.getString(R.string.your_account_has_not_been_authenticated_by_real_name)));
         assertEquals(null, shadowOf(wallet).getNextStartedActivity());
 
@@ -195,6 +205,14 @@ public class WalletJobsTest {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), type);
         if (extras != null) intent.putExtras(extras);
         return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    /** Taps Withdraw, then the sheet's choice: exchange or withdraw. */
+    private static void withdrawSheet(Activity wallet, int choice) throws Exception {
+        click(wallet.findViewById(R.id.withdraw));
+        View decor = wallet.getWindow().getDecorView();
+        waitFor(() -> decor.findViewById(choice) != null);
+        click(decor.findViewById(choice));
     }
 
     /** Opens the bill row's detail screen and returns the order number it shows once loaded (null: no detail screen). */
