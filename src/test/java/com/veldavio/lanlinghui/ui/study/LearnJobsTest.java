@@ -1,6 +1,8 @@
 package com.veldavio.lanlinghui.ui.study;
 
 import static com.veldavio.lanlinghui.AppTestSupport.backend;
+import static com.veldavio.lanlinghui.AppTestSupport.click;
+import static com.veldavio.lanlinghui.AppTestSupport.next;
 import static com.veldavio.lanlinghui.AppTestSupport.login;
 import static com.veldavio.lanlinghui.AppTestSupport.texts;
 import static com.veldavio.lanlinghui.AppTestSupport.waitFor;
@@ -18,6 +20,7 @@ import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.veldavio.lanlinghui.AppTestSupport;
 import com.veldavio.lanlinghui.R;
 import com.veldavio.lanlinghui.base.net.RetrofitManager;
 import com.veldavio.lanlinghui.entry.money.Wallet;
@@ -25,7 +28,6 @@ import com.veldavio.lanlinghui.entry.study.LearnVideo;
 import com.veldavio.lanlinghui.event.StandardCategoryEvent;
 import com.veldavio.lanlinghui.net.service.StudyService;
 import com.veldavio.lanlinghui.ui.comment.ChooseReportTypeActivity;
-import com.veldavio.lanlinghui.ui.main.fragment.MainLearnFragment;
 import com.veldavio.lanlinghui.ui.my.CreatorCenterActivity;
 import com.veldavio.lanlinghui.ui.my.info.LearnVideoPermissionSettingActivity;
 import com.veldavio.lanlinghui.ui.my.manager.LearnVideoManagerActivity;
@@ -42,6 +44,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.lang.reflect.Field;
 
@@ -67,22 +70,19 @@ public class LearnJobsTest {
     @Test
     public void learnTabOpensACategoryWhoseSubscriptionShowsOnTheTab() throws Exception {
         login("13800000002");
-        ActivityController<FragmentActivity> host = Robolectric.buildActivity(FragmentActivity.class).setup();
-        MainLearnFragment tab = MainLearnFragment.newInstance();
-        host.get().getSupportFragmentManager().beginTransaction().add(android.R.id.content, tab).commitNow();
-        RecyclerView categories = tab.requireView().findViewById(R.id.rvCategories);
-        RecyclerView subscriptions = tab.requireView().findViewById(R.id.rvSubscriptions);
-        waitFor(() -> categories.getAdapter().getItemCount() == 3);
+        Activity main = learnTab();
+        RecyclerView categories = main.findViewById(R.id.rvCategories);
+        RecyclerView subscriptions = main.findViewById(R.id.rvSubscriptions);
         assertEquals(0, subscriptions.getAdapter().getItemCount());
 
         tap(categories, 0);
-        LearnTagActivity tag = start(LearnTagActivity.class, host.get());
+        LearnTagActivity tag = start(LearnTagActivity.class, main);
         TextView subscribe = tag.findViewById(R.id.tvSubscribe);
         waitFor(() -> tag.getString(R.string.subscribe).contentEquals(subscribe.getText()));
         subscribe.performClick();
         waitFor(subscribe::isSelected);
 
-        host.pause().resume();
+        ReflectionHelpers.<ActivityController<?>>getField(shadowOf(main), "controller").pause().resume();
         waitFor(() -> subscriptions.getAdapter().getItemCount() == 1);
         assertTrue(shown(subscriptions).contains("Welding"));
     }
@@ -90,7 +90,7 @@ public class LearnJobsTest {
     @Test
     public void learningVideoFromACategoryIsWatchedAndLiked() throws Exception {
         login("13800000002");
-        LearnTagActivity tag = tagPage(50);
+        LearnTagActivity tag = tagPage(0);
         RecyclerView videos = tag.findViewById(R.id.rvItems);
         waitFor(() -> videos.getAdapter().getItemCount() == 2);
         tap(videos, 0);
@@ -108,9 +108,9 @@ public class LearnJobsTest {
 
     @Test
     public void coinsBoughtWithTheBalanceShowOnTheRechargeScreen() throws Exception {
-        login("13800000002");
-        MyRechargeBlueCurrencyActivity.start(host());
-        MyRechargeBlueCurrencyActivity screen = start(MyRechargeBlueCurrencyActivity.class, host);
+        Activity main = me("13800000002");
+        Activity myWallet = next(main, main.findViewById(R.id.walletLayout));
+        MyRechargeBlueCurrencyActivity screen = next(myWallet, myWallet.findViewById(R.id.recharge));
         TextView coins = screen.findViewById(R.id.tvCoinNum);
         RecyclerView amounts = screen.findViewById(R.id.recyclerView);
         waitFor(() -> amounts.getAdapter().getItemCount() == 3 && "50".contentEquals(coins.getText()));
@@ -149,7 +149,7 @@ public class LearnJobsTest {
     @Test
     public void standardChapterIsBookmarkedAndTheCatalogueOpensAnother() throws Exception {
         login("13800000002");
-        StandardContentActivity page = openChapter(tagPage(50), 0);
+        StandardContentActivity page = openChapter(tagPage(0), 0);
         waitFor(() -> shown(page.findViewById(R.id.recyclerView)).contains("groove forms for gas"));
         page.findViewById(R.id.bookmark).performClick();
         waitFor(() -> study().bookmarks(502, 1, 20).blockingFirst().resultData.size() == 1);
@@ -169,7 +169,7 @@ public class LearnJobsTest {
     @Test
     public void chapterPagingStopsAtTheLastChapterAndGoesBack() throws Exception {
         login("13800000002");
-        StandardContentActivity page = openChapter(tagPage(50), 2);
+        StandardContentActivity page = openChapter(tagPage(0), 2);
         RecyclerView words = page.findViewById(R.id.recyclerView);
         waitFor(() -> shown(words).contains("Tables of groove forms"));
         EventBus.getDefault().post(new StandardCategoryEvent(803, true));
@@ -181,9 +181,10 @@ public class LearnJobsTest {
 
     @Test
     public void creatorCenterShowsTheLevelAndTheTotalsTheServerKeeps() throws Exception {
-        login("13800000001");
-        CreatorCenterActivity.start(host());
-        CreatorCenterActivity center = start(CreatorCenterActivity.class, host);
+        Activity main = me("13800000001");
+        click(main.findViewById(R.id.linearLayout4));
+        waitFor(() -> shadowOf(main).peekNextStartedActivity() != null);
+        CreatorCenterActivity center = start(CreatorCenterActivity.class, main);
         String level = study().composerLevel().blockingFirst().resultData.getLevelName();
         int views = study().composerDataTotal().blockingFirst().resultData.getDataPresentation().getSumViewNum();
         waitFor(() -> level.contentEquals(((TextView) center.findViewById(R.id.tvLevel)).getText())
@@ -192,9 +193,8 @@ public class LearnJobsTest {
 
     @Test
     public void myLearningVideoOpensInMyDetailsWhoseMenuSetsWhoMaySeeIt() throws Exception {
-        login("13800000001");
-        LearnVideoManagerActivity mine = Robolectric.buildActivity(LearnVideoManagerActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), LearnVideoManagerActivity.class)).setup().get();
+        Activity main = me("13800000001");
+        LearnVideoManagerActivity mine = next(main, main.findViewById(R.id.learningVideoLayout));
         RecyclerView list = mine.findViewById(R.id.recyclerView);
         waitFor(() -> list.getAdapter().getItemCount() == 2);
         layout(list);
@@ -242,10 +242,28 @@ public class LearnJobsTest {
         return Robolectric.buildActivity(screen, intent).setup().get();
     }
 
-    /** A category's tag page, started as the learn tab starts it. */
-    private LearnTagActivity tagPage(int categoryId) {
-        LearnTagActivity.start(host(), categoryId, 0);
-        return start(LearnTagActivity.class, host);
+    /** From the start, the Learn tab with its categories loaded. */
+    private static Activity learnTab() throws Exception {
+        Activity main = AppTestSupport.start();
+        click(main.findViewById(R.id.main_shop));
+        RecyclerView categories = main.findViewById(R.id.rvCategories);
+        waitFor(() -> categories.getAdapter().getItemCount() == 3);
+        return main;
+    }
+
+    /** From the start, the Learn tab's category in the given row (0: Welding) opened. */
+    private static LearnTagActivity tagPage(int row) throws Exception {
+        Activity main = learnTab();
+        tap(main.findViewById(R.id.rvCategories), row);
+        return start(LearnTagActivity.class, main);
+    }
+
+    /** Logged in, from the start, the Me tab shown. */
+    private static Activity me(String phone) throws Exception {
+        login(phone);
+        Activity main = AppTestSupport.start();
+        click(main.findViewById(R.id.main_my));
+        return main;
     }
 
     /** Opens the category's standard and one of its chapters. */
