@@ -6,18 +6,22 @@ import static org.junit.Assert.assertTrue;
 import static com.veldavio.lanlinghui.AppTestSupport.backend;
 import static com.veldavio.lanlinghui.AppTestSupport.click;
 import static com.veldavio.lanlinghui.AppTestSupport.idle;
+import static com.veldavio.lanlinghui.AppTestSupport.find;
 import static com.veldavio.lanlinghui.AppTestSupport.login;
+import static com.veldavio.lanlinghui.AppTestSupport.next;
+import static com.veldavio.lanlinghui.AppTestSupport.start;
 import static com.veldavio.lanlinghui.AppTestSupport.texts;
 import static com.veldavio.lanlinghui.AppTestSupport.waitFor;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.ui.setting.CurrentInfoSetting;
@@ -37,6 +41,7 @@ import com.veldavio.lanlinghui.ui.my.manager.DynamicManagerActivity;
 import com.veldavio.lanlinghui.ui.my.manager.LikeManagerActivity;
 import com.veldavio.lanlinghui.ui.my.manager.ShortVideoManagerActivity;
 import com.veldavio.lanlinghui.ui.my.record.RecordManagerActivity;
+import com.veldavio.lanlinghui.ui.my.record.fragment.RecordDynamicManagerFragment;
 import com.veldavio.lanlinghui.widget.TitleToolBar;
 
 import org.junit.After;
@@ -46,7 +51,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
@@ -54,7 +58,7 @@ import java.util.List;
 
 import butterknife.internal.DebouncingOnClickListener;
 
-/** Jobs 31, 32, 35-42: the Me page and what it opens, against the backend stand-in. */
+/** Jobs 31, 32, 35-42: from the launcher's Me tab to what it opens, against the backend stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class MeJobsTest {
 
@@ -73,24 +77,18 @@ public class MeJobsTest {
         login("13800000001");
     }
 
+    private Activity main;
+
     @After
     public void tearDown() {
         idle();
     }
 
     @Test
-    public void mePageShowsProfileAndOpensFans() throws Exception {
-        AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
-        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, MyFragment.newInstance()).commitNow();
-        View page = host.findViewById(R.id.nameLayout);
-        waitFor(() -> texts(page).contains("Lan Ling"));
-        assertEquals("3", text(host, R.id.tvFans));
-        assertEquals("1", text(host, R.id.tvFollow));
-
-        click(host.findViewById(R.id.fansLayout));
-        Activity fans = open(host);
-        assertTrue(fans instanceof FanActivity);
-        waitFor(() -> listed(fans.findViewById(R.id.recyclerView)).contains("Chef Zhao"));
+    public void mePageShowsProfile() throws Exception {
+        View page = me();
+        assertEquals("3", ((TextView) page.findViewById(R.id.tvFans)).getText().toString());
+        assertEquals("1", ((TextView) page.findViewById(R.id.tvFollow)).getText().toString());
     }
 
     @Test
@@ -107,7 +105,7 @@ public class MeJobsTest {
 
     @Test
     public void fansAreFollowedBackAndRemoved() throws Exception {
-        FanActivity fans = Robolectric.buildActivity(FanActivity.class).setup().get();
+        FanActivity fans = fromMe(R.id.fansLayout);
         RecyclerView list = fans.findViewById(R.id.recyclerView);
         waitFor(() -> listed(list).contains("Welder Wang"));
         click(row(list, "Chef Zhao").findViewById(R.id.tvNoFollow));
@@ -124,10 +122,10 @@ public class MeJobsTest {
 
     @Test
     public void nicknameIsChangedFromPersonalInformation() throws Exception {
-        PersonalInformationActivity info = Robolectric.buildActivity(PersonalInformationActivity.class).setup().get();
+        PersonalInformationActivity info = fromMe(R.id.headLayout);
         waitFor(() -> "Lan Ling".equals(text(info, R.id.tvName)));
         click(info.findViewById(R.id.nikeLayout));
-        Activity edit = open(info);
+        Activity edit = next(info);
         assertTrue(edit instanceof ChangeNicknameActivity);
         EditText field = edit.findViewById(R.id.etContent);
         assertEquals("Lan Ling", field.getText().toString());
@@ -151,16 +149,16 @@ public class MeJobsTest {
 
     @Test
     public void certificatesOpenFromPersonalInformation() throws Exception {
-        PersonalInformationActivity info = Robolectric.buildActivity(PersonalInformationActivity.class).setup().get();
+        PersonalInformationActivity info = fromMe(R.id.headLayout);
         click(info.findViewById(R.id.certificateLayout));
-        Activity certificates = open(info);
+        Activity certificates = next(info);
         assertTrue(certificates instanceof MyCertificateActivity);
         waitFor(() -> listed(certificates.findViewById(R.id.recyclerView)).contains("Welder Certificate"));
     }
 
     @Test
     public void shortVideosAreListedAndDeleted() throws Exception {
-        ShortVideoManagerActivity screen = Robolectric.buildActivity(ShortVideoManagerActivity.class).setup().get();
+        ShortVideoManagerActivity screen = fromMe(R.id.shortVideoLayout);
         TitleToolBar toolbar = screen.findViewById(R.id.toolbar);
         RecyclerView list = screen.findViewById(R.id.recyclerView);
         waitFor(() -> listed(list).contains("TIG vs MIG in 60 seconds"));
@@ -179,16 +177,16 @@ public class MeJobsTest {
 
     @Test
     public void dynamicVisibilityIsSetFromMyDynamics() throws Exception {
-        DynamicManagerActivity screen = Robolectric.buildActivity(DynamicManagerActivity.class).setup().get();
+        DynamicManagerActivity screen = fromMe(R.id.dynamicLayout);
         RecyclerView list = screen.findViewById(R.id.recyclerView);
         waitFor(() -> listed(list).contains("New workshop, new tools"));
         click(row(list, "New workshop, new tools"));
-        MyDynamicDetailsActivity details = (MyDynamicDetailsActivity) open(screen);
+        MyDynamicDetailsActivity details = next(screen);
         assertTrue(texts(details.getWindow().getDecorView()).contains("New workshop, new tools"));
 
         click(details.findViewById(R.id.ivMore));
         click(details.findViewById(R.id.pp_permission));
-        Activity permission = open(details);
+        Activity permission = next(details);
         assertTrue(permission instanceof DynamicPermissionSettingActivity);
         click(permission.findViewById(R.id.llPrivacyOnself));
         waitFor(() -> listed(list).contains(screen.getString(R.string.only_visible_to_oneself)));
@@ -197,9 +195,12 @@ public class MeJobsTest {
 
     @Test
     public void othersDynamicIsViewedAndLiked() throws Exception {
-        DynamicBean bean = dynamic(303);
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), DynamicDetailsActivity.class).putExtra("dynamic_details_bean", bean);
-        DynamicDetailsActivity details = Robolectric.buildActivity(DynamicDetailsActivity.class, intent).setup().get();
+        RetrofitManager.getRetrofitManager().getDynamicService().dynamicView(303).blockingFirst();
+        RecordManagerActivity history = fromMe(R.id.historyLayout);
+        click((View) find(history.findViewById(R.id.tab_layout), history.getString(R.string.dynamic)).getParent());
+        RecyclerView list = page(history, RecordDynamicManagerFragment.class).findViewById(R.id.recyclerView);
+        waitFor(() -> listed(list).contains("Passed my welding certificate today!"));
+        DynamicDetailsActivity details = next(history, row(list, "Passed my welding certificate today!"));
         assertTrue(texts(details.getWindow().getDecorView()).contains("Passed my welding certificate today!"));
         click(details.findViewById(R.id.like));
         waitFor(() -> "2".equals(text(details, R.id.likeNum)));
@@ -210,7 +211,7 @@ public class MeJobsTest {
     @Test
     public void likedVideoIsListedAndUnliked() throws Exception {
         RetrofitManager.getRetrofitManager().getShortVideoService().likeVideo(105, new LikeRequest(false)).blockingFirst();
-        LikeManagerActivity screen = Robolectric.buildActivity(LikeManagerActivity.class).setup().get();
+        LikeManagerActivity screen = fromMe(R.id.likeLayout);
         removeFirst(screen, "Wiring a three-phase motor", R.id.smoothCheckBox);
         waitFor(() -> RetrofitManager.getRetrofitManager().getShortVideoService().likeVideo(1, 20).blockingFirst().resultData.isEmpty());
     }
@@ -226,7 +227,7 @@ public class MeJobsTest {
     @Test
     public void watchedVideoIsInHistoryAndRemoved() throws Exception {
         RetrofitManager.getRetrofitManager().getShortVideoService().accumulateVideoView(105).blockingFirst();
-        RecordManagerActivity screen = Robolectric.buildActivity(RecordManagerActivity.class).setup().get();
+        RecordManagerActivity screen = fromMe(R.id.historyLayout);
         removeFirst(screen, "Wiring a three-phase motor", R.id.ivCheck);
         waitFor(() -> RetrofitManager.getRetrofitManager().getShortVideoService().historyVideo(1, 20).blockingFirst().resultData.isEmpty());
     }
@@ -240,6 +241,28 @@ public class MeJobsTest {
         click(screen.findViewById(R.id.tv_delete));
         if (screen.findViewById(R.id.dm_confirm) != null) click(screen.findViewById(R.id.dm_confirm));
         waitFor(() -> !listed(screen.findViewById(R.id.recyclerView)).contains(title));
+    }
+
+    /** The launcher, logged in, on its Me tab: the Me page once it shows the profile. */
+    private View me() throws Exception {
+        main = start();
+        click(main.findViewById(R.id.main_my));
+        waitFor(() -> page(main, MyFragment.class) != null && texts(page(main, MyFragment.class)).contains("Lan Ling"));
+        return page(main, MyFragment.class);
+    }
+
+    /** Clicks the view on the Me page and opens the screen it starts. */
+    private <T extends Activity> T fromMe(int id) throws Exception {
+        View page = me();
+        return next(main, page.findViewById(id));
+    }
+
+    /** The view of the screen's page (fragment) of the type. */
+    private static View page(Activity screen, Class<? extends Fragment> type) {
+        for (Fragment f : ((FragmentActivity) screen).getSupportFragmentManager().getFragments()) {
+            if (type.isInstance(f)) return f.getView();
+        }
+        return null;
     }
 
     private static MyService my() {
@@ -258,16 +281,6 @@ public class MeJobsTest {
 
     private static DynamicBean dynamic(int id) {
         return RetrofitManager.getRetrofitManager().getDynamicService().dynamicDetail(id).blockingFirst().resultData;
-    }
-
-    /** The activity the screen started last, created with the intent it was given. */
-    private static Activity open(Activity from) {
-        Intent intent = shadowOf(from).getNextStartedActivity();
-        try {
-            return Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent).setup().get();
-        } catch (ClassNotFoundException e) {
-            throw new AssertionError(e);
-        }
     }
 
     private static String text(Activity activity, int id) {
