@@ -21,8 +21,11 @@ import com.veldavio.lanlinghui.ui.login.VerificationCodeLoginActivity;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.FileOutputStream;
 
@@ -62,5 +65,15 @@ public class StartTest {
         waitFor(() -> pager.getCurrentItem() == 3 && texts(pager).contains("Lan Ling"));
         click(start.findViewById(R.id.main_message));
         assertEquals(2, pager.getCurrentItem());
+    }
+
+    /** Job 5: the start asks the server for a newer version, offers it, and its download begins (the CDN can't be reached here). */
+    @Test
+    public void startOffersTheNewerVersionForDownload() throws Exception {
+        start();
+        waitFor(() -> ShadowDialog.getLatestDialog() != null
+                && texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("Faster feed and bug fixes"));
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.tv_update_confirm));
+        waitFor(() -> RuntimeEnvironment.getApplication().getString(R.string.download_failed).equals(ShadowToast.getTextOfLatestToast()));
     }
 }
