@@ -78,11 +78,15 @@ public final class AppTestSupport {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** Runs the main looper until the condition holds (answers come back on OkHttp's threads). */
+    /** Runs the main looper until the condition holds (answers come back on OkHttp's threads); a condition that meets a view or list not filled yet is not held yet. */
     public static void waitFor(BooleanSupplier condition) throws InterruptedException {
         for (int i = 0; i < 500; i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
-            if (condition.getAsBoolean()) return;
+            try {
+                if (condition.getAsBoolean()) return;
+            } catch (NullPointerException notYet) {
+                // a list or view that the answer fills is not there yet
+            }
             Thread.sleep(10);
         }
         throw new AssertionError("timed out");
