@@ -15,6 +15,9 @@ import android.app.Application;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
+import android.location.Address;
+import android.location.Geocoder;
+import android.location.Location;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.RadioButton;
@@ -30,6 +33,7 @@ import com.veldavio.lanlinghui.AppTestSupport;
 import com.veldavio.lanlinghui.R;
 import com.veldavio.lanlinghui.base.net.RetrofitManager;
 import com.veldavio.lanlinghui.entry.my.CustomNotification;
+import com.veldavio.lanlinghui.manager.LocationManager;
 import com.veldavio.lanlinghui.net.service.MyService;
 import com.veldavio.lanlinghui.ui.my.AboutUsActivity;
 import com.veldavio.lanlinghui.ui.my.SetUpActivity;
@@ -42,10 +46,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.util.Collections;
 import java.util.Locale;
 
 import backend.BackendServer;
@@ -196,6 +202,27 @@ public class SettingsJobsTest {
         click(report.findViewById(R.id.tvSubmit));
         waitFor(report::isFinishing);
         assertEquals(app.getString(R.string.submitted_successfully), ShadowToast.getTextOfLatestToast());
+    }
+
+    /** Job 60: the start's location call sends the device's region (last fix, geocoded) for the account. */
+    @Test
+    public void startReportsDeviceRegion() throws Exception {
+        login("13800000001");
+        Location fix = new Location(android.location.LocationManager.GPS_PROVIDER);
+        fix.setLatitude(30.25);
+        fix.setLongitude(120.15);
+        fix.setTime(System.currentTimeMillis());
+        shadowOf((android.location.LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).simulateLocation(fix);
+        Address place = new Address(Locale.CHINA);
+        place.setAdminArea("Zhejiang");
+        place.setLocality("Hangzhou");
+        place.setSubLocality("Xihu");
+        Geocoder geocoder = ReflectionHelpers.getField(ReflectionHelpers.getField(LocationManager.INSTANCE, "mLocationClient"), "geocoder");
+        shadowOf(geocoder).setFromLocation(Collections.singletonList(place));
+        LocationManager.INSTANCE.initLocation().startLocation();
+        waitFor(() -> raw("app/v1/account/homepage", CurrentInfoSetting.INSTANCE.getToken()).contains("Xihu"));
+        String me = raw("app/v1/account/homepage", CurrentInfoSetting.INSTANCE.getToken());
+        assertTrue(me.contains("Zhejiang") && me.contains("Hangzhou"));
     }
 
     private static boolean logoffApplied() {
