@@ -5,6 +5,8 @@ import static com.veldavio.lanlinghui.AppTestSupport.click;
 import static com.veldavio.lanlinghui.AppTestSupport.find;
 import static com.veldavio.lanlinghui.AppTestSupport.idle;
 import static com.veldavio.lanlinghui.AppTestSupport.login;
+import static com.veldavio.lanlinghui.AppTestSupport.next;
+import static com.veldavio.lanlinghui.AppTestSupport.start;
 import static com.veldavio.lanlinghui.AppTestSupport.texts;
 import static com.veldavio.lanlinghui.AppTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
@@ -53,14 +55,12 @@ public class WalletJobsTest {
 
     @Test
     public void walletShowsIncomeAndEveryBillOpensItsDetail() throws Exception {
-        login("13800000001");
-        MyWalletActivity wallet = open(MyWalletActivity.class, null);
+        MyWalletActivity wallet = wallet("13800000001");
         waitFor(() -> "500.0".equals(text(wallet, R.id.balance)));
         assertEquals("120.0", text(wallet, R.id.tvLine));
         assertEquals("20.0", text(wallet, R.id.tvCreation));
         assertEquals("30.0", text(wallet, R.id.tvPublish));
-        click(wallet.findViewById(R.id.ttb_right));
-        BillActivity bills = Robolectric.buildActivity(BillActivity.class, shadowOf(wallet).getNextStartedActivity()).setup().get();
+        BillActivity bills = next(wallet, wallet.findViewById(R.id.ttb_right));
         pickMonth(bills, 2024, 5);
         RecyclerView list = bills.findViewById(R.id.recyclerView);
         waitFor(() -> list.getAdapter().getItemCount() == 7);
@@ -81,8 +81,7 @@ public class WalletJobsTest {
 
     @Test
     public void personalWithdrawalGoesToWeChatAndExchangeBuysCoinsWithTheBalance() throws Exception {
-        login("13800000001");
-        MyWalletActivity wallet = open(MyWalletActivity.class, null);
+        MyWalletActivity wallet = wallet("13800000001");
         waitFor(() -> "500.0".equals(text(wallet, R.id.balance)));
         withdrawSheet(wallet, R.id.cw_withdraw);
         Intent next = shadowOf(wallet).getNextStartedActivity();
@@ -125,8 +124,7 @@ public class WalletJobsTest {
 
     @Test
     public void enterpriseWithdrawsToItsBankCardAndAddsCards() throws Exception {
-        login("13800000003");
-        MyWalletActivity wallet = open(MyWalletActivity.class, null);
+        MyWalletActivity wallet = wallet("13800000003");
         waitFor(() -> "2000.0".equals(text(wallet, R.id.balance)) && wallet.findViewById(R.id.cardLayout).getVisibility() == View.VISIBLE);
         withdrawSheet(wallet, R.id.cw_withdraw);
         waitFor(() -> shadowOf(wallet).peekNextStartedActivity() != null);
@@ -157,11 +155,8 @@ public class WalletJobsTest {
 
     @Test
     public void liveIncomeRowOpensLiveRevenueAndItsDetail() throws Exception {
-        login("13800000001");
-        MyWalletActivity wallet = open(MyWalletActivity.class, null);
-        click(wallet.findViewById(R.id.lineLayout));
-        LiveBroadcastRevenueActivity live = Robolectric.buildActivity(LiveBroadcastRevenueActivity.class,
-                shadowOf(wallet).getNextStartedActivity()).setup().get();
+        MyWalletActivity wallet = wallet("13800000001");
+        LiveBroadcastRevenueActivity live = next(wallet, wallet.findViewById(R.id.lineLayout));
         pickMonth(live, 2024, 5);
         RecyclerView list = live.findViewById(R.id.recyclerView);
         waitFor(() -> list.getAdapter().getItemCount() == 1 && "￥120.00".equals(text(live, R.id.tvTotal)));
@@ -199,6 +194,15 @@ public class WalletJobsTest {
         click(full.findViewById(R.id.withdraw));
         assertEquals(full.getString(R.string.over_withdrawal_times), ShadowToast.getTextOfLatestToast());
         assertEquals(null, shadowOf(full).getNextStartedActivity());
+    }
+
+    /** Logged in, the launcher's Me tab, then its wallet row. */
+    private static MyWalletActivity wallet(String phone) throws Exception {
+        login(phone);
+        Activity main = start();
+        click(main.findViewById(R.id.main_my));
+        waitFor(() -> main.findViewById(R.id.walletLayout) != null);
+        return next(main, main.findViewById(R.id.walletLayout));
     }
 
     private static <T extends Activity> T open(Class<T> type, Intent extras) {
