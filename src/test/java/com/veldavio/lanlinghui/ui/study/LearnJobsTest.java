@@ -10,8 +10,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
@@ -20,6 +22,7 @@ import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.tencent.qcloud.ugckit.module.picker.data.TCVideoFileInfo;
 import com.veldavio.lanlinghui.AppTestSupport;
 import com.veldavio.lanlinghui.R;
 import com.veldavio.lanlinghui.base.net.RetrofitManager;
@@ -43,9 +46,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.io.File;
 import java.lang.reflect.Field;
 
 import butterknife.internal.DebouncingOnClickListener;
@@ -189,6 +194,45 @@ public class LearnJobsTest {
         int views = study().composerDataTotal().blockingFirst().resultData.getDataPresentation().getSumViewNum();
         waitFor(() -> level.contentEquals(((TextView) center.findViewById(R.id.tvLevel)).getText())
                 && String.valueOf(views).contentEquals(((TextView) center.findViewById(R.id.sumViewNum)).getText()));
+    }
+
+    @Test
+    public void certifiedUserAppliesAsCreatorWithAVideoAndAwaitsReview() throws Exception {
+        Activity main = me("13800000003");
+        click(main.findViewById(R.id.linearLayout4));
+        waitFor(() -> shadowOf(main).peekNextStartedActivity() != null);
+        SeniorCreatorExplainActivity explain = next(main);
+        SeniorCreatorVideoActivity apply = next(explain, explain.findViewById(R.id.openLayout));
+
+        File clip = AppTestSupport.png();
+        ShadowMediaMetadataRetriever.addFrame(clip.getPath(), 1, Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888));
+        TCVideoFileInfo picked = new TCVideoFileInfo();
+        picked.setFilePath(clip.getPath());
+        picked.setVideoDuration(15480);
+        picked.setVideoSize(clip.length());
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        click(apply.findViewById(R.id.roundLinearLayout));
+        waitFor(() -> shadowOf(apply).peekNextStartedActivityForResult() != null);
+        shadowOf(apply).receiveResult(shadowOf(apply).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
+                new Intent().putExtra("key_tc_video_file_info", picked));
+        waitFor(() -> apply.findViewById(R.id.coverShow).getVisibility() == View.VISIBLE);
+
+        ShortTagActivity2 tags = next(apply, apply.findViewById(R.id.selectIndustryLayout));
+        RecyclerView tagList = tags.findViewById(R.id.recyclerViewRight);
+        waitFor(() -> tagList.getAdapter().getItemCount() > 0);
+        tap(tagList, 0);
+        shadowOf(apply).receiveResult(tags.getIntent(), shadowOf(tags).getResultCode(), shadowOf(tags).getResultIntent());
+        ((TextView) apply.findViewById(R.id.etTitle)).setText("Wiring a motor");
+        ((TextView) apply.findViewById(R.id.etDetail)).setText("Three-phase basics");
+        click(apply.findViewById(R.id.smoothCheckBox));
+        click(apply.findViewById(R.id.stateButton));
+
+        waitFor(apply::isFinishing);
+        assertEquals(apply.getString(R.string.submitted_successfully), ShadowToast.getTextOfLatestToast());
+        assertEquals("WAIT_CHECK", study().composerExplain().blockingFirst().resultData.getComposerState());
+        assertEquals("Wiring a motor", study().composerApply().blockingFirst().resultData.getVideoTitle());
+        shadowOf(explain).receiveResult(apply.getIntent(), shadowOf(apply).getResultCode(), null);
+        assertTrue(explain.isFinishing());
     }
 
     @Test
