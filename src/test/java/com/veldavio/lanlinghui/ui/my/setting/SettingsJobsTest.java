@@ -217,9 +217,12 @@ public class SettingsJobsTest {
         place.setAdminArea("Zhejiang");
         place.setLocality("Hangzhou");
         place.setSubLocality("Xihu");
-        Geocoder geocoder = ReflectionHelpers.getField(ReflectionHelpers.getField(LocationManager.INSTANCE, "mLocationClient"), "geocoder");
+        // as in a fresh process: the client of an earlier test's app is not kept
+        ReflectionHelpers.setStaticField(LocationManager.class, "mLocationClient", null);
+        LocationManager.INSTANCE.initLocation();
+        Geocoder geocoder = ReflectionHelpers.getField(ReflectionHelpers.getStaticField(LocationManager.class, "mLocationClient"), "geocoder");
         shadowOf(geocoder).setFromLocation(Collections.singletonList(place));
-        LocationManager.INSTANCE.initLocation().startLocation();
+        LocationManager.INSTANCE.startLocation();
         waitFor(() -> raw("app/v1/account/homepage", CurrentInfoSetting.INSTANCE.getToken()).contains("Xihu"));
         String me = raw("app/v1/account/homepage", CurrentInfoSetting.INSTANCE.getToken());
         assertTrue(me.contains("Zhejiang") && me.contains("Hangzhou"));
