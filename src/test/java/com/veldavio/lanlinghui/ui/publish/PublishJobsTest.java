@@ -252,8 +252,8 @@ public class PublishJobsTest {
     }
 
     /** Hands a finished activity's result to the one that started it for a result. */
-    private static void forward(Activity done, Activity caller) {
-        assertTrue(done.isFinishing());
+    private static void forward(Activity done, Activity caller) throws InterruptedException {
+        waitFor(done::isFinishing);
         shadowOf(caller).receiveResult(done.getIntent(), shadowOf(done).getResultCode(), shadowOf(done).getResultIntent());
     }
 
