@@ -2,6 +2,7 @@ package com.veldavio.lanlinghui.ui.main;
 
 import static com.veldavio.lanlinghui.AppTestSupport.click;
 import static com.veldavio.lanlinghui.AppTestSupport.login;
+import static com.veldavio.lanlinghui.AppTestSupport.next;
 import static com.veldavio.lanlinghui.AppTestSupport.start;
 import static com.veldavio.lanlinghui.AppTestSupport.texts;
 import static com.veldavio.lanlinghui.AppTestSupport.waitFor;
@@ -16,6 +17,8 @@ import android.view.View;
 import androidx.viewpager.widget.ViewPager;
 
 import com.veldavio.lanlinghui.R;
+import com.veldavio.lanlinghui.base.net.RetrofitManager;
+import com.veldavio.lanlinghui.entry.login.request.YouthPasswordRequest;
 import com.veldavio.lanlinghui.ui.login.VerificationCodeLoginActivity;
 
 import org.junit.Test;
@@ -75,5 +78,20 @@ public class StartTest {
                 && texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("Faster feed and bug fixes"));
         click(ShadowDialog.getLatestDialog().findViewById(R.id.tv_update_confirm));
         waitFor(() -> RuntimeEnvironment.getApplication().getString(R.string.download_failed).equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    /** The start keeps the server's youth mode: only Home and Study show, and Study lists the learning videos. */
+    @Test
+    public void youthModeStartShowsOnlyHomeAndLearningVideos() throws Exception {
+        login("13800000002");
+        RetrofitManager.getRetrofitManager().getLoginService().youthOpen(new YouthPasswordRequest("1234")).blockingFirst();
+        Activity first = start();
+        waitFor(() -> shadowOf(first).peekNextStartedActivity() != null);
+        Activity youth = next(first);
+        assertEquals(View.GONE, youth.findViewById(R.id.main_my).getVisibility());
+        assertEquals(View.GONE, youth.findViewById(R.id.main_message).getVisibility());
+        click(youth.findViewById(R.id.main_shop));
+        ViewPager pager = youth.findViewById(R.id.viewPager);
+        waitFor(() -> pager.getCurrentItem() == 1 && texts(pager).contains("Reading an electrical drawing"));
     }
 }
