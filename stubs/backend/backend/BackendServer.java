@@ -123,6 +123,11 @@ public class BackendServer {
         return instance.codes.get(phoneNumber);
     }
 
+    /** A table's rows as the stand-in holds them now (what the app sent), for the tests to read. */
+    public static synchronized List<JsonObject> rows(String table) {
+        return instance.table(table);
+    }
+
     /** Start command: java backend.BackendServer seed.json [port]; prints each code it sends. */
     public static void main(String[] args) throws IOException {
         System.out.println("Backend stand-in listening on " + start(args[0], args.length > 1 ? Integer.parseInt(args[1]) : 0));

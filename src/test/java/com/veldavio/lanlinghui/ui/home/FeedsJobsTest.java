@@ -1,22 +1,32 @@
 package com.veldavio.lanlinghui.ui.home;
 
 import static com.veldavio.lanlinghui.AppTestSupport.click;
+import static com.veldavio.lanlinghui.AppTestSupport.find;
 import static com.veldavio.lanlinghui.AppTestSupport.next;
+import static com.veldavio.lanlinghui.AppTestSupport.png;
 import static com.veldavio.lanlinghui.AppTestSupport.start;
 import static com.veldavio.lanlinghui.AppTestSupport.texts;
 import static com.veldavio.lanlinghui.AppTestSupport.waitFor;
 import static com.veldavio.lanlinghui.ui.home.FeedsTestSupport.*;
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Instrumentation;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.test.platform.app.InstrumentationRegistry;
+
+import com.google.gson.JsonObject;
+import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.entity.LocalMedia;
 
 import com.tencent.imsdk.v2.V2TIMManager;
 import com.tencent.imsdk.v2.V2TIMMessage;
@@ -25,7 +35,12 @@ import com.veldavio.lanlinghui.R;
 import com.veldavio.lanlinghui.base.net.RetrofitManager;
 import com.veldavio.lanlinghui.entry.home.VideoDetail;
 import com.veldavio.lanlinghui.entry.home.VideoInfo;
+import com.veldavio.lanlinghui.ui.activitys.InviteActivity;
+import com.veldavio.lanlinghui.ui.activitys.TaskActivity;
+import com.veldavio.lanlinghui.ui.comment.ChooseReportTypeActivity;
+import com.veldavio.lanlinghui.ui.comment.ReportActivity;
 import com.veldavio.lanlinghui.ui.main.MainActivity;
+import com.veldavio.lanlinghui.ui.my.info.PersonalCenterActivity;
 import com.veldavio.lanlinghui.ui.message.ShortVideoShareActivity;
 
 import org.junit.After;
@@ -34,11 +49,18 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.io.File;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
+
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
 
 import backend.BackendServer;
 
-/** Jobs 6 to 12 from the Home tab's feeds: watch, like, follow, comment, tip, forward. */
+/** Jobs 6 to 17 from the Home tab's feeds: watch, like, follow, comment, tip, forward, report, search, profiles, tasks. */
 @RunWith(RobolectricTestRunner.class)
 public class FeedsJobsTest {
     private static final String KNIFE = "Sharpening a chef knife the right way";
@@ -61,10 +83,22 @@ public class FeedsJobsTest {
 
     /** Welder Wang (50 coins, follows Lan Ling) starts the app: the Home tab's Recommend feed. */
     private MainActivity home() throws Exception {
-        login("13800000002");
+        return home("13800000002");
+    }
+
+    private MainActivity home(String phone) throws Exception {
+        login(phone);
         MainActivity main = app = (MainActivity) start();
         waitFor(() -> texts(main.getWindow().getDecorView()).contains(KNIFE));
         return main;
+    }
+
+    /** Chef Zhao's profile, opened from his avatar on the feed. */
+    private PersonalCenterActivity chefProfile() throws Exception {
+        MainActivity main = home();
+        PersonalCenterActivity profile = next(main, item(main.getWindow().getDecorView(), KNIFE).findViewById(R.id.ivAvatar));
+        waitFor(() -> texts(profile.findViewById(R.id.magicViewPager)).contains(KNIFE));
+        return profile;
     }
 
     private static VideoDetail detail(int id) {
@@ -148,5 +182,81 @@ public class FeedsJobsTest {
             }
         });
         assertEquals("{\"customType\":1,\"tagId\":106}", new String(last[0].getCustomElem().getData()));
+    }
+
+    @Test
+    public void reportWithReasonAndPictureReachesTheServer() throws Exception {
+        MainActivity main = home();
+        View root = main.getWindow().getDecorView();
+        click(item(root, KNIFE).findViewById(R.id.ivVideoShare));
+        ChooseReportTypeActivity types = next(main, root.findViewById(R.id.sd_report));
+        RecyclerView reasons = types.findViewById(R.id.rvReportType);
+        ReportActivity report = next(types, reasons.findViewHolderForAdapterPosition(4).itemView.findViewById(R.id.tvName));
+        ((EditText) report.findViewById(R.id.etReason)).setText("Sells knives in every video");
+        RecyclerView images = report.findViewById(R.id.rvImage);
+        click(images.findViewHolderForAdapterPosition(0).itemView);
+        LocalMedia picked = new LocalMedia();
+        File picture = png();
+        picked.setCutPath(picture.getPath());
+        shadowOf(report).receiveResult(shadowOf(report).getNextStartedActivity(), Activity.RESULT_OK,
+                PictureSelector.putIntentResult(new ArrayList<>(Collections.singletonList(picked))));
+        waitFor(() -> images.getAdapter().getItemCount() == 2);
+        click(report.findViewById(R.id.stateButton));
+        waitFor(report::isFinishing);
+        JsonObject sent = BackendServer.rows("reports").get(0);
+        assertEquals(106, sent.get("videoId").getAsInt());
+        assertEquals("Sells knives in every video", sent.get("informReason").getAsString());
+        assertEquals(types.getString(R.string.junk_advertising), sent.get("informType").getAsString());
+        byte[] stored = new OkHttpClient().newCall(new Request.Builder().url(sent.get("informPictures").getAsString()).build()).execute().body().bytes();
+        assertArrayEquals(Files.readAllBytes(picture.toPath()), stored);
+    }
+
+    @Test
+    public void profileVideoIsLikedInTheFullScreenBrowser() throws Exception {
+        PersonalCenterActivity profile = chefProfile();
+        RecyclerView grid = profile.findViewById(R.id.magicViewPager).findViewById(R.id.recyclerView);
+        ComplexVideoBrowserActivity browser = next(profile, grid.findViewHolderForAdapterPosition(0).itemView);
+        waitFor(() -> texts(browser.getWindow().getDecorView()).contains(KNIFE));
+        click(item(browser.getWindow().getDecorView(), KNIFE).findViewById(R.id.ivVideoFav));
+        waitFor(() -> video(106).isLikeStatus());
+    }
+
+    @Test
+    public void searchFindsVideosAndUsers() throws Exception {
+        MainActivity main = home();
+        HomeSearchActivity search = next(main, main.findViewById(R.id.ivSearch));
+        ((EditText) search.findViewById(R.id.chs_content)).setText("chef");
+        VideoUserLiveActivity results = next(search, search.findViewById(R.id.chs_search));
+        View root = results.getWindow().getDecorView();
+        waitFor(() -> texts(root.findViewById(R.id.magicViewPager)).contains(KNIFE));
+        click(find(root.findViewById(R.id.magicIndicator), results.getString(R.string.user)));
+        waitFor(() -> texts(root.findViewById(R.id.magicViewPager)).contains("Kitchen tips in one minute"));
+    }
+
+    @Test
+    public void profileShowsTheUserAndFollowsHim() throws Exception {
+        PersonalCenterActivity profile = chefProfile();
+        String shown = texts(profile.getWindow().getDecorView());
+        assertTrue(shown.contains("Chef Zhao"));
+        assertTrue(shown.contains("Kitchen tips in one minute"));
+        click(profile.findViewById(R.id.followButton));
+        waitFor(() -> texts(profile.findViewById(R.id.tvFans)).equals("1\n"));
+        assertTrue(RetrofitManager.getRetrofitManager().getMyService().personal(4).blockingFirst().resultData.isFollowStatus());
+    }
+
+    @Test
+    public void taskRewardAndInviteRewardAreClaimed() throws Exception {
+        MainActivity main = home("13800000001");
+        View bar = main.findViewById(R.id.countdownBar);
+        long now = SystemClock.uptimeMillis();
+        bar.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 5, 5, 0));
+        bar.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, 5, 5, 0));
+        TaskActivity tasks = next(main);
+        click(tasks.findViewById(R.id.tv_sign));
+        waitFor(() -> texts(tasks.findViewById(R.id.tv_amount)).contains("0.10"));
+        InviteActivity invite = next(tasks, tasks.findViewById(R.id.iv_invite));
+        waitFor(() -> texts(invite.findViewById(R.id.tvInviteNum)).contains("1"));
+        click(invite.findViewById(R.id.tvClaim));
+        waitFor(() -> texts(invite.findViewById(R.id.tvRewardedNum)).contains("1"));
     }
 }
