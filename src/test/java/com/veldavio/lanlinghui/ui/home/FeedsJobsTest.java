@@ -97,7 +97,8 @@ public class FeedsJobsTest {
     private PersonalCenterActivity chefProfile() throws Exception {
         MainActivity main = home();
         PersonalCenterActivity profile = next(main, item(main.getWindow().getDecorView(), KNIFE).findViewById(R.id.ivAvatar));
-        waitFor(() -> texts(profile.findViewById(R.id.magicViewPager)).contains(KNIFE));
+        waitFor(() -> texts(profile.findViewById(R.id.magicViewPager)).contains(KNIFE)
+                && texts(profile.findViewById(R.id.tvBrief)).contains("Kitchen tips in one minute"));
         return profile;
     }
 
@@ -236,9 +237,7 @@ public class FeedsJobsTest {
     @Test
     public void profileShowsTheUserAndFollowsHim() throws Exception {
         PersonalCenterActivity profile = chefProfile();
-        String shown = texts(profile.getWindow().getDecorView());
-        assertTrue(shown.contains("Chef Zhao"));
-        assertTrue(shown.contains("Kitchen tips in one minute"));
+        assertTrue(texts(profile.findViewById(R.id.tvTitle)).contains("Chef Zhao"));
         click(profile.findViewById(R.id.followButton));
         waitFor(() -> texts(profile.findViewById(R.id.tvFans)).equals("1\n"));
         assertTrue(RetrofitManager.getRetrofitManager().getMyService().personal(4).blockingFirst().resultData.isFollowStatus());
@@ -252,6 +251,7 @@ public class FeedsJobsTest {
         bar.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 5, 5, 0));
         bar.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, 5, 5, 0));
         TaskActivity tasks = next(main);
+        waitFor(() -> texts(tasks.findViewById(R.id.tv_amount)).contains("0.00"));
         click(tasks.findViewById(R.id.tv_sign));
         waitFor(() -> texts(tasks.findViewById(R.id.tv_amount)).contains("0.10"));
         InviteActivity invite = next(tasks, tasks.findViewById(R.id.iv_invite));
