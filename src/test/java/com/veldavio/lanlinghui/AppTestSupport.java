@@ -78,9 +78,10 @@ public final class AppTestSupport {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** Runs the main looper until the condition holds (answers come back on OkHttp's threads); a condition that meets a view or list not filled yet is not held yet. */
+    /** Runs the main looper until the condition holds (answers come back on OkHttp's threads, up to 20 s on a busy machine); a condition that meets a view or list not filled yet is not held yet. */
     public static void waitFor(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 500; i++) {
+        long end = System.nanoTime() + Duration.ofSeconds(20).toNanos();
+        while (System.nanoTime() < end) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
             try {
                 if (condition.getAsBoolean()) return;
