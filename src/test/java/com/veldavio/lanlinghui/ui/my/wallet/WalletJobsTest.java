@@ -132,7 +132,10 @@ public class WalletJobsTest {
         assertEquals(1, next.getIntExtra("type", -1));
         WithdrawalActivity withdrawal = Robolectric.buildActivity(WithdrawalActivity.class, next).setup().get();
         ((EditText) withdrawal.findViewById(R.id.et_amount)).setText("150");
-        waitFor(() -> !text(withdrawal, R.id.tv_tip).isEmpty());
+        java.lang.reflect.Field cards = WithdrawalActivity.class.getDeclaredField("bankCardList");
+        cards.setAccessible(true);
+        // the screen withdraws to the first card of its list, which it loads beside the withdrawal info
+        waitFor(() -> !text(withdrawal, R.id.tv_tip).isEmpty() && !((List<?>) getField(cards, withdrawal)).isEmpty());
         click(withdrawal.findViewById(R.id.tv_sure));
         waitFor(withdrawal::isFinishing);
         assertEquals(200000 - 15000, RetrofitManager.getRetrofitManager().getMoneyService().wallet().blockingFirst().resultData.getBalance());
@@ -251,5 +254,13 @@ public class WalletJobsTest {
 
     private static String text(Activity activity, int id) {
         return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    private static Object getField(java.lang.reflect.Field field, Object owner) {
+        try {
+            return field.get(owner);
+        } catch (IllegalAccessException e) {
+            throw new IllegalStateException(e);
+        }
     }
 }
