@@ -132,10 +132,10 @@ public class WalletJobsTest {
         assertEquals(1, next.getIntExtra("type", -1));
         WithdrawalActivity withdrawal = Robolectric.buildActivity(WithdrawalActivity.class, next).setup().get();
         ((EditText) withdrawal.findViewById(R.id.et_amount)).setText("150");
-        java.lang.reflect.Field cards = WithdrawalActivity.class.getDeclaredField("bankCardList");
-        cards.setAccessible(true);
+        java.lang.reflect.Field cardList = WithdrawalActivity.class.getDeclaredField("bankCardList");
+        cardList.setAccessible(true);
         // the screen withdraws to the first card of its list, which it loads beside the withdrawal info
-        waitFor(() -> !text(withdrawal, R.id.tv_tip).isEmpty() && !((List<?>) getField(cards, withdrawal)).isEmpty());
+        waitFor(() -> !text(withdrawal, R.id.tv_tip).isEmpty() && !((List<?>) getField(cardList, withdrawal)).isEmpty());
         click(withdrawal.findViewById(R.id.tv_sure));
         waitFor(withdrawal::isFinishing);
         assertEquals(200000 - 15000, RetrofitManager.getRetrofitManager().getMoneyService().wallet().blockingFirst().resultData.getBalance());
