@@ -202,6 +202,8 @@ public class MeJobsTest {
         waitFor(() -> listed(list).contains("Passed my welding certificate today!"));
         DynamicDetailsActivity details = next(history, row(list, "Passed my welding certificate today!"));
         assertTrue(texts(details.getWindow().getDecorView()).contains("Passed my welding certificate today!"));
+        // the screen's own reload of the dynamic shows the comment panel; a like before it would be overwritten
+        waitFor(() -> details.findViewById(R.id.commentLayout).getVisibility() == View.VISIBLE);
         click(details.findViewById(R.id.like));
         waitFor(() -> "2".equals(text(details, R.id.likeNum)));
         assertTrue(dynamic(303).isLikeStatus());
