@@ -20,6 +20,7 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.test.platform.app.InstrumentationRegistry;
@@ -142,6 +143,9 @@ public class FeedsJobsTest {
         MainActivity main = home();
         View root = main.getWindow().getDecorView();
         click(item(root, KNIFE).findViewById(R.id.ivVideoComment));
+        // the panel's own load of the (empty) list ends before the comment is written
+        String none = main.getString(R.string.video_browser_video_comment_no_comment);
+        waitFor(() -> none.contentEquals(((TextView) root.findViewById(R.id.tvNoComment)).getText()));
         click(root.findViewById(R.id.clComment));
         ((EditText) root.findViewById(R.id.ic_input)).setText("Which stone do you use?");
         click(root.findViewById(R.id.ic_send));
