@@ -1,6 +1,7 @@
 package com.veldavio.lanlinghui.ui.my.setting;
 
 import static com.veldavio.lanlinghui.AppTestSupport.click;
+import static com.veldavio.lanlinghui.AppTestSupport.find;
 import static com.veldavio.lanlinghui.AppTestSupport.login;
 import static com.veldavio.lanlinghui.AppTestSupport.start;
 import static com.veldavio.lanlinghui.AppTestSupport.texts;
@@ -35,7 +36,6 @@ import com.veldavio.lanlinghui.base.net.RetrofitManager;
 import com.veldavio.lanlinghui.entry.my.CustomNotification;
 import com.veldavio.lanlinghui.manager.LocationManager;
 import com.veldavio.lanlinghui.net.service.MyService;
-import com.veldavio.lanlinghui.ui.my.AboutUsActivity;
 import com.veldavio.lanlinghui.ui.my.SetUpActivity;
 
 import org.junit.Before;
@@ -175,8 +175,9 @@ public class SettingsJobsTest {
             Intent restart = shadowOf(a).getNextStartedActivity();
             assertEquals(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()).getComponent(), restart.getComponent());
             assertTrue((restart.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0);
-            Activity next = open(AboutUsActivity.class);
-            assertEquals("zh", next.getResources().getConfiguration().getLocales().get(0).getLanguage());
+            // The restarted launcher shows the home feed's tabs in Chinese.
+            Activity main = Robolectric.buildActivity(Class.forName(restart.getComponent().getClassName()).asSubclass(Activity.class), restart).setup().get();
+            waitFor(() -> find(main.getWindow().getDecorView(), "推荐") != null);
         } finally {
             Locale.setDefault(before);
         }
