@@ -2,6 +2,7 @@ package com.ui
 
 import android.content.Context
 import android.content.res.Configuration
+import android.content.res.Resources
 import com.luck.picture.lib.language.LanguageConfig
 import java.util.Locale
 
@@ -18,10 +19,14 @@ object LanguageHelper {
         if (save && language != Settings.language_status) {
             Settings.language_status = language
         }
-        val locale = getLocale(language) ?: return context
+        val locale = getLocale(language) ?: Resources.getSystem().configuration.locales[0]
         Locale.setDefault(locale)
         val configuration = Configuration(context.resources.configuration)
         configuration.setLocale(locale)
+        // Texts that the app reads through the application (MyApp.getInstance().getString) follow too.
+        val app = context.applicationContext ?: context
+        @Suppress("DEPRECATION")
+        app.resources.updateConfiguration(Configuration(app.resources.configuration).apply { setLocale(locale) }, app.resources.displayMetrics)
         return context.createConfigurationContext(configuration)
     }
 

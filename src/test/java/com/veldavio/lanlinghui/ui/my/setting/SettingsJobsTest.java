@@ -178,6 +178,8 @@ public class SettingsJobsTest {
             // The restarted launcher shows the home feed's tabs in Chinese.
             Activity main = Robolectric.buildActivity(Class.forName(restart.getComponent().getClassName()).asSubclass(Activity.class), restart).setup().get();
             waitFor(() -> find(main.getWindow().getDecorView(), "推荐") != null);
+            // and the texts that the app reads through the application (toasts, counts) too
+            assertEquals("评论点赞失败", app.getString(R.string.like_comment_failed));
         } finally {
             Locale.setDefault(before);
         }
