@@ -1,6 +1,7 @@
 package com.veldavio.lanlinghui.entry.my;
 
 public class Certificates {
+    private int certificateId;
     private String applyState;
     private String certificateLevel;
     private String certificateName;
@@ -20,5 +21,9 @@ public class Certificates {
 
     public String getCertificatePicture() {
         return certificatePicture;
+    }
+
+    public int getCertificateId() {
+        return certificateId;
     }
 }

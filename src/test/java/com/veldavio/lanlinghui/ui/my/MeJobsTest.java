@@ -9,6 +9,7 @@ import static com.veldavio.lanlinghui.AppTestSupport.idle;
 import static com.veldavio.lanlinghui.AppTestSupport.find;
 import static com.veldavio.lanlinghui.AppTestSupport.login;
 import static com.veldavio.lanlinghui.AppTestSupport.next;
+import static com.veldavio.lanlinghui.AppTestSupport.png;
 import static com.veldavio.lanlinghui.AppTestSupport.start;
 import static com.veldavio.lanlinghui.AppTestSupport.texts;
 import static com.veldavio.lanlinghui.AppTestSupport.waitFor;
@@ -17,13 +18,17 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.entity.LocalMedia;
 import com.ui.setting.CurrentInfoSetting;
 import com.veldavio.lanlinghui.R;
 import com.veldavio.lanlinghui.base.net.RetrofitManager;
@@ -33,6 +38,8 @@ import com.veldavio.lanlinghui.entry.request.FavourRequest;
 import com.veldavio.lanlinghui.entry.request.LikeRequest;
 import com.veldavio.lanlinghui.net.service.MyService;
 import com.veldavio.lanlinghui.ui.main.fragment.MyFragment;
+import com.veldavio.lanlinghui.ui.my.info.AddCertificateActivity;
+import com.veldavio.lanlinghui.ui.my.info.CertificateDetailsActivity;
 import com.veldavio.lanlinghui.ui.my.info.ChangeNicknameActivity;
 import com.veldavio.lanlinghui.ui.my.info.DynamicPermissionSettingActivity;
 import com.veldavio.lanlinghui.ui.my.info.MyCertificateActivity;
@@ -51,11 +58,15 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
+import backend.BackendServer;
 import butterknife.internal.DebouncingOnClickListener;
 
 /** Jobs 31, 32, 35-42: from the launcher's Me tab to what it opens, against the backend stand-in. */
@@ -148,12 +159,46 @@ public class MeJobsTest {
     }
 
     @Test
-    public void certificatesOpenFromPersonalInformation() throws Exception {
+    public void certificateIsAddedOpenedAndDeletedWithTheSmsCode() throws Exception {
         PersonalInformationActivity info = fromMe(R.id.headLayout);
         click(info.findViewById(R.id.certificateLayout));
         Activity certificates = next(info);
         assertTrue(certificates instanceof MyCertificateActivity);
-        waitFor(() -> listed(certificates.findViewById(R.id.recyclerView)).contains("Welder Certificate"));
+        RecyclerView list = certificates.findViewById(R.id.recyclerView);
+        waitFor(() -> listed(list).contains("Welder Certificate"));
+
+        AddCertificateActivity add = next(certificates, ((TitleToolBar) certificates.findViewById(R.id.toolbar)).getTvRight());
+        ((EditText) add.findViewById(R.id.etName)).setText("Electrician Licence");
+        ((EditText) add.findViewById(R.id.etNumber)).setText("E-2024-7");
+        click(add.findViewById(R.id.tvLevel));
+        waitFor(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 1, 1);
+        assertEquals("INTERMEDIATE", text(add, R.id.tvLevel));
+        click(add.findViewById(R.id.tvPicture));
+        LocalMedia picture = new LocalMedia();
+        picture.setCompressPath(png().getPath());
+        shadowOf(add).receiveResult(shadowOf(add).getNextStartedActivity(), Activity.RESULT_OK,
+                PictureSelector.putIntentResult(new ArrayList<>(Collections.singletonList(picture))));
+        waitFor(() -> ((ImageView) add.findViewById(R.id.ivPicture)).getDrawable() != null);
+        click(add.findViewById(R.id.tvSubmit));
+        waitFor(add::isFinishing);
+        shadowOf(certificates).receiveResult(add.getIntent(), shadowOf(add).getResultCode(), shadowOf(add).getResultIntent());
+        waitFor(() -> listed(list).contains("Electrician Licence"));
+        assertTrue(BackendServer.rows("certificates").get(0).get("certificatePicture").getAsString().contains("/oss/"));
+
+        CertificateDetailsActivity details = next(certificates, row(list, "Electrician Licence"));
+        waitFor(() -> "E-2024-7".equals(text(details, R.id.tvNumber)));
+        click(details.findViewById(R.id.tvGetCode));
+        waitFor(() -> details.getString(R.string.code_sent).equals(ShadowToast.getTextOfLatestToast()));
+        EditText code = details.findViewById(R.id.etCode);
+        code.setText("000000");
+        click(details.findViewById(R.id.tvDelete));
+        waitFor(() -> "Wrong verification code".equals(ShadowToast.getTextOfLatestToast()));
+        code.setText(BackendServer.code("13800000001"));
+        click(details.findViewById(R.id.tvDelete));
+        waitFor(details::isFinishing);
+        waitFor(() -> !listed(list).contains("Electrician Licence"));
+        assertEquals(1, my().certificates().blockingFirst().resultData.size());
     }
 
     @Test

@@ -7,6 +7,7 @@ import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
 import com.veldavio.lanlinghui.R;
+import com.veldavio.lanlinghui.widget.TitleToolBar;
 
 public class MyCertificateActivity_ViewBinding implements Unbinder {
   private MyCertificateActivity target;
@@ -19,6 +20,7 @@ public class MyCertificateActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     target.recyclerView = Utils.findRequiredViewAsType(source, R.id.recyclerView, "field 'recyclerView'", RecyclerView.class);
+    target.toolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", TitleToolBar.class);
   }
 
   @Override
@@ -28,5 +30,6 @@ public class MyCertificateActivity_ViewBinding implements Unbinder {
     this.target = null;
 
     target.recyclerView = null;
+    target.toolbar = null;
   }
 }
