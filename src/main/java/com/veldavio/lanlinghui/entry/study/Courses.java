@@ -1,4 +1,9 @@
 package com.veldavio.lanlinghui.entry.study;
 
 public class Courses {
+    private String courseTitle;
+
+    public String getCourseTitle() {
+        return courseTitle;
+    }
 }

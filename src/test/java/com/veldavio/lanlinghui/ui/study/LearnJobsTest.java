@@ -18,6 +18,7 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
@@ -46,6 +47,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
@@ -185,7 +187,7 @@ public class LearnJobsTest {
 
 
     @Test
-    public void creatorCenterShowsTheLevelAndTheTotalsTheServerKeeps() throws Exception {
+    public void creatorCenterShowsTheLevelTheTotalsTheCalendarMenuAndTheCourses() throws Exception {
         Activity main = me("13800000001");
         click(main.findViewById(R.id.linearLayout4));
         waitFor(() -> shadowOf(main).peekNextStartedActivity() != null);
@@ -194,6 +196,11 @@ public class LearnJobsTest {
         int views = study().composerDataTotal().blockingFirst().resultData.getDataPresentation().getSumViewNum();
         waitFor(() -> level.contentEquals(((TextView) center.findViewById(R.id.tvLevel)).getText())
                 && String.valueOf(views).contentEquals(((TextView) center.findViewById(R.id.sumViewNum)).getText()));
+        RecyclerView menu = center.findViewById(R.id.rvMenu);
+        waitFor(() -> shown(menu).contains("Earning rules") && shown(center.findViewById(R.id.rvCourses)).contains("Making your first learning video"));
+        tap(menu, 1);
+        waitFor(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog);
+        assertTrue(texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("Income comes from views and tips"));
     }
 
     @Test
