@@ -20,6 +20,7 @@ import android.location.Geocoder;
 import android.location.Location;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.RadioButton;
 import android.widget.Switch;
 import android.widget.TextView;
@@ -27,6 +28,8 @@ import android.widget.TextView;
 import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.entity.LocalMedia;
 import com.ui.Settings;
 import com.ui.setting.CurrentInfoSetting;
 import com.veldavio.lanlinghui.AppTestSupport;
@@ -51,6 +54,7 @@ import org.robolectric.util.ReflectionHelpers;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Locale;
 
@@ -199,9 +203,16 @@ public class SettingsJobsTest {
         click(report.findViewById(R.id.tvSubmit));
         assertEquals(app.getString(R.string.please_describe_the_problem), ShadowToast.getTextOfLatestToast());
         ((EditText) report.findViewById(R.id.etContent)).setText("The feed stops after a call");
+        click(report.findViewById(R.id.tvPicture));
+        LocalMedia picture = new LocalMedia();
+        picture.setCompressPath(AppTestSupport.png().getPath());
+        shadowOf(report).receiveResult(shadowOf(report).getNextStartedActivity(), Activity.RESULT_OK,
+                PictureSelector.putIntentResult(new ArrayList<>(Collections.singletonList(picture))));
+        waitFor(() -> ((ImageView) report.findViewById(R.id.ivPicture)).getDrawable() != null);
         click(report.findViewById(R.id.tvSubmit));
         waitFor(report::isFinishing);
         assertEquals(app.getString(R.string.submitted_successfully), ShadowToast.getTextOfLatestToast());
+        assertTrue(BackendServer.rows("feedbacks").get(0).get("feedbackPicture").getAsString().contains("/oss/"));
     }
 
     /** Job 60: the start's location call sends the device's region (last fix, geocoded) for the account. */
