@@ -156,6 +156,7 @@ public class LoginJobsTest {
         Activity main = me();
         Activity info = next(main, main.findViewById(R.id.headLayout));
         RealAuthenticationActivity real = next(info, info.findViewById(R.id.readLayout));
+        assertTrue(texts(real.findViewById(R.id.toolbar)).contains(real.getString(R.string.real_name_certification)));
         pick(real, real.findViewById(R.id.positiveLayout), "name: Wang Hai\nidcard: 11010519491231002X\nsex: M\n");
         waitFor(() -> real.mUserInfo.idcard != null);
         pick(real, real.findViewById(R.id.reverseLayout), "authority: Beijing Public Security Bureau\ntimelimit: 2020.01.01-2040.01.01\n");
@@ -179,6 +180,7 @@ public class LoginJobsTest {
         Activity set = next(main, main.findViewById(R.id.ivSet));
         Activity account = next(set, set.findViewById(R.id.account));
         EnterpriseCertificationInfoActivity e = next(account, account.findViewById(R.id.tvEnterprise));
+        assertTrue(texts(e.findViewById(R.id.titleToolBar)).contains(e.getString(R.string.enterprise_certification)));
         int[] fields = {R.id.etCorporateNickname, R.id.etNameOperator, R.id.etPhoneNumber, R.id.etContactEmail, R.id.etFullEnterprise, R.id.etOrganizationType, R.id.etCreditCode};
         String[] values = {"Wang Welding", "Wang Hai", WANG, "wang@example.com", "Wang Welding Co., Ltd.", "Company", "91110000000000000X"};
         for (int i = 0; i < fields.length; i++) ((EditText) e.findViewById(fields[i])).setText(values[i]);

@@ -89,6 +89,7 @@ public class MeJobsTest {
         View page = me();
         assertEquals("3", ((TextView) page.findViewById(R.id.tvFans)).getText().toString());
         assertEquals("1", ((TextView) page.findViewById(R.id.tvFollow)).getText().toString());
+        assertTrue(texts(page).contains("Fans\n3\nFollowing\n1\nLikes received\n"));
     }
 
     @Test
@@ -197,7 +198,9 @@ public class MeJobsTest {
     public void othersDynamicIsViewedAndLiked() throws Exception {
         RetrofitManager.getRetrofitManager().getDynamicService().dynamicView(303).blockingFirst();
         RecordManagerActivity history = fromMe(R.id.historyLayout);
+        assertEquals(0xFF999999, find(history.findViewById(R.id.tab_layout), history.getString(R.string.dynamic)).getCurrentTextColor());
         click((View) find(history.findViewById(R.id.tab_layout), history.getString(R.string.dynamic)).getParent());
+        assertEquals(0xFF333333, find(history.findViewById(R.id.tab_layout), history.getString(R.string.dynamic)).getCurrentTextColor());
         RecyclerView list = page(history, RecordDynamicManagerFragment.class).findViewById(R.id.recyclerView);
         waitFor(() -> listed(list).contains("Passed my welding certificate today!"));
         DynamicDetailsActivity details = next(history, row(list, "Passed my welding certificate today!"));
@@ -214,6 +217,7 @@ public class MeJobsTest {
     public void likedVideoIsListedAndUnliked() throws Exception {
         RetrofitManager.getRetrofitManager().getShortVideoService().likeVideo(105, new LikeRequest(false)).blockingFirst();
         LikeManagerActivity screen = fromMe(R.id.likeLayout);
+        assertEquals(0xFF999999, find(screen.findViewById(R.id.tab_layout), screen.getString(R.string.dynamic)).getCurrentTextColor());
         removeFirst(screen, "Wiring a three-phase motor", R.id.smoothCheckBox);
         waitFor(() -> RetrofitManager.getRetrofitManager().getShortVideoService().likeVideo(1, 20).blockingFirst().resultData.isEmpty());
     }
