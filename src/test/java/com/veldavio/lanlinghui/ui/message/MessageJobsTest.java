@@ -35,6 +35,8 @@ import com.veldavio.lanlinghui.R;
 import com.veldavio.lanlinghui.base.net.RetrofitManager;
 import com.veldavio.lanlinghui.entry.login.request.LoginRequest;
 import com.veldavio.lanlinghui.entry.message.MessageGroupMember;
+import com.veldavio.lanlinghui.entry.publish.request.VideoCommentRequest;
+import com.veldavio.lanlinghui.entry.request.LikeRequest;
 import com.veldavio.lanlinghui.ext.LoginUtils;
 import com.veldavio.lanlinghui.net.service.LoginService;
 import com.veldavio.lanlinghui.net.service.MessageService;
@@ -58,6 +60,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
@@ -205,7 +208,12 @@ public class MessageJobsTest {
     }
 
     @Test
-    public void interactionsShowNewFollowerAndFollowBack() throws Exception {
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
+    public void interactionsShowLikeCommentAndFollowAndFollowBack() throws Exception {
+        login(WANG);
+        RetrofitManager.getRetrofitManager().getShortVideoService().likeVideo(106, new LikeRequest(false)).blockingFirst();
+        login(LAN);
+        RetrofitManager.getRetrofitManager().getCommentService().videoComment(106, 0, 0, new VideoCommentRequest("Sharp knife work")).blockingFirst();
         login(SPARK);
         RetrofitManager.getRetrofitManager().getMyService().followAccount(4).blockingFirst();
         login(ZHAO);
@@ -213,9 +221,13 @@ public class MessageJobsTest {
         InteractiveManagerActivity inbox = next(main, messages(main).findViewById(R.id.interactiveLayout));
         RecyclerView list = inbox.findViewById(R.id.recyclerView);
         waitFor(() -> texts(list).contains("Spark Electric Co."));
-        assertTrue(texts(list).contains("followed you"));
-        list.getChildAt(0).findViewById(R.id.tvNoFollow).performClick();
-        waitFor(() -> list.getChildAt(0).findViewById(R.id.tvFollow).getVisibility() == View.VISIBLE);
+        for (String text : new String[]{"Welder Wang", "liked your short video", "Lan Ling", "Sharp knife work", "Spark Electric Co.", "followed you"}) {
+            assertTrue(text, onScreen(list, text));
+        }
+        View followBack = list.findContainingItemView(find(list, "Spark Electric Co.")).findViewById(R.id.tvNoFollow);
+        assertTrue(onScreen(followBack, inbox.getString(R.string.follow)));
+        followBack.performClick();
+        waitFor(() -> list.findContainingItemView(find(list, "Spark Electric Co.")).findViewById(R.id.tvFollow).isShown());
         assertTrue(RetrofitManager.getRetrofitManager().getMyService().personal(3).blockingFirst().resultData.isFollowStatus());
     }
 
@@ -392,6 +404,19 @@ public class MessageJobsTest {
             }
         });
         LoginUtils.loginSelfInfo(home.getAccountId(), home.getAvatar(), home.getNickname(), new CountDownLatch(1));
+    }
+
+    /** A shown text under the view holds the words and lies within the screen, unclipped by its rows. */
+    private static boolean onScreen(View view, String words) {
+        if (view.getVisibility() != View.VISIBLE) return false;
+        android.graphics.Rect shown = new android.graphics.Rect();
+        if (view instanceof TextView && ((TextView) view).getText().toString().contains(words)) {
+            return view.getGlobalVisibleRect(shown) && shown.height() == view.getHeight();
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) if (onScreen(((ViewGroup) view).getChildAt(i), words)) return true;
+        }
+        return false;
     }
 
     private static String texts(View view) {
