@@ -38,6 +38,7 @@ import com.lxj.xpopup.XPopup;
 import com.lxj.xpopup.core.BasePopupView;
 import com.permissionx.guolindev.PermissionX;
 import com.permissionx.guolindev.callback.RequestCallback;
+import com.tencent.imsdk.v2.V2TIMManager;
 import com.tencent.qcloud.tim.uikit.modules.chat.GroupChatManagerKit;
 import com.tencent.qcloud.tim.uikit.modules.conversation.ConversationManagerKit;
 import com.tencent.tauth.IUiListener;
@@ -118,6 +119,7 @@ import com.ui.setting.CurrentInfoSetting;
 import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -220,6 +222,11 @@ public class MainActivity extends BaseActivity implements LoginObserver, GroupCh
         }
 
         LoginUtils.setLiveInfo();
+        // A kept login starts the process with the IM logged out: log in to it again, as the login does.
+        CurrentInfo keptLogin = CurrentInfoSetting.INSTANCE.getCurrentInfo();
+        if (CurrentInfoSetting.INSTANCE.isLogin() && V2TIMManager.getInstance().getLoginStatus() == V2TIMManager.V2TIM_STATUS_LOGOUT) {
+            LoginUtils.loginIm(keptLogin.getImId(), keptLogin.getSig(), keptLogin.getAccountId(), new CountDownLatch(1));
+        }
 
         boolean youthMode = CurrentInfoSetting.INSTANCE.isYouthMode();
         if (youthMode) {

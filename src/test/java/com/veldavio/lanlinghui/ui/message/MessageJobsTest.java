@@ -120,6 +120,32 @@ public class MessageJobsTest {
     }
 
     @Test
+    public void keptLoginChatsAfterRestart() throws Exception {
+        login(WANG);
+        login(LAN);
+        // A new process: the login is kept, the IM starts logged out.
+        V2TIMManager.getInstance().logout(new com.tencent.imsdk.v2.V2TIMCallback() {
+            @Override
+            public void onSuccess() {
+            }
+
+            @Override
+            public void onError(int code, String desc) {
+            }
+        });
+        Activity main = start();
+        RecyclerView list = messages(main).findViewById(R.id.recyclerView);
+        V2TIMManager.getInstance().deliverText("im2", null, "Back online?");
+        waitFor(() -> texts(list).contains("Back online?"));
+        list.findContainingItemView(find(list, "Back online?")).performClick();
+        waitFor(() -> shadowOf(main).peekNextStartedActivity() != null);
+        ChatActivity chat = next(main);
+        ((EditText) chat.findViewById(R.id.tuikit_chat_input)).setText("Yes, all good");
+        chat.findViewById(R.id.tuikit_chat_send).performClick();
+        waitFor(() -> texts(chat.findViewById(R.id.empty_view)).contains("Yes, all good"));
+    }
+
+    @Test
     public void ownerPublishesNoticeMemberSeesItOnceAndOwnerTransfers() throws Exception {
         login(LAN);
         ChatActivity group = openChat("group1001", "Who brings the tools?");
