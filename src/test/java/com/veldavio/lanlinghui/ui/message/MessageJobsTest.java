@@ -35,6 +35,8 @@ import com.veldavio.lanlinghui.R;
 import com.veldavio.lanlinghui.base.net.RetrofitManager;
 import com.veldavio.lanlinghui.entry.login.request.LoginRequest;
 import com.veldavio.lanlinghui.entry.message.MessageGroupMember;
+import com.veldavio.lanlinghui.entry.publish.request.VideoCommentRequest;
+import com.veldavio.lanlinghui.entry.request.LikeRequest;
 import com.veldavio.lanlinghui.ext.LoginUtils;
 import com.veldavio.lanlinghui.net.service.LoginService;
 import com.veldavio.lanlinghui.net.service.MessageService;
@@ -58,6 +60,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
@@ -114,6 +117,32 @@ public class MessageJobsTest {
         settings.findViewById(R.id.dm_confirm).performClick();
         waitFor(chat::isFinishing);
         assertTrue(RetrofitManager.getRetrofitManager().getMyService().checkBlacklist(2).blockingFirst().resultData);
+    }
+
+    @Test
+    public void keptLoginChatsAfterRestart() throws Exception {
+        login(WANG);
+        login(LAN);
+        // A new process: the login is kept, the IM starts logged out.
+        V2TIMManager.getInstance().logout(new com.tencent.imsdk.v2.V2TIMCallback() {
+            @Override
+            public void onSuccess() {
+            }
+
+            @Override
+            public void onError(int code, String desc) {
+            }
+        });
+        Activity main = start();
+        RecyclerView list = messages(main).findViewById(R.id.recyclerView);
+        V2TIMManager.getInstance().deliverText("im2", null, "Back online?");
+        waitFor(() -> texts(list).contains("Back online?"));
+        list.findContainingItemView(find(list, "Back online?")).performClick();
+        waitFor(() -> shadowOf(main).peekNextStartedActivity() != null);
+        ChatActivity chat = next(main);
+        ((EditText) chat.findViewById(R.id.tuikit_chat_input)).setText("Yes, all good");
+        chat.findViewById(R.id.tuikit_chat_send).performClick();
+        waitFor(() -> texts(chat.findViewById(R.id.empty_view)).contains("Yes, all good"));
     }
 
     @Test
@@ -205,7 +234,12 @@ public class MessageJobsTest {
     }
 
     @Test
-    public void interactionsShowNewFollowerAndFollowBack() throws Exception {
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
+    public void interactionsShowLikeCommentAndFollowAndFollowBack() throws Exception {
+        login(WANG);
+        RetrofitManager.getRetrofitManager().getShortVideoService().likeVideo(106, new LikeRequest(false)).blockingFirst();
+        login(LAN);
+        RetrofitManager.getRetrofitManager().getCommentService().videoComment(106, 0, 0, new VideoCommentRequest("Sharp knife work")).blockingFirst();
         login(SPARK);
         RetrofitManager.getRetrofitManager().getMyService().followAccount(4).blockingFirst();
         login(ZHAO);
@@ -213,9 +247,13 @@ public class MessageJobsTest {
         InteractiveManagerActivity inbox = next(main, messages(main).findViewById(R.id.interactiveLayout));
         RecyclerView list = inbox.findViewById(R.id.recyclerView);
         waitFor(() -> texts(list).contains("Spark Electric Co."));
-        assertTrue(texts(list).contains("followed you"));
-        list.getChildAt(0).findViewById(R.id.tvNoFollow).performClick();
-        waitFor(() -> list.getChildAt(0).findViewById(R.id.tvFollow).getVisibility() == View.VISIBLE);
+        for (String text : new String[]{"Welder Wang", "liked your short video", "Lan Ling", "Sharp knife work", "Spark Electric Co.", "followed you"}) {
+            assertTrue(text, onScreen(list, text));
+        }
+        View followBack = list.findContainingItemView(find(list, "Spark Electric Co.")).findViewById(R.id.tvNoFollow);
+        assertTrue(onScreen(followBack, inbox.getString(R.string.follow)));
+        followBack.performClick();
+        waitFor(() -> list.findContainingItemView(find(list, "Spark Electric Co.")).findViewById(R.id.tvFollow).isShown());
         assertTrue(RetrofitManager.getRetrofitManager().getMyService().personal(3).blockingFirst().resultData.isFollowStatus());
     }
 
@@ -392,6 +430,19 @@ public class MessageJobsTest {
             }
         });
         LoginUtils.loginSelfInfo(home.getAccountId(), home.getAvatar(), home.getNickname(), new CountDownLatch(1));
+    }
+
+    /** A shown text under the view holds the words and lies within the screen, unclipped by its rows. */
+    private static boolean onScreen(View view, String words) {
+        if (view.getVisibility() != View.VISIBLE) return false;
+        android.graphics.Rect shown = new android.graphics.Rect();
+        if (view instanceof TextView && ((TextView) view).getText().toString().contains(words)) {
+            return view.getGlobalVisibleRect(shown) && shown.height() == view.getHeight();
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) if (onScreen(((ViewGroup) view).getChildAt(i), words)) return true;
+        }
+        return false;
     }
 
     private static String texts(View view) {
