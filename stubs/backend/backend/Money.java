@@ -32,7 +32,11 @@ class Money {
 
     static void register(BackendServer s) {
         s.on("GET", "/app/v1/my/wallet", c -> wallet(s, c.me()));
-        s.on("GET", "/app/v1/deposit/settings", c -> s.seed("depositSettings"));
+        s.on("GET", "/app/v1/deposit/settings", c -> {
+            JsonObject o = s.seed("depositSettings").getAsJsonObject();
+            o.addProperty("coinNum", num(c.me(), "coinNum"));
+            return o;
+        });
         s.on("POST", "/app/v1/my/deposit", c -> {
             JsonObject me = c.me(), setting = null;
             for (JsonElement e : s.seed.getAsJsonObject("depositSettings").getAsJsonArray("settings")) {

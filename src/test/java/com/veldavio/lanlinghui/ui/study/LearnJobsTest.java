@@ -130,6 +130,21 @@ public class LearnJobsTest {
     }
 
     @Test
+    public void rechargeSheetOfALearningVideosTipShowsTheCoinBalance() throws Exception {
+        login("13800000002");
+        LearnTagActivity tag = tagPage(0);
+        RecyclerView videos = tag.findViewById(R.id.rvItems);
+        waitFor(() -> videos.getAdapter().getItemCount() == 2);
+        tap(videos, 0);
+        LearnVideoDetailsActivity video = start(LearnVideoDetailsActivity.class, tag);
+        waitFor(() -> ((TextView) video.findViewById(R.id.tvTitle)).getText().length() > 0);
+        click(video.findViewById(R.id.appreciate));
+        click(video.findViewById(R.id.tvRecharge));
+        waitFor(() -> ((TextView) video.findViewById(R.id.rc_coin_num)).getText().length() > 0);
+        assertEquals("50", ((TextView) video.findViewById(R.id.rc_coin_num)).getText().toString());
+    }
+
+    @Test
     public void coinsAreNotAddedWhenWeChatCannotPayOrTheBalanceIsTooLow() throws Exception {
         login("13800000004");
         MyRechargeBlueCurrencyActivity.start(host());
