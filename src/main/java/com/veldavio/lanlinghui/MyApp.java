@@ -13,7 +13,6 @@ import com.ui.setting.CurrentInfoSetting;
 import com.veldavio.lanlinghui.db.AppDatabase;
 import com.veldavio.lanlinghui.db.DataSettings;
 import com.veldavio.lanlinghui.ext.LoginSubject;
-import com.veldavio.lanlinghui.manager.LocationManager;
 import com.veldavio.lanlinghui.pushservice.UMPushManager;
 import com.veldavio.lanlinghui.ui.login.VerificationCodeLoginActivity;
 import com.veldavio.txlive.TCLive;
@@ -79,7 +78,6 @@ public class MyApp extends BaseApplication {
             }
         });
         UMPushManager.getInstance().init(this);
-        LocationManager.INSTANCE.initLocation().startLocation();
     }
 
     public AppDatabase getAppDatabase() {

@@ -1,9 +1,12 @@
 // Stand-in for AMap's location client (served one needs AMap's servers): takes the device's last known fix
-// (the newer of GPS and network) and its address from the device's Geocoder, and answers on the main thread; errorCode 1 without
-// a fix, 2 without an address. Once per startLocation, or every interval until stopLocation.
+// (the newer of GPS and network) and its address from the device's Geocoder, and answers on the main thread; errorCode 12
+// without the location permission (a device gives no fix then), 1 without a fix, 2 without an address. Once per
+// startLocation, or every interval until stopLocation.
 package com.amap.api.location;
 
+import android.Manifest;
 import android.content.Context;
+import android.content.pm.PackageManager;
 import android.location.Address;
 import android.location.Geocoder;
 import android.location.Location;
@@ -14,6 +17,7 @@ import android.os.Looper;
 import java.util.List;
 
 public class AMapLocationClient {
+    private final Context context;
     private final LocationManager locations;
     private final Geocoder geocoder;
     private final Handler main = new Handler(Looper.getMainLooper());
@@ -22,6 +26,7 @@ public class AMapLocationClient {
     private AMapLocationListener listener;
 
     public AMapLocationClient(Context context) {
+        this.context = context.getApplicationContext();
         locations = (LocationManager) context.getApplicationContext().getSystemService(Context.LOCATION_SERVICE);
         geocoder = new Geocoder(context.getApplicationContext());
     }
@@ -55,6 +60,10 @@ public class AMapLocationClient {
     }
 
     private AMapLocation fix(AMapLocationClientOption o) {
+        if (context.checkSelfPermission(Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED
+                && context.checkSelfPermission(Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
+            return new AMapLocation(12, null, null, null);
+        }
         Location last = null;
         for (String p : new String[]{LocationManager.GPS_PROVIDER, LocationManager.NETWORK_PROVIDER}) {
             try {

@@ -68,6 +68,7 @@ import com.veldavio.lanlinghui.event.YouModelEvent;
 import com.veldavio.lanlinghui.ext.LoginObserver;
 import com.veldavio.lanlinghui.ext.LoginSubject;
 import com.veldavio.lanlinghui.ext.LoginUtils;
+import com.veldavio.lanlinghui.manager.LocationManager;
 import com.veldavio.lanlinghui.manager.RxPagerAdapter;
 import com.veldavio.lanlinghui.net.BaseResp;
 import com.veldavio.lanlinghui.ui.TimeCount;
@@ -241,12 +242,30 @@ public class MainActivity extends BaseActivity implements LoginObserver, GroupCh
 
         addTask.start();
 
+        requestLocation();
+
         LoginSubject.INSTANCE.addObserver(this);
 
         GroupChatManagerKit.getInstance().setChatLayoutInfoListener(this);
 
         ConversationManagerKit.getInstance().addUnreadWatcher(this);
 
+    }
+
+    /**
+     * The region report asks for the location at the start; it runs once allowed, for a kept login.
+     */
+    private void requestLocation() {
+        PermissionX.init(this)
+                .permissions(android.Manifest.permission.ACCESS_FINE_LOCATION, android.Manifest.permission.ACCESS_COARSE_LOCATION)
+                .request(new RequestCallback() {
+                    @Override
+                    public void onResult(boolean allGranted, List<String> grantedList, List<String> deniedList) {
+                        if (!grantedList.isEmpty() && CurrentInfoSetting.INSTANCE.isLogin()) {
+                            LocationManager.INSTANCE.initLocation().startLocation();
+                        }
+                    }
+                });
     }
 
     private void youth() {

@@ -10,6 +10,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.app.NotificationManager;
@@ -44,6 +45,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
@@ -51,6 +53,7 @@ import org.robolectric.util.ReflectionHelpers;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.Locale;
 
@@ -204,9 +207,9 @@ public class SettingsJobsTest {
         assertEquals(app.getString(R.string.submitted_successfully), ShadowToast.getTextOfLatestToast());
     }
 
-    /** Job 60: the start's location call sends the device's region (last fix, geocoded) for the account. */
+    /** Job 60: the start asks for the location; once the user allows it, the device's region (last fix, geocoded) is sent for the kept login. */
     @Test
-    public void startReportsDeviceRegion() throws Exception {
+    public void startAsksForTheLocationThenReportsTheDeviceRegion() throws Exception {
         login("13800000001");
         Location fix = new Location(android.location.LocationManager.GPS_PROVIDER);
         fix.setLatitude(30.25);
@@ -217,12 +220,18 @@ public class SettingsJobsTest {
         place.setAdminArea("Zhejiang");
         place.setLocality("Hangzhou");
         place.setSubLocality("Xihu");
-        // as in a fresh process: the client of an earlier test's app is not kept
+        // as in a fresh process: the client of an earlier test's app is not kept; the one made here, whose
+        // Geocoder the device answers, is the one the app's start uses
         ReflectionHelpers.setStaticField(LocationManager.class, "mLocationClient", null);
         LocationManager.INSTANCE.initLocation();
         Geocoder geocoder = ReflectionHelpers.getField(ReflectionHelpers.getStaticField(LocationManager.class, "mLocationClient"), "geocoder");
         shadowOf(geocoder).setFromLocation(Collections.singletonList(place));
-        LocationManager.INSTANCE.startLocation();
+        Activity main = start();
+        ShadowActivity.PermissionsRequest asked = shadowOf(main).getLastRequestedPermission();
+        assertTrue(Arrays.asList(asked.requestedPermissions).contains(Manifest.permission.ACCESS_FINE_LOCATION));
+        // the user allows it: without it the device gives no fix
+        shadowOf(app).grantPermissions(asked.requestedPermissions);
+        main.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[asked.requestedPermissions.length]);
         waitFor(() -> raw("app/v1/account/homepage", CurrentInfoSetting.INSTANCE.getToken()).contains("Xihu"));
         String me = raw("app/v1/account/homepage", CurrentInfoSetting.INSTANCE.getToken());
         assertTrue(me.contains("Zhejiang") && me.contains("Hangzhou"));
