@@ -34,7 +34,7 @@ class Study {
             List<JsonObject> rows = Contents.feed(s, "learn", c.uid(), null, o -> o != v && (str(v, "categoryName") == null || str(v, "categoryName").equals(str(o, "categoryName"))));
             return c.slice(Contents.views(s, "learn", rows, c.uid()));
         });
-        Contents.mineLists(s, "learn", "/app/v1/like/learn/videos", null, "/app/v1/history/learn/videos", "/app/v1/my/learn/videos");
+        Contents.mineLists(s, "learn", "/app/v1/like/learn/videos", "/app/v1/my/collect/learn/videos", "/app/v1/history/learn/videos", "/app/v1/my/learn/videos");
         s.on("GET", "/app/v1/major/content/{contentId}/learn/videos", c -> {
             List<JsonObject> rows = Contents.feed(s, "learn", c.uid(), c.q("keyword"), o -> eq(o, "contentId", c.id("contentId")));
             return c.slice(Contents.views(s, "learn", rows, c.uid()));

@@ -97,4 +97,13 @@ public interface LearnVideoService {
 
     @HTTP(method = "DELETE", path = PREFIX + "/app/v1/history/learn/videos", hasBody = true)
     Flowable<BaseResp<Object>> historyLearnDelete(@Body LearnTargetList request);
+
+    /**
+     * 我收藏的学习视频
+     */
+    @GET(PREFIX + "/app/v1/my/collect/learn/videos")
+    Flowable<BaseResp<List<LearnVideoBean>>> collectLearn(@Query("pageNo") int pageNo, @Query("pageSize") int pageSize);
+
+    @HTTP(method = "DELETE", path = PREFIX + "/app/v1/my/collect/learn/videos", hasBody = true)
+    Flowable<BaseResp<Object>> collectLearnDelete(@Body IdList request);
 }

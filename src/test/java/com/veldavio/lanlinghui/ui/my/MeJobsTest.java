@@ -39,7 +39,10 @@ import com.veldavio.lanlinghui.ui.my.info.MyCertificateActivity;
 import com.veldavio.lanlinghui.ui.my.manager.CollectManagerActivity;
 import com.veldavio.lanlinghui.ui.my.manager.DynamicManagerActivity;
 import com.veldavio.lanlinghui.ui.my.manager.LikeManagerActivity;
+import com.veldavio.lanlinghui.ui.my.manager.LiveManagerActivity;
 import com.veldavio.lanlinghui.ui.my.manager.ShortVideoManagerActivity;
+import com.veldavio.lanlinghui.ui.my.manager.fragment.CollectDynamicManagerFragment;
+import com.veldavio.lanlinghui.ui.my.manager.fragment.CollectLearnVideoManagerFragment;
 import com.veldavio.lanlinghui.ui.my.record.RecordManagerActivity;
 import com.veldavio.lanlinghui.ui.my.record.fragment.RecordDynamicManagerFragment;
 import com.veldavio.lanlinghui.widget.TitleToolBar;
@@ -58,7 +61,7 @@ import java.util.List;
 
 import butterknife.internal.DebouncingOnClickListener;
 
-/** Jobs 31, 32, 35-42: from the launcher's Me tab to what it opens, against the backend stand-in. */
+/** Jobs 20 (past lives), 31, 32, 35-42: from the launcher's Me tab to what it opens, against the backend stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class MeJobsTest {
 
@@ -219,11 +222,28 @@ public class MeJobsTest {
     }
 
     @Test
-    public void collectedVideoIsListedAndRemoved() throws Exception {
+    public void collectedVideoLearningVideoAndDynamicAreListedAndRemoved() throws Exception {
         RetrofitManager.getRetrofitManager().getShortVideoService().favourVideo(105, new FavourRequest(false)).blockingFirst();
-        CollectManagerActivity screen = Robolectric.buildActivity(CollectManagerActivity.class).setup().get();
+        RetrofitManager.getRetrofitManager().getLearnVideoService().favour(203).blockingFirst();
+        RetrofitManager.getRetrofitManager().getDynamicService().dynamicFavour(303).blockingFirst();
+        CollectManagerActivity screen = fromMe(R.id.collectLayout);
         removeFirst(screen, "Wiring a three-phase motor", R.id.smoothCheckBox);
         waitFor(() -> RetrofitManager.getRetrofitManager().getShortVideoService().collectVideo(1, 20).blockingFirst().resultData.isEmpty());
+
+        click((View) find(screen.findViewById(R.id.tab_layout), screen.getString(R.string.learning_videos)).getParent());
+        removeFirst(screen, page(screen, CollectLearnVideoManagerFragment.class).findViewById(R.id.recyclerView), "Reading an electrical drawing");
+        assertTrue(RetrofitManager.getRetrofitManager().getLearnVideoService().collectLearn(1, 20).blockingFirst().resultData.isEmpty());
+
+        click((View) find(screen.findViewById(R.id.tab_layout), screen.getString(R.string.dynamic)).getParent());
+        removeFirst(screen, page(screen, CollectDynamicManagerFragment.class).findViewById(R.id.recyclerView), "Passed my welding certificate today!");
+        assertTrue(RetrofitManager.getRetrofitManager().getDynamicService().collectDynamic(1, 20).blockingFirst().resultData.isEmpty());
+    }
+
+    @Test
+    public void pastLivesAreListedFromMe() throws Exception {
+        LiveManagerActivity screen = fromMe(R.id.liveLayout);
+        waitFor(() -> listed(screen.findViewById(R.id.recyclerView)).contains("Welding live class"));
+        assertTrue(listed(screen.findViewById(R.id.recyclerView)).contains("2024-05-12 20:00:00"));
     }
 
     @Test
@@ -243,6 +263,16 @@ public class MeJobsTest {
         click(screen.findViewById(R.id.tv_delete));
         if (screen.findViewById(R.id.dm_confirm) != null) click(screen.findViewById(R.id.dm_confirm));
         waitFor(() -> !listed(screen.findViewById(R.id.recyclerView)).contains(title));
+    }
+
+    /** Manage, tick the row of the page's list, delete and confirm. */
+    private static void removeFirst(Activity screen, RecyclerView list, String title) throws InterruptedException {
+        waitFor(() -> listed(list).contains(title));
+        click(((TitleToolBar) screen.findViewById(R.id.toolbar)).getTvRight());
+        click(row(list, title).findViewById(R.id.smoothCheckBox));
+        click(screen.findViewById(R.id.tv_delete));
+        click(screen.findViewById(R.id.dm_confirm));
+        waitFor(() -> !listed(list).contains(title));
     }
 
     /** The launcher, logged in, on its Me tab: the Me page once it shows the profile. */

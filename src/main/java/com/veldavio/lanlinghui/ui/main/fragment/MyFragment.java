@@ -35,9 +35,11 @@ import com.veldavio.lanlinghui.ui.my.FanActivity;
 import com.veldavio.lanlinghui.ui.my.FollowActivity;
 import com.veldavio.lanlinghui.ui.my.PersonalInformationActivity;
 import com.veldavio.lanlinghui.ui.my.SetUpActivity;
+import com.veldavio.lanlinghui.ui.my.manager.CollectManagerActivity;
 import com.veldavio.lanlinghui.ui.my.manager.DynamicManagerActivity;
 import com.veldavio.lanlinghui.ui.my.manager.LearnVideoManagerActivity;
 import com.veldavio.lanlinghui.ui.my.manager.LikeManagerActivity;
+import com.veldavio.lanlinghui.ui.my.manager.LiveManagerActivity;
 import com.veldavio.lanlinghui.ui.my.manager.ShortVideoManagerActivity;
 import com.veldavio.lanlinghui.ui.my.record.RecordManagerActivity;
 import com.veldavio.lanlinghui.ui.my.setting.ProblemFeedbackActivity;
@@ -269,7 +271,7 @@ public class MyFragment extends LazyLoadFragment {
 
     @Override
     protected void requestData() {
-
+        liveLayout.setVisibility(MyApp.getInstance().isOpenLive ? View.VISIBLE : View.GONE);
     }
 
     @BindView(R.id.head)
@@ -334,11 +336,13 @@ public class MyFragment extends LazyLoadFragment {
     ImageView ivSet;
     @BindView(R.id.ivScan)
     ImageView ivScan;
+    @BindView(R.id.liveLayout)
+    LinearLayout liveLayout;
 
     @OnClick({R.id.ivScan, R.id.ivSet, R.id.headLayout, R.id.shortVideoLayout, R.id.dynamicLayout, R.id.likeLayout,
             R.id.learningVideoLayout, R.id.historyLayout, R.id.youthLayout, R.id.walletLayout, R.id.noLogin,R.id.head,
             R.id.fansLayout, R.id.followLayout, R.id.praisedLayout, R.id.aboutUsLayout, R.id.myRight, R.id.message,
-            R.id.linearLayout4, R.id.rtvCreation})
+            R.id.linearLayout4, R.id.rtvCreation, R.id.collectLayout, R.id.liveLayout})
     @ClickLimit
     public void onViewClicked(View view) {
         // Every listed click, including the avatar and scan buttons, sends a logged-out user to
@@ -411,6 +415,12 @@ public class MyFragment extends LazyLoadFragment {
                 break;
             case R.id.historyLayout:
                 RecordManagerActivity.start(requireContext(), this);
+                break;
+            case R.id.collectLayout:
+                CollectManagerActivity.start(requireContext());
+                break;
+            case R.id.liveLayout:
+                LiveManagerActivity.start(requireContext(), this);
                 break;
             case R.id.fansLayout:
                 FanActivity.start(requireContext(), this);

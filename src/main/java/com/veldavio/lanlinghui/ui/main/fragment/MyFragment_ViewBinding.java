@@ -39,6 +39,8 @@ public class MyFragment_ViewBinding implements Unbinder {
   private View viewivScan;
   private View viewheadLayout;
   private View viewmessage;
+  private View viewcollectLayout;
+  private View viewliveLayout;
 
   public MyFragment_ViewBinding(final MyFragment target, View source) {
     this.target = target;
@@ -235,6 +237,23 @@ public class MyFragment_ViewBinding implements Unbinder {
         target.onViewClicked(p0);
       }
     });
+    view = Utils.findRequiredView(source, R.id.collectLayout, "method 'onViewClicked'");
+    viewcollectLayout = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onViewClicked(p0);
+      }
+    });
+    view = Utils.findRequiredView(source, R.id.liveLayout, "field 'liveLayout' and method 'onViewClicked'");
+    target.liveLayout = Utils.castView(view, R.id.liveLayout, "field 'liveLayout'", LinearLayout.class);
+    viewliveLayout = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onViewClicked(p0);
+      }
+    });
   }
 
   @Override
@@ -274,6 +293,7 @@ public class MyFragment_ViewBinding implements Unbinder {
     target.aboutUsLayout = null;
     target.ivSet = null;
     target.ivScan = null;
+    target.liveLayout = null;
 
     viewhead.setOnClickListener(null);
     viewhead = null;
@@ -315,5 +335,9 @@ public class MyFragment_ViewBinding implements Unbinder {
     viewheadLayout = null;
     viewmessage.setOnClickListener(null);
     viewmessage = null;
+    viewcollectLayout.setOnClickListener(null);
+    viewcollectLayout = null;
+    viewliveLayout.setOnClickListener(null);
+    viewliveLayout = null;
   }
 }

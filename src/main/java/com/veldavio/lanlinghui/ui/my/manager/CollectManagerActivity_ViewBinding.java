@@ -1,12 +1,15 @@
 package com.veldavio.lanlinghui.ui.my.manager;
 
 import android.view.View;
+import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
+import com.flyco.tablayout.SlidingTabLayout;
 import com.veldavio.lanlinghui.R;
+import com.veldavio.lanlinghui.widget.NoScrollViewPager;
 import com.veldavio.lanlinghui.widget.TitleToolBar;
 
 public class CollectManagerActivity_ViewBinding implements Unbinder {
@@ -20,6 +23,9 @@ public class CollectManagerActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     target.toolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", TitleToolBar.class);
+    target.tabLayout = Utils.findRequiredViewAsType(source, R.id.tab_layout, "field 'tabLayout'", SlidingTabLayout.class);
+    target.magicViewPager = Utils.findRequiredViewAsType(source, R.id.magicViewPager, "field 'magicViewPager'", NoScrollViewPager.class);
+    target.videoFullContainer = Utils.findRequiredViewAsType(source, R.id.videoFullContainer, "field 'videoFullContainer'", FrameLayout.class);
     target.tvDelete = Utils.findRequiredViewAsType(source, R.id.tv_delete, "field 'tvDelete'", TextView.class);
   }
 
@@ -30,6 +36,9 @@ public class CollectManagerActivity_ViewBinding implements Unbinder {
     this.target = null;
 
     target.toolbar = null;
+    target.tabLayout = null;
+    target.magicViewPager = null;
+    target.videoFullContainer = null;
     target.tvDelete = null;
   }
 }
