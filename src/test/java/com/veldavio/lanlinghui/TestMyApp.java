@@ -1,5 +1,9 @@
 package com.veldavio.lanlinghui;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+
 import java.io.IOException;
 import java.io.UncheckedIOException;
 import java.lang.reflect.Field;
@@ -9,7 +13,9 @@ import butterknife.internal.DebouncingOnClickListener;
 
 /**
  * Robolectric's application for the tests (found by its name): the backend stand-in is up and
- * lanlinghui.baseUrl set before the app's start first reaches RetrofitManager.
+ * lanlinghui.baseUrl set before the app's start first reaches RetrofitManager. The location is
+ * allowed, as on a device where the user allowed it before, so the start asks for nothing (the
+ * job 60 test takes it back to see the request).
  */
 public class TestMyApp extends MyApp {
     @Override
@@ -26,6 +32,7 @@ public class TestMyApp extends MyApp {
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }
+        shadowOf(this).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
         super.onCreate();
     }
 }

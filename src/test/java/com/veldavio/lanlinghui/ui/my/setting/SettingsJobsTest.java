@@ -226,6 +226,8 @@ public class SettingsJobsTest {
         LocationManager.INSTANCE.initLocation();
         Geocoder geocoder = ReflectionHelpers.getField(ReflectionHelpers.getStaticField(LocationManager.class, "mLocationClient"), "geocoder");
         shadowOf(geocoder).setFromLocation(Collections.singletonList(place));
+        // not allowed yet on this device
+        shadowOf(app).denyPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
         Activity main = start();
         ShadowActivity.PermissionsRequest asked = shadowOf(main).getLastRequestedPermission();
         assertTrue(Arrays.asList(asked.requestedPermissions).contains(Manifest.permission.ACCESS_FINE_LOCATION));
