@@ -89,8 +89,7 @@ public class AccountSecurityActivity extends BaseActivity {
                     @Override
                     public void onNext(Security security) {
                         tvRealName.setText(security.isPersonallyCertificationStatus() ? R.string.certified : R.string.not_certified);
-                        String enterprise = security.getEnterpriseCertificationStatus();
-                        tvEnterprise.setText(TextUtils.isEmpty(enterprise) ? getString(R.string.not_certified) : enterprise);
+                        tvEnterprise.setText(enterpriseStatus(security.getEnterpriseCertificationStatus()));
                         tvWx.setText(security.isWxStatus() ? R.string.bound : R.string.not_bound);
                         tvAli.setText(security.isAliStatus() ? R.string.bound : R.string.not_bound);
                     }
@@ -115,6 +114,14 @@ public class AccountSecurityActivity extends BaseActivity {
                         codeLayout.setVisibility(applied ? View.GONE : View.VISIBLE);
                     }
                 });
+    }
+
+    /** The app's words for an enterprise certification status; no certification, or one that ran out, is not certified. */
+    private static int enterpriseStatus(String status) {
+        if ("PASS".equals(status) || "APPROVED".equals(status)) return R.string.certified;
+        if ("WAIT_CHECK".equals(status)) return R.string.under_review;
+        if ("REJECTED".equals(status)) return R.string.rejected;
+        return R.string.not_certified;
     }
 
     private CommonService common() {

@@ -139,6 +139,15 @@ public class SettingsJobsTest {
         assertFalse(logoffApplied());
     }
 
+    /** The enterprise certification shows the app's word for its status, not the server's code. */
+    @Test
+    public void enterpriseCertificationShowsTheWordForItsStatus() throws Exception {
+        login("13800000001");
+        AccountSecurityActivity a = next(settings(), R.id.account);
+        waitFor(() -> app.getString(R.string.bound).equals(text(a, R.id.tvWx)));
+        assertEquals(app.getString(R.string.not_certified), text(a, R.id.tvEnterprise));
+    }
+
     @Test
     public void privacyPermissionAndBlacklistReachServer() throws Exception {
         login("13800000001");
