@@ -235,6 +235,20 @@ public class LearnJobsTest {
         assertTrue(explain.isFinishing());
     }
 
+    /** The application criteria popup shows the words of the paragraphs the explanation screen shows. */
+    @Test
+    public void applicationCriteriaShowTheParagraphsWords() throws Exception {
+        Activity main = me("13800000003");
+        click(main.findViewById(R.id.linearLayout4));
+        waitFor(() -> shadowOf(main).peekNextStartedActivity() != null);
+        SeniorCreatorExplainActivity explain = next(main);
+        click(explain.findViewById(R.id.application_criteria));
+        View popup = explain.getWindow().getDecorView();
+        waitFor(() -> popup.findViewById(R.id.dm_content) != null);
+        assertEquals("Creators publish learning videos and earn from views and tips.",
+                ((TextView) popup.findViewById(R.id.dm_content)).getText().toString());
+    }
+
     @Test
     public void myLearningVideoOpensInMyDetailsWhoseMenuSetsWhoMaySeeIt() throws Exception {
         Activity main = me("13800000001");
