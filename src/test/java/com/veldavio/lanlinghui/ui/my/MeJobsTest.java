@@ -289,10 +289,10 @@ public class MeJobsTest {
         return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
-    /** What the list shows when it is tall enough for all its rows. */
+    /** What the list shows when it is tall enough for all its rows, where its parent put it. */
     private static String listed(View list) {
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(8000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 8000);
+        list.layout(list.getLeft(), list.getTop(), list.getLeft() + 1080, list.getTop() + 8000);
         return texts(list);
     }
 

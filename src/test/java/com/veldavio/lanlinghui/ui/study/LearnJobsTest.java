@@ -352,9 +352,10 @@ public class LearnJobsTest {
         list.getChildAt(row).performClick();
     }
 
+    /** Tall enough for all its rows, where its parent put it. */
     private static void layout(View view) {
         view.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
-        view.layout(0, 0, 1080, 4000);
+        view.layout(view.getLeft(), view.getTop(), view.getLeft() + 1080, view.getTop() + 4000);
     }
 
 
