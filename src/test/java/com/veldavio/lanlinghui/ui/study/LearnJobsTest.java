@@ -257,6 +257,20 @@ public class LearnJobsTest {
         assertTrue(explain.isFinishing());
     }
 
+    /** The application criteria popup shows the words of the paragraphs the explanation screen shows. */
+    @Test
+    public void applicationCriteriaShowTheParagraphsWords() throws Exception {
+        Activity main = me("13800000003");
+        click(main.findViewById(R.id.linearLayout4));
+        waitFor(() -> shadowOf(main).peekNextStartedActivity() != null);
+        SeniorCreatorExplainActivity explain = next(main);
+        click(explain.findViewById(R.id.application_criteria));
+        View popup = explain.getWindow().getDecorView();
+        waitFor(() -> popup.findViewById(R.id.dm_content) != null);
+        assertEquals("Creators publish learning videos and earn from views and tips.",
+                ((TextView) popup.findViewById(R.id.dm_content)).getText().toString());
+    }
+
     @Test
     public void myLearningVideoOpensInMyDetailsWhoseMenuSetsWhoMaySeeIt() throws Exception {
         Activity main = me("13800000001");
@@ -360,9 +374,10 @@ public class LearnJobsTest {
         list.getChildAt(row).performClick();
     }
 
+    /** Tall enough for all its rows, where its parent put it. */
     private static void layout(View view) {
         view.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
-        view.layout(0, 0, 1080, 4000);
+        view.layout(view.getLeft(), view.getTop(), view.getLeft() + 1080, view.getTop() + 4000);
     }
 
 
