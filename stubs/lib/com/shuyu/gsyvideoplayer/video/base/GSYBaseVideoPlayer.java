@@ -196,7 +196,8 @@ public abstract class GSYBaseVideoPlayer extends FrameLayout implements GSYMedia
         if (mThumbImageViewLayout == null) return;
         mThumbImageView = view;
         mThumbImageViewLayout.removeAllViews();
-        if (view.getParent() instanceof ViewGroup) ((ViewGroup) view.getParent()).removeView(view);
+        // a view that already has a parent (a list row's own cover laid over the player) stays where it is
+        if (view.getParent() != null) return;
         mThumbImageViewLayout.addView(view, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.MATCH_PARENT));
     }

@@ -117,6 +117,22 @@ public class FeedsJobsTest {
         waitFor(() -> detail(106).getViewNum() == 81);
     }
 
+    /** Job 6: the whole seeded feed is swiped through and back; each row keeps its cover. */
+    @Test
+    public void recommendFeedIsSwipedThroughAndBack() throws Exception {
+        MainActivity main = home();
+        RecyclerView feed = recycler(main.getWindow().getDecorView(), KNIFE);
+        assertEquals(9, feed.getAdapter().getItemCount());
+        for (int page = 1; page < 9; page++) swipe(feed, page);
+        for (int page = 7; page >= 0; page--) swipe(feed, page);
+    }
+
+    private static void swipe(RecyclerView feed, int page) throws InterruptedException {
+        feed.smoothScrollToPosition(page);
+        waitFor(() -> feed.getScrollState() == RecyclerView.SCROLL_STATE_IDLE
+                && feed.findViewHolderForAdapterPosition(page).itemView.findViewById(R.id.img_thumb) != null);
+    }
+
     @Test
     public void followFeedShowsOnlyFollowedAuthors() throws Exception {
         MainActivity main = home();
