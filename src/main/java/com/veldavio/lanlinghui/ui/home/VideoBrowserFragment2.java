@@ -461,6 +461,7 @@ public class VideoBrowserFragment2 extends LazyLoadFragment implements MyDownloa
                                         vi.setFavourNum(learnVideo.getFavourNum());
                                         vi.setFollowStatus(learnVideo.isFollowStatus());
                                         vi.setFavourStatus(learnVideo.isFavourStatus());
+                                        vi.setLikeStatus(learnVideo.isLikeStatus());
                                         vi.setNickname(learnVideo.getNickname());
                                         vi.setPublishTime(learnVideo.getCreateTime());
                                         vi.setTranspondNum(learnVideo.getTranspondNum());
@@ -1159,6 +1160,7 @@ public class VideoBrowserFragment2 extends LazyLoadFragment implements MyDownloa
         curVideoOperatorView.showPlayIcon(false);
         setOperatorViewListener(curVideoOperatorView);
 
+        commentDialog.setFromType(mFollowStatus || SHORT_VIDEO.equals(videoInfo.getVideoType()) ? 11 : 12);
         commentDialog.setCurrentId(videoInfo.getVideoId());
         commentDialog.setCommentTotalNum(videoInfo.getCommentNum());
 

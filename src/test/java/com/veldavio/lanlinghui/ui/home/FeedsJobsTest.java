@@ -33,9 +33,11 @@ import com.tencent.imsdk.v2.V2TIMManager;
 import com.tencent.imsdk.v2.V2TIMMessage;
 import com.tencent.imsdk.v2.V2TIMValueCallback;
 import com.veldavio.lanlinghui.R;
+import com.veldavio.lanlinghui.adapter.VideoAdapter2;
 import com.veldavio.lanlinghui.base.net.RetrofitManager;
 import com.veldavio.lanlinghui.entry.home.VideoDetail;
 import com.veldavio.lanlinghui.entry.home.VideoInfo;
+import com.veldavio.lanlinghui.net.service.StudyService;
 import com.veldavio.lanlinghui.ui.activitys.InviteActivity;
 import com.veldavio.lanlinghui.ui.activitys.TaskActivity;
 import com.veldavio.lanlinghui.ui.comment.ChooseReportTypeActivity;
@@ -107,6 +109,10 @@ public class FeedsJobsTest {
         return RetrofitManager.getRetrofitManager().getShortVideoService().fetchVideoDetail(id).blockingFirst().resultData;
     }
 
+    private static StudyService study() {
+        return RetrofitManager.getRetrofitManager().getStudyService();
+    }
+
     private static VideoInfo video(int id) {
         return detail(id).coverVideoInfo();
     }
@@ -154,10 +160,34 @@ public class FeedsJobsTest {
         waitFor(() -> video(106).isFollowStatus());
     }
 
+    /** Job 8: a learn video liked in the feed stays liked once the comment panel has reloaded its row. */
+    @Test
+    public void learnVideoLikedInTheFeedStaysLikedAfterTheCommentPanel() throws Exception {
+        MainActivity main = home();
+        View root = main.getWindow().getDecorView();
+        RecyclerView feed = recycler(root, KNIFE);
+        swipe(feed, 1);
+        View row = feed.findViewHolderForAdapterPosition(1).itemView;
+        waitFor(() -> ((VideoAdapter2) feed.getAdapter()).getItem(1).isLoaded());
+        click(row.findViewById(R.id.ivVideoFav));
+        waitFor(() -> study().learnVideo(203).blockingFirst().resultData.isLikeStatus());
+        click(row.findViewById(R.id.ivVideoComment));
+        click(root.findViewById(R.id.ivClose));
+        waitFor(() -> "1".contentEquals(((TextView) row.findViewById(R.id.tvVideoFavCount)).getText()));
+        click(row.findViewById(R.id.ivVideoFav));
+        waitFor(() -> !study().learnVideo(203).blockingFirst().resultData.isLikeStatus());
+        assertEquals(main.getString(R.string.like), ((TextView) row.findViewById(R.id.tvVideoFavCount)).getText().toString());
+    }
+
+    /** Job 10, after a learn video: back on a short video, the comment goes to the short video. */
     @Test
     public void commentWrittenOnTheFeedIsListed() throws Exception {
         MainActivity main = home();
         View root = main.getWindow().getDecorView();
+        RecyclerView feed = recycler(root, KNIFE);
+        swipe(feed, 1);
+        waitFor(() -> ((VideoAdapter2) feed.getAdapter()).getItem(1).isLoaded());
+        swipe(feed, 0);
         click(item(root, KNIFE).findViewById(R.id.ivVideoComment));
         // the panel's own load of the (empty) list ends before the comment is written
         String none = main.getString(R.string.video_browser_video_comment_no_comment);
