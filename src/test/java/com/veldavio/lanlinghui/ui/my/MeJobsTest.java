@@ -183,6 +183,9 @@ public class MeJobsTest {
         click(row(list, "New workshop, new tools"));
         MyDynamicDetailsActivity details = next(screen);
         assertTrue(texts(details.getWindow().getDecorView()).contains("New workshop, new tools"));
+        waitFor(() -> details.findViewById(R.id.commentLayout).getVisibility() == View.VISIBLE);
+        comment(details, "Looks great");
+        waitFor(() -> dynamic(302).getCommentNum() == 1);
 
         click(details.findViewById(R.id.ivMore));
         click(details.findViewById(R.id.pp_permission));
@@ -204,10 +207,17 @@ public class MeJobsTest {
         assertTrue(texts(details.getWindow().getDecorView()).contains("Passed my welding certificate today!"));
         // the screen's own reload of the dynamic shows the comment panel; a like before it would be overwritten
         waitFor(() -> details.findViewById(R.id.commentLayout).getVisibility() == View.VISIBLE);
+        // the pictures, the text and the comments stand one below the other
+        waitFor(() -> texts(details.findViewById(R.id.rvComment)).contains("Congratulations!"));
+        assertTrue(bottom(details, R.id.recyclerView) <= top(details, R.id.tvDetail));
+        assertTrue(bottom(details, R.id.tvDetail) <= top(details, R.id.rvComment));
         click(details.findViewById(R.id.like));
         waitFor(() -> "2".equals(text(details, R.id.likeNum)));
         assertTrue(dynamic(303).isLikeStatus());
         assertEquals(2, dynamic(303).getLikeNum());
+        comment(details, "Well done");
+        waitFor(() -> texts(details.findViewById(R.id.rvComment)).contains("Well done"));
+        assertEquals(2, dynamic(303).getCommentNum());
     }
 
     @Test
@@ -232,6 +242,23 @@ public class MeJobsTest {
         RecordManagerActivity screen = fromMe(R.id.historyLayout);
         removeFirst(screen, "Wiring a three-phase motor", R.id.ivCheck);
         waitFor(() -> RetrofitManager.getRetrofitManager().getShortVideoService().historyVideo(1, 20).blockingFirst().resultData.isEmpty());
+    }
+
+    /** Taps the details screen's comment bar and sends the text from the input that it opens. */
+    static void comment(Activity details, String text) {
+        click(details.findViewById(R.id.clComment));
+        ((EditText) details.getWindow().getDecorView().findViewById(R.id.ic_input)).setText(text);
+        click(details.getWindow().getDecorView().findViewById(R.id.ic_send));
+    }
+
+    private static int top(Activity screen, int id) {
+        int[] at = new int[2];
+        screen.findViewById(id).getLocationInWindow(at);
+        return at[1];
+    }
+
+    private static int bottom(Activity screen, int id) {
+        return top(screen, id) + screen.findViewById(id).getHeight();
     }
 
     /** Manage, tick the video's row, delete and confirm if asked, on a manager screen. */

@@ -246,6 +246,11 @@ public class LearnJobsTest {
         MyLearnVideoDetailsActivity details = start(MyLearnVideoDetailsActivity.class, mine);
         int id = details.getIntent().getIntExtra(MyLearnVideoDetailsActivity.DETAILS_LEARN_VIDEO_ID, 0);
         waitFor(() -> ((TextView) details.findViewById(R.id.tvTitle)).getText().length() > 0);
+        int comments = study().learnVideo(id).blockingFirst().resultData.getCommentNum();
+        click(details.findViewById(R.id.clComment));
+        ((TextView) details.getWindow().getDecorView().findViewById(R.id.ic_input)).setText("Part 3 next week");
+        click(details.getWindow().getDecorView().findViewById(R.id.ic_send));
+        waitFor(() -> study().learnVideo(id).blockingFirst().resultData.getCommentNum() == comments + 1);
 
         details.findViewById(R.id.ttb_iv_right).performClick();
         details.findViewById(R.id.pp_permission).performClick();
