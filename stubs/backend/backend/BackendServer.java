@@ -14,11 +14,11 @@ import com.google.gson.JsonParser;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
+import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
-import java.io.Reader;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
@@ -38,6 +38,8 @@ import java.util.function.Predicate;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 import java.util.stream.Collectors;
+
+import javax.imageio.ImageIO;
 
 public class BackendServer {
     static final Gson GSON = new GsonBuilder().disableHtmlEscaping().create();
@@ -102,20 +104,32 @@ public class BackendServer {
     }
 
     static synchronized String start(String seedPath, int port) throws IOException {
-        JsonObject seed;
-        try (Reader r = Files.newBufferedReader(Paths.get(seedPath), StandardCharsets.UTF_8)) {
-            seed = JsonParser.parseReader(r).getAsJsonObject();
-        }
         BackendServer old = instance;
-        instance = new BackendServer(seed);
-        if (old != null) {
-            instance.http = old.http;
-            instance.baseUrl = old.baseUrl;
-        } else {
-            instance.listen(port);
+        if (old == null) {
+            old = new BackendServer(new JsonObject());
+            old.listen(port);
         }
+        // the seed's media live in the object store below: "{base}oss/..." is this server's own address
+        String seed = new String(Files.readAllBytes(Paths.get(seedPath)), StandardCharsets.UTF_8);
+        instance = new BackendServer(JsonParser.parseString(seed.replace("{base}", old.baseUrl)).getAsJsonObject());
+        instance.http = old.http;
+        instance.baseUrl = old.baseUrl;
+        Matcher media = Pattern.compile("\\{base}(oss/[^\",]+\\.(png|jpg|mp4))").matcher(seed);
+        while (media.find()) instance.files.put("/" + media.group(1), media(media.group(1)));
         System.setProperty("lanlinghui.baseUrl", instance.baseUrl);
         return instance.baseUrl;
+    }
+
+    /** A seeded picture or video (the store holds no other seeded file): a few bytes of an MP4 header for a video, else a plain square picture in a colour of its own. */
+    static byte[] media(String path) throws IOException {
+        if (path.endsWith(".mp4")) return new byte[]{0, 0, 0, 16, 'f', 't', 'y', 'p', 'i', 's', 'o', 'm', 0, 0, 2, 0};
+        BufferedImage picture = new BufferedImage(64, 64, BufferedImage.TYPE_INT_RGB);
+        int[] colour = new int[64 * 64];
+        java.util.Arrays.fill(colour, 0x406080 + (path.hashCode() & 0x3F3F3F));
+        picture.setRGB(0, 0, 64, 64, colour, 0, 64);
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        ImageIO.write(picture, "png", out);
+        return out.toByteArray();
     }
 
     /** The last verification code sent to a phone number (the SMS a user would read). */
@@ -197,6 +211,16 @@ public class BackendServer {
             }
             if (put) files.put(path, raw);
             byte[] data = files.get(path);
+            if (data != null && method.equals("GET")) {
+                // sent chunked: this server spells the length header "Content-length", which a client that looks it up
+                // by its exact name "Content-Length" (Aria's downloads) can't read
+                ex.getResponseHeaders().set("Content-Type", "application/octet-stream");
+                ex.sendResponseHeaders(200, 0);
+                try (OutputStream os = ex.getResponseBody()) {
+                    os.write(data);
+                }
+                return;
+            }
             send(ex, data == null ? 404 : 200, data == null ? new byte[0] : method.equals("GET") ? data : new byte[0], "application/octet-stream");
             return;
         }

@@ -1,5 +1,6 @@
 package com.veldavio.lanlinghui.ui.home;
 
+import android.Manifest;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
@@ -14,6 +15,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.permissionx.guolindev.PermissionX;
 import com.arialyy.aria.core.Aria;
 import com.arialyy.aria.core.task.DownloadTask;
 import com.blankj.utilcode.util.LogUtils;
@@ -546,6 +548,14 @@ public class ComplexVideoBrowserFragment extends LazyLoadFragment implements MyD
             public void onClick(OperatorItem item) {
                 //点击保存视频到本地
                 if (OperatorItem.SAVE == item) {
+                    // Aria refuses a download without the storage permission: it is asked for first
+                    if (!PermissionX.isGranted(requireContext(), Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
+                        PermissionX.init(ComplexVideoBrowserFragment.this).permissions(Manifest.permission.WRITE_EXTERNAL_STORAGE)
+                                .request((allGranted, grantedList, deniedList) -> {
+                                    if (allGranted) onClick(item);
+                                });
+                        return;
+                    }
                     VideoInfo currentVideo = mAdapter.getItem(currentPosition);
                     String localFolder = PublishBitmapUtils.getFileRoot(requireContext()) + "/Download";
                     String fileNameWithSuffix = currentVideo.getVideoUrl().substring(currentVideo.getVideoUrl().lastIndexOf("/") + 1);
@@ -1289,6 +1299,7 @@ public class ComplexVideoBrowserFragment extends LazyLoadFragment implements MyD
             // The file is copied to the gallery only if the screen is still started when the
             // download ends.
             AlbumSaver.getInstance().saveVideoToDCIM(task.getFilePath(), null, 0);
+            ToastUtil.showToast(getString(R.string.download_success));
         }
     }
 

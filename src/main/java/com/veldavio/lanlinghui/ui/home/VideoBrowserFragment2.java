@@ -1,5 +1,6 @@
 package com.veldavio.lanlinghui.ui.home;
 
+import android.Manifest;
 import android.content.Intent;
 import android.os.Build;
 import android.os.Bundle;
@@ -16,6 +17,7 @@ import android.widget.TextView;
 
 import butterknife.OnClick;
 
+import com.permissionx.guolindev.PermissionX;
 import com.arialyy.aria.core.Aria;
 import com.arialyy.aria.core.task.DownloadTask;
 import com.blankj.utilcode.util.GsonUtils;
@@ -693,6 +695,14 @@ public class VideoBrowserFragment2 extends LazyLoadFragment implements MyDownloa
             public void onClick(OperatorItem item) {
                 VideoInfo videoInfo = mRecyclerViewAdapter.getItem(mCurrentPosition);
                 if(OperatorItem.SAVE == item){
+                    // Aria refuses a download without the storage permission: it is asked for first
+                    if (!PermissionX.isGranted(requireContext(), Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
+                        PermissionX.init(VideoBrowserFragment2.this).permissions(Manifest.permission.WRITE_EXTERNAL_STORAGE)
+                                .request((allGranted, grantedList, deniedList) -> {
+                                    if (allGranted) onClick(item);
+                                });
+                        return;
+                    }
                     // The file is named after the last path segment of the URL. An existing file
                     // with that name is deleted so the download starts fresh.
                     String path = PublishBitmapUtils.getFileRoot(requireContext()) + "/Download";
@@ -736,6 +746,14 @@ public class VideoBrowserFragment2 extends LazyLoadFragment implements MyDownloa
             public void onClick(OperatorItem item) {
                 VideoInfo videoInfo = mRecyclerViewAdapter.getItem(mCurrentPosition);
                 if(OperatorItem.SAVE == item){
+                    // Aria refuses a download without the storage permission: it is asked for first
+                    if (!PermissionX.isGranted(requireContext(), Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
+                        PermissionX.init(VideoBrowserFragment2.this).permissions(Manifest.permission.WRITE_EXTERNAL_STORAGE)
+                                .request((allGranted, grantedList, deniedList) -> {
+                                    if (allGranted) onClick(item);
+                                });
+                        return;
+                    }
                     String path = PublishBitmapUtils.getFileRoot(requireContext()) + "/Download";
                     String filename = videoInfo.getVideoUrl().substring(videoInfo.getVideoUrl().lastIndexOf("/") + 1);
 
@@ -1555,6 +1573,7 @@ public class VideoBrowserFragment2 extends LazyLoadFragment implements MyDownloa
         hideLoading();
         if(isLife) {
             AlbumSaver.getInstance().saveVideoToDCIM(task.getFilePath(), null, 0L);
+            ToastUtil.showToast(getString(R.string.download_success));
         }
     }
 

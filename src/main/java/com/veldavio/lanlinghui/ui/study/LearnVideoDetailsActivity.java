@@ -1,5 +1,6 @@
 package com.veldavio.lanlinghui.ui.study;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Context;
 import android.content.ContextWrapper;
@@ -23,6 +24,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
+import com.permissionx.guolindev.PermissionX;
 import com.arialyy.aria.core.Aria;
 import com.arialyy.aria.core.task.DownloadTask;
 import com.blankj.utilcode.util.LogUtils;
@@ -473,6 +475,14 @@ public class LearnVideoDetailsActivity
                         ChooseReportTypeActivity.startLearnVideo(LearnVideoDetailsActivity.this, mLearnVideoId);
                         break;
                     case SAVE: {
+                        // Aria refuses a download without the storage permission: it is asked for first
+                        if (!PermissionX.isGranted(LearnVideoDetailsActivity.this, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
+                            PermissionX.init(LearnVideoDetailsActivity.this).permissions(Manifest.permission.WRITE_EXTERNAL_STORAGE)
+                                    .request((allGranted, grantedList, deniedList) -> {
+                                        if (allGranted) onClick(operatorItem);
+                                    });
+                            break;
+                        }
                         String rootDir = PublishBitmapUtils.getFileRoot(LearnVideoDetailsActivity.this) + "/Download";
                         // The file keeps the last path segment of the URL. For example,
                         // ".../media/abc.mp4" is saved as "<root>/Download/abc.mp4".
@@ -1292,8 +1302,10 @@ public class LearnVideoDetailsActivity
         hideLoading();
         // The finished file goes to DCIM only while the activity is between onStart and onStop. A
         // download that finishes in the background stays only under the Download folder.
-        if (isLife)
+        if (isLife) {
             AlbumSaver.getInstance().saveVideoToDCIM(task.getFilePath(), null, 0);
+            ToastUtil.showToast(getString(R.string.download_success));
+        }
     }
 
     @Override

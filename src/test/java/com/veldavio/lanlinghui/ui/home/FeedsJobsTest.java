@@ -16,6 +16,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Instrumentation;
+import android.content.pm.PackageManager;
+import android.os.Environment;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -51,6 +53,8 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -233,6 +237,20 @@ public class FeedsJobsTest {
             }
         });
         assertEquals("{\"customType\":1,\"tagId\":106}", new String(last[0].getCustomElem().getData()));
+    }
+
+    /** Job 12: "Save" asks for the storage permission; once the user allows it, the video lands in the album. */
+    @Test
+    public void savedVideoIsDownloadedOnceStorageIsAllowed() throws Exception {
+        MainActivity main = home();
+        View root = main.getWindow().getDecorView();
+        click(item(root, KNIFE).findViewById(R.id.ivVideoShare));
+        click(root.findViewById(R.id.sd_save));
+        ShadowActivity.PermissionsRequest asked = shadowOf(main).getLastRequestedPermission();
+        shadowOf(main.getApplication()).grantPermissions(asked.requestedPermissions);
+        main.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[]{PackageManager.PERMISSION_GRANTED});
+        waitFor(() -> main.getString(R.string.download_success).equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM), "106.mp4").isFile());
     }
 
     @Test

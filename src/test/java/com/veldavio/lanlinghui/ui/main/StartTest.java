@@ -70,7 +70,7 @@ public class StartTest {
         assertEquals(2, pager.getCurrentItem());
     }
 
-    /** Job 5: the start asks the server for a newer version, offers it, and its download begins (the CDN can't be reached here). */
+    /** Job 5: the start asks the server for a newer version, offers it, and its download begins (the object store holds no APK). */
     @Test
     public void startOffersTheNewerVersionForDownload() throws Exception {
         start();
