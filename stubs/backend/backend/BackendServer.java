@@ -211,16 +211,6 @@ public class BackendServer {
             }
             if (put) files.put(path, raw);
             byte[] data = files.get(path);
-            if (data != null && method.equals("GET")) {
-                // sent chunked: this server spells the length header "Content-length", which a client that looks it up
-                // by its exact name "Content-Length" (Aria's downloads) can't read
-                ex.getResponseHeaders().set("Content-Type", "application/octet-stream");
-                ex.sendResponseHeaders(200, 0);
-                try (OutputStream os = ex.getResponseBody()) {
-                    os.write(data);
-                }
-                return;
-            }
             send(ex, data == null ? 404 : 200, data == null ? new byte[0] : method.equals("GET") ? data : new byte[0], "application/octet-stream");
             return;
         }

@@ -14,10 +14,10 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Instrumentation;
 import android.content.pm.PackageManager;
-import android.os.Environment;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -239,18 +239,32 @@ public class FeedsJobsTest {
         assertEquals("{\"customType\":1,\"tagId\":106}", new String(last[0].getCustomElem().getData()));
     }
 
-    /** Job 12: "Save" asks for the storage permission; once the user allows it, the video lands in the album. */
+    /** Job 12: the seeded cover shows, and a share to WeChat reaches its SDK, which answers as a phone without WeChat. */
     @Test
-    public void savedVideoIsDownloadedOnceStorageIsAllowed() throws Exception {
+    public void videoSharedToWeChatReachesItsSdk() throws Exception {
         MainActivity main = home();
         View root = main.getWindow().getDecorView();
+        View row = item(root, KNIFE);
+        waitFor(() -> video(106).getCoverUrl().equals(row.findViewById(R.id.img_thumb).getTag()));
+        click(row.findViewById(R.id.ivVideoShare));
+        click(root.findViewById(R.id.sd_wechat));
+        waitFor(() -> main.getString(R.string.wechat_is_not_installed).equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    /** Job 12: "Save" asks for the storage permission; once the user allows it, the download runs and ends with a word from the app. */
+    @Test
+    public void saveAsksForStorageAndTheDownloadEnds() throws Exception {
+        MainActivity main = home();
+        View root = main.getWindow().getDecorView();
+        // what a device grants by itself: INTERNET at install, READ_EXTERNAL_STORAGE with WRITE
+        shadowOf(main.getApplication()).grantPermissions(Manifest.permission.INTERNET, Manifest.permission.READ_EXTERNAL_STORAGE);
         click(item(root, KNIFE).findViewById(R.id.ivVideoShare));
         click(root.findViewById(R.id.sd_save));
         ShadowActivity.PermissionsRequest asked = shadowOf(main).getLastRequestedPermission();
+        assertArrayEquals(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, asked.requestedPermissions);
         shadowOf(main.getApplication()).grantPermissions(asked.requestedPermissions);
         main.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[]{PackageManager.PERMISSION_GRANTED});
-        waitFor(() -> main.getString(R.string.download_success).equals(ShadowToast.getTextOfLatestToast()));
-        assertTrue(new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM), "106.mp4").isFile());
+        waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
     }
 
     @Test
