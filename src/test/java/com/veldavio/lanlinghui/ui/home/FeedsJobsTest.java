@@ -36,6 +36,7 @@ import com.tencent.imsdk.v2.V2TIMMessage;
 import com.tencent.imsdk.v2.V2TIMValueCallback;
 import com.veldavio.lanlinghui.R;
 import com.veldavio.lanlinghui.adapter.VideoAdapter2;
+import com.veldavio.lanlinghui.db.DataSettings;
 import com.veldavio.lanlinghui.base.net.RetrofitManager;
 import com.veldavio.lanlinghui.entry.home.VideoDetail;
 import com.veldavio.lanlinghui.entry.home.VideoInfo;
@@ -173,14 +174,17 @@ public class FeedsJobsTest {
         swipe(feed, 1);
         View row = feed.findViewHolderForAdapterPosition(1).itemView;
         waitFor(() -> ((VideoAdapter2) feed.getAdapter()).getItem(1).isLoaded());
+        TextView likes = row.findViewById(R.id.tvVideoFavCount);
         click(row.findViewById(R.id.ivVideoFav));
-        waitFor(() -> study().learnVideo(203).blockingFirst().resultData.isLikeStatus());
+        waitFor(() -> "1".contentEquals(likes.getText()));
+        assertTrue(study().learnVideo(203).blockingFirst().resultData.isLikeStatus());
+        // closing the panel reloads the row from the learn video's detail (the last one the feed keeps)
         click(row.findViewById(R.id.ivVideoComment));
         click(root.findViewById(R.id.ivClose));
-        waitFor(() -> "1".contentEquals(((TextView) row.findViewById(R.id.tvVideoFavCount)).getText()));
+        waitFor(() -> DataSettings.INSTANCE.loadLastVideoInfo().getLikeNum() == 1);
         click(row.findViewById(R.id.ivVideoFav));
-        waitFor(() -> !study().learnVideo(203).blockingFirst().resultData.isLikeStatus());
-        assertEquals(main.getString(R.string.like), ((TextView) row.findViewById(R.id.tvVideoFavCount)).getText().toString());
+        waitFor(() -> main.getString(R.string.like).contentEquals(likes.getText()));
+        assertFalse(study().learnVideo(203).blockingFirst().resultData.isLikeStatus());
     }
 
     /** Job 10, after a learn video: back on a short video, the comment goes to the short video. */
