@@ -14,8 +14,10 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Instrumentation;
+import android.content.pm.PackageManager;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -33,9 +35,12 @@ import com.tencent.imsdk.v2.V2TIMManager;
 import com.tencent.imsdk.v2.V2TIMMessage;
 import com.tencent.imsdk.v2.V2TIMValueCallback;
 import com.veldavio.lanlinghui.R;
+import com.veldavio.lanlinghui.adapter.VideoAdapter2;
+import com.veldavio.lanlinghui.db.DataSettings;
 import com.veldavio.lanlinghui.base.net.RetrofitManager;
 import com.veldavio.lanlinghui.entry.home.VideoDetail;
 import com.veldavio.lanlinghui.entry.home.VideoInfo;
+import com.veldavio.lanlinghui.net.service.StudyService;
 import com.veldavio.lanlinghui.ui.activitys.InviteActivity;
 import com.veldavio.lanlinghui.ui.activitys.TaskActivity;
 import com.veldavio.lanlinghui.ui.comment.ChooseReportTypeActivity;
@@ -49,6 +54,8 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -107,6 +114,10 @@ public class FeedsJobsTest {
         return RetrofitManager.getRetrofitManager().getShortVideoService().fetchVideoDetail(id).blockingFirst().resultData;
     }
 
+    private static StudyService study() {
+        return RetrofitManager.getRetrofitManager().getStudyService();
+    }
+
     private static VideoInfo video(int id) {
         return detail(id).coverVideoInfo();
     }
@@ -115,6 +126,22 @@ public class FeedsJobsTest {
     public void recommendFeedShowsTheNewestVideoAndCountsItsView() throws Exception {
         home();
         waitFor(() -> detail(106).getViewNum() == 81);
+    }
+
+    /** Job 6: the whole seeded feed is swiped through and back; each row keeps its cover. */
+    @Test
+    public void recommendFeedIsSwipedThroughAndBack() throws Exception {
+        MainActivity main = home();
+        RecyclerView feed = recycler(main.getWindow().getDecorView(), KNIFE);
+        assertEquals(9, feed.getAdapter().getItemCount());
+        for (int page = 1; page < 9; page++) swipe(feed, page);
+        for (int page = 7; page >= 0; page--) swipe(feed, page);
+    }
+
+    private static void swipe(RecyclerView feed, int page) throws InterruptedException {
+        feed.smoothScrollToPosition(page);
+        waitFor(() -> feed.getScrollState() == RecyclerView.SCROLL_STATE_IDLE
+                && feed.findViewHolderForAdapterPosition(page).itemView.findViewById(R.id.img_thumb) != null);
     }
 
     @Test
@@ -138,10 +165,37 @@ public class FeedsJobsTest {
         waitFor(() -> video(106).isFollowStatus());
     }
 
+    /** Job 8: a learn video liked in the feed stays liked once the comment panel has reloaded its row. */
+    @Test
+    public void learnVideoLikedInTheFeedStaysLikedAfterTheCommentPanel() throws Exception {
+        MainActivity main = home();
+        View root = main.getWindow().getDecorView();
+        RecyclerView feed = recycler(root, KNIFE);
+        swipe(feed, 1);
+        View row = feed.findViewHolderForAdapterPosition(1).itemView;
+        waitFor(() -> ((VideoAdapter2) feed.getAdapter()).getItem(1).isLoaded());
+        TextView likes = row.findViewById(R.id.tvVideoFavCount);
+        click(row.findViewById(R.id.ivVideoFav));
+        waitFor(() -> "1".contentEquals(likes.getText()));
+        assertTrue(study().learnVideo(203).blockingFirst().resultData.isLikeStatus());
+        // closing the panel reloads the row from the learn video's detail (the last one the feed keeps)
+        click(row.findViewById(R.id.ivVideoComment));
+        click(root.findViewById(R.id.ivClose));
+        waitFor(() -> DataSettings.INSTANCE.loadLastVideoInfo().getLikeNum() == 1);
+        click(row.findViewById(R.id.ivVideoFav));
+        waitFor(() -> main.getString(R.string.like).contentEquals(likes.getText()));
+        assertFalse(study().learnVideo(203).blockingFirst().resultData.isLikeStatus());
+    }
+
+    /** Job 10, after a learn video: back on a short video, the comment goes to the short video. */
     @Test
     public void commentWrittenOnTheFeedIsListed() throws Exception {
         MainActivity main = home();
         View root = main.getWindow().getDecorView();
+        RecyclerView feed = recycler(root, KNIFE);
+        swipe(feed, 1);
+        waitFor(() -> ((VideoAdapter2) feed.getAdapter()).getItem(1).isLoaded());
+        swipe(feed, 0);
         click(item(root, KNIFE).findViewById(R.id.ivVideoComment));
         // the panel's own load of the (empty) list ends before the comment is written
         String none = main.getString(R.string.video_browser_video_comment_no_comment);
@@ -187,6 +241,34 @@ public class FeedsJobsTest {
             }
         });
         assertEquals("{\"customType\":1,\"tagId\":106}", new String(last[0].getCustomElem().getData()));
+    }
+
+    /** Job 12: the seeded cover shows, and a share to WeChat reaches its SDK, which answers as a phone without WeChat. */
+    @Test
+    public void videoSharedToWeChatReachesItsSdk() throws Exception {
+        MainActivity main = home();
+        View root = main.getWindow().getDecorView();
+        View row = item(root, KNIFE);
+        waitFor(() -> video(106).getCoverUrl().equals(row.findViewById(R.id.img_thumb).getTag()));
+        click(row.findViewById(R.id.ivVideoShare));
+        click(root.findViewById(R.id.sd_wechat));
+        waitFor(() -> main.getString(R.string.wechat_is_not_installed).equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    /** Job 12: "Save" asks for the storage permission; once the user allows it, the download runs and ends with a word from the app. */
+    @Test
+    public void saveAsksForStorageAndTheDownloadEnds() throws Exception {
+        MainActivity main = home();
+        View root = main.getWindow().getDecorView();
+        // what a device grants by itself: INTERNET at install, READ_EXTERNAL_STORAGE with WRITE
+        shadowOf(main.getApplication()).grantPermissions(Manifest.permission.INTERNET, Manifest.permission.READ_EXTERNAL_STORAGE);
+        click(item(root, KNIFE).findViewById(R.id.ivVideoShare));
+        click(root.findViewById(R.id.sd_save));
+        ShadowActivity.PermissionsRequest asked = shadowOf(main).getLastRequestedPermission();
+        assertArrayEquals(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, asked.requestedPermissions);
+        shadowOf(main.getApplication()).grantPermissions(asked.requestedPermissions);
+        main.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[]{PackageManager.PERMISSION_GRANTED});
+        waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
     }
 
     @Test
