@@ -211,6 +211,15 @@ public class BackendServer {
             }
             if (put) files.put(path, raw);
             byte[] data = files.get(path);
+            // a Range request gets that part of the object, 206 with its Content-Range, as an object store answers it
+            Matcher range = Pattern.compile("bytes=(\\d+)-(\\d*)").matcher(String.valueOf(ex.getRequestHeaders().getFirst("Range")));
+            if (data != null && method.equals("GET") && range.matches() && Long.parseLong(range.group(1)) < data.length) {
+                int from = Integer.parseInt(range.group(1));
+                int to = range.group(2).isEmpty() ? data.length - 1 : (int) Math.min(Long.parseLong(range.group(2)), data.length - 1L);
+                ex.getResponseHeaders().set("Content-Range", "bytes " + from + "-" + to + "/" + data.length);
+                send(ex, 206, java.util.Arrays.copyOfRange(data, from, to + 1), "application/octet-stream");
+                return;
+            }
             send(ex, data == null ? 404 : 200, data == null ? new byte[0] : method.equals("GET") ? data : new byte[0], "application/octet-stream");
             return;
         }

@@ -34,6 +34,7 @@ import com.luck.picture.lib.entity.LocalMedia;
 import com.tencent.imsdk.v2.V2TIMManager;
 import com.tencent.imsdk.v2.V2TIMMessage;
 import com.tencent.imsdk.v2.V2TIMValueCallback;
+import com.tencent.qcloud.ugckit.utils.PublishBitmapUtils;
 import com.veldavio.lanlinghui.R;
 import com.veldavio.lanlinghui.adapter.VideoAdapter2;
 import com.veldavio.lanlinghui.db.DataSettings;
@@ -255,9 +256,9 @@ public class FeedsJobsTest {
         waitFor(() -> main.getString(R.string.wechat_is_not_installed).equals(ShadowToast.getTextOfLatestToast()));
     }
 
-    /** Job 12: "Save" asks for the storage permission; once the user allows it, the download runs and ends with a word from the app. */
+    /** Job 12: "Save" asks for the storage permission; once the user allows it, the video is saved and the app says so. */
     @Test
-    public void saveAsksForStorageAndTheDownloadEnds() throws Exception {
+    public void saveAsksForStorageAndTheVideoIsSaved() throws Exception {
         MainActivity main = home();
         View root = main.getWindow().getDecorView();
         // what a device grants by itself: INTERNET at install, READ_EXTERNAL_STORAGE with WRITE
@@ -269,6 +270,9 @@ public class FeedsJobsTest {
         shadowOf(main.getApplication()).grantPermissions(asked.requestedPermissions);
         main.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[]{PackageManager.PERMISSION_GRANTED});
         waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
+        assertEquals(main.getString(R.string.download_success), ShadowToast.getTextOfLatestToast());
+        File saved = new File(PublishBitmapUtils.getFileRoot(main) + "/Download/106.mp4");
+        assertArrayEquals(new OkHttpClient().newCall(new Request.Builder().url(video(106).getVideoUrl()).build()).execute().body().bytes(), Files.readAllBytes(saved.toPath()));
     }
 
     @Test
