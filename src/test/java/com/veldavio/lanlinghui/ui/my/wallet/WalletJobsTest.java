@@ -160,6 +160,8 @@ public class WalletJobsTest {
     public void liveIncomeRowOpensLiveRevenueAndItsDetail() throws Exception {
         MyWalletActivity wallet = wallet("13800000001");
         LiveBroadcastRevenueActivity live = next(wallet, wallet.findViewById(R.id.lineLayout));
+        // the screen's own load of this month answers first, as a user sees it before picking another
+        waitFor(() -> text(live, R.id.tvTotal).startsWith("￥"));
         pickMonth(live, 2024, 5);
         RecyclerView list = live.findViewById(R.id.recyclerView);
         waitFor(() -> list.getAdapter().getItemCount() == 1 && "￥120.00".equals(text(live, R.id.tvTotal)));
