@@ -17,6 +17,7 @@ import android.app.Application;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
+import android.content.res.Configuration;
 import android.location.Address;
 import android.location.Geocoder;
 import android.location.Location;
@@ -197,6 +198,10 @@ public class SettingsJobsTest {
             // and the texts that the app reads through the application (toasts, counts) too
             assertEquals("评论点赞失败", app.getString(R.string.like_comment_failed));
         } finally {
+            // the host keeps the application's resources between tests, unlike a new process
+            Configuration english = new Configuration(app.getResources().getConfiguration());
+            english.setLocale(before);
+            app.getResources().updateConfiguration(english, app.getResources().getDisplayMetrics());
             Locale.setDefault(before);
         }
     }
