@@ -2,7 +2,6 @@ package com.ui
 
 import android.content.Context
 import android.content.res.Configuration
-import android.content.res.Resources
 import com.luck.picture.lib.language.LanguageConfig
 import java.util.Locale
 
@@ -19,7 +18,7 @@ object LanguageHelper {
         if (save && language != Settings.language_status) {
             Settings.language_status = language
         }
-        val locale = getLocale(language) ?: Resources.getSystem().configuration.locales[0]
+        val locale = getLocale(language) ?: return context
         Locale.setDefault(locale)
         val configuration = Configuration(context.resources.configuration)
         configuration.setLocale(locale)

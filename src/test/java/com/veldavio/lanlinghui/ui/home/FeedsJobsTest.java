@@ -141,8 +141,16 @@ public class FeedsJobsTest {
 
     private static void swipe(RecyclerView feed, int page) throws InterruptedException {
         feed.smoothScrollToPosition(page);
-        waitFor(() -> feed.getScrollState() == RecyclerView.SCROLL_STATE_IDLE
-                && feed.findViewHolderForAdapterPosition(page).itemView.findViewById(R.id.img_thumb) != null);
+        waitFor(() -> {
+            if (feed.getScrollState() != RecyclerView.SCROLL_STATE_IDLE) return false;
+            RecyclerView.ViewHolder row = feed.findViewHolderForAdapterPosition(page);
+            if (row == null) {
+                // a scroll that stopped short (the list grew under it) goes on, as a finger swipes again
+                feed.smoothScrollToPosition(page);
+                return false;
+            }
+            return row.itemView.findViewById(R.id.img_thumb) != null;
+        });
     }
 
     @Test
@@ -269,8 +277,8 @@ public class FeedsJobsTest {
         assertArrayEquals(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, asked.requestedPermissions);
         shadowOf(main.getApplication()).grantPermissions(asked.requestedPermissions);
         main.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[]{PackageManager.PERMISSION_GRANTED});
-        waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
-        assertEquals(main.getString(R.string.download_success), ShadowToast.getTextOfLatestToast());
+        // Aria's listeners outlive a test's screens in this process: this screen's word is looked for among the toasts
+        waitFor(() -> ShadowToast.showedToast(main.getString(R.string.download_success)));
         File saved = new File(PublishBitmapUtils.getFileRoot(main) + "/Download/106.mp4");
         assertArrayEquals(new OkHttpClient().newCall(new Request.Builder().url(video(106).getVideoUrl()).build()).execute().body().bytes(), Files.readAllBytes(saved.toPath()));
     }
