@@ -197,6 +197,15 @@ public class SettingsJobsTest {
             waitFor(() -> find(main.getWindow().getDecorView(), "推荐") != null);
             // and the texts that the app reads through the application (toasts, counts) too
             assertEquals("评论点赞失败", app.getString(R.string.like_comment_failed));
+            // The layouts' own words follow: the bottom bar, and the settings row that leads back.
+            assertEquals(R.id.main_home, find(main.getWindow().getDecorView(), "首页").getId());
+            SetUpActivity hub = settings();
+            assertEquals(R.id.voice, ((View) find(hub.getWindow().getDecorView(), "语言").getParent()).getId());
+            LanguageSettingsActivity back = next(hub, R.id.voice);
+            click(back.findViewById(R.id.languageEnglish));
+            Intent english = shadowOf(back).getNextStartedActivity();
+            Activity again = Robolectric.buildActivity(Class.forName(english.getComponent().getClassName()).asSubclass(Activity.class), english).setup().get();
+            assertEquals(R.id.main_home, find(again.getWindow().getDecorView(), "Home").getId());
         } finally {
             // the host keeps the application's resources between tests, unlike a new process
             Configuration english = new Configuration(app.getResources().getConfiguration());
