@@ -196,8 +196,6 @@ public abstract class GSYBaseVideoPlayer extends FrameLayout implements GSYMedia
         if (mThumbImageViewLayout == null) return;
         mThumbImageView = view;
         mThumbImageViewLayout.removeAllViews();
-        // a view that already has a parent (a list row's own cover laid over the player) stays where it is
-        if (view.getParent() != null) return;
         mThumbImageViewLayout.addView(view, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.MATCH_PARENT));
     }
