@@ -114,15 +114,33 @@ public class BackendServer {
         instance = new BackendServer(JsonParser.parseString(seed.replace("{base}", old.baseUrl)).getAsJsonObject());
         instance.http = old.http;
         instance.baseUrl = old.baseUrl;
-        Matcher media = Pattern.compile("\\{base}(oss/[^\",]+\\.(png|jpg|mp4))").matcher(seed);
-        while (media.find()) instance.files.put("/" + media.group(1), media(media.group(1)));
+        instance.seedMedia(JsonParser.parseString(seed), null);
         System.setProperty("lanlinghui.baseUrl", instance.baseUrl);
         return instance.baseUrl;
     }
 
-    /** A seeded picture or video (the store holds no other seeded file): a few bytes of an MP4 header for a video, else a plain square picture in a colour of its own. */
-    static byte[] media(String path) throws IOException {
-        if (path.endsWith(".mp4")) return new byte[]{0, 0, 0, 16, 'f', 't', 'y', 'p', 'i', 's', 'o', 'm', 0, 0, 2, 0};
+    /** Puts each picture and video that the seed names "{base}oss/..." into the store, a video with the length of the row that names it. */
+    private void seedMedia(JsonElement e, JsonObject row) throws IOException {
+        if (e.isJsonArray()) for (JsonElement item : e.getAsJsonArray()) seedMedia(item, row);
+        else if (e.isJsonObject()) for (Map.Entry<String, JsonElement> field : e.getAsJsonObject().entrySet()) seedMedia(field.getValue(), e.getAsJsonObject());
+        else if (e.isJsonPrimitive()) {
+            Matcher media = Pattern.compile("\\{base}(oss/[^\",]+\\.(png|jpg|mp4))").matcher(e.getAsString());
+            while (media.find()) files.put("/" + media.group(1), media(media.group(1), row != null && row.has("videoDuration") ? row.get("videoDuration").getAsInt() : 0));
+        }
+    }
+
+    /**
+     * A seeded file: for a video an MP4's ftyp and a moov whose mvhd declares its length (seconds), else a plain
+     * square picture in a colour of its own.
+     */
+    static byte[] media(String path, int seconds) throws IOException {
+        if (path.endsWith(".mp4")) {
+            java.nio.ByteBuffer mp4 = java.nio.ByteBuffer.allocate(132);
+            mp4.putInt(16).put("ftypisom".getBytes(StandardCharsets.US_ASCII)).putInt(0x200)
+                    .putInt(116).put("moov".getBytes(StandardCharsets.US_ASCII)).putInt(108).put("mvhd".getBytes(StandardCharsets.US_ASCII))
+                    .putInt(0).putInt(0).putInt(0).putInt(1000).putInt(seconds * 1000).putInt(0x10000).putShort((short) 0x100);
+            return mp4.putInt(68, 0x10000).putInt(84, 0x10000).putInt(100, 0x40000000).putInt(128, 1).array();
+        }
         BufferedImage picture = new BufferedImage(64, 64, BufferedImage.TYPE_INT_RGB);
         int[] colour = new int[64 * 64];
         java.util.Arrays.fill(colour, 0x406080 + (path.hashCode() & 0x3F3F3F));

@@ -1,6 +1,6 @@
 // Stand-in for GSYVideoPlayer v8's video view chain (not served), folded into one base: a plain player view over the
 // GSYVideoManager kernel with the states, UI changes, callbacks, touch handling and window fullscreen; no decoding
-// (a renderer), so no frame is drawn and the duration stays unknown (0).
+// (a renderer), so no frame is drawn; the duration is the one that the media declares.
 package com.shuyu.gsyvideoplayer.video.base;
 
 import android.app.Activity;

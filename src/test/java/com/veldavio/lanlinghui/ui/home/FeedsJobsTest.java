@@ -123,10 +123,24 @@ public class FeedsJobsTest {
         return detail(id).coverVideoInfo();
     }
 
+    /** Job 6: the newest video plays and its view counts; swiped on after some 4 s, the seconds it played (of its 30) are reported. */
     @Test
     public void recommendFeedShowsTheNewestVideoAndCountsItsView() throws Exception {
-        home();
+        long opened = System.currentTimeMillis();
+        MainActivity main = home();
         waitFor(() -> detail(106).getViewNum() == 81);
+        long counted = System.currentTimeMillis();
+        waitFor(() -> System.currentTimeMillis() - counted > 4000);
+        swipe(recycler(main.getWindow().getDecorView(), KNIFE), 1);
+        waitFor(() -> watched(106) > 0);
+        assertTrue(watched(106) >= 3 && watched(106) <= (System.currentTimeMillis() - opened) / 1000);
+    }
+
+    private static int watched(int videoId) {
+        for (JsonObject v : BackendServer.rows("videos")) {
+            if (v.get("videoId").getAsInt() == videoId && v.has("viewDuration")) return v.get("viewDuration").getAsInt();
+        }
+        return 0;
     }
 
     /** Job 6: the whole seeded feed is swiped through and back; each row keeps its cover. */
