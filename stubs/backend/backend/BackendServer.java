@@ -119,21 +119,22 @@ public class BackendServer {
         return instance.baseUrl;
     }
 
-    /** Puts each picture and video that the seed names "{base}oss/..." into the store, a video with the length of the row that names it. */
+    /** Puts each picture, video and APK that the seed names "{base}oss/..." into the store, a video with the length of the row that names it. */
     private void seedMedia(JsonElement e, JsonObject row) throws IOException {
         if (e.isJsonArray()) for (JsonElement item : e.getAsJsonArray()) seedMedia(item, row);
         else if (e.isJsonObject()) for (Map.Entry<String, JsonElement> field : e.getAsJsonObject().entrySet()) seedMedia(field.getValue(), e.getAsJsonObject());
         else if (e.isJsonPrimitive()) {
-            Matcher media = Pattern.compile("\\{base}(oss/[^\",]+\\.(png|jpg|mp4))").matcher(e.getAsString());
+            Matcher media = Pattern.compile("\\{base}(oss/[^\",]+\\.(png|jpg|mp4|apk))").matcher(e.getAsString());
             while (media.find()) files.put("/" + media.group(1), media(media.group(1), row != null && row.has("videoDuration") ? row.get("videoDuration").getAsInt() : 0));
         }
     }
 
     /**
-     * A seeded file: for a video an MP4's ftyp and a moov whose mvhd declares its length (seconds), else a plain
-     * square picture in a colour of its own.
+     * A seeded file: for a video an MP4's ftyp and a moov whose mvhd declares its length (seconds), for an APK a few
+     * placeholder bytes (an empty zip), else a plain square picture in a colour of its own.
      */
     static byte[] media(String path, int seconds) throws IOException {
+        if (path.endsWith(".apk")) return java.util.Arrays.copyOf(new byte[]{'P', 'K', 5, 6}, 22);
         if (path.endsWith(".mp4")) {
             java.nio.ByteBuffer mp4 = java.nio.ByteBuffer.allocate(132);
             mp4.putInt(16).put("ftypisom".getBytes(StandardCharsets.US_ASCII)).putInt(0x200)

@@ -7,9 +7,13 @@ import static com.veldavio.lanlinghui.AppTestSupport.start;
 import static com.veldavio.lanlinghui.AppTestSupport.texts;
 import static com.veldavio.lanlinghui.AppTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.view.View;
@@ -30,6 +34,7 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
 import java.io.FileOutputStream;
 
 /** The app's start: the launcher as the device opens it, over the backend stand-in with the seed. */
@@ -70,14 +75,19 @@ public class StartTest {
         assertEquals(2, pager.getCurrentItem());
     }
 
-    /** Job 5: the start asks the server for a newer version, offers it, and its download begins (the object store holds no APK). */
+    /** Job 5: the start asks the server for a newer version, offers it, and its download completes into the app's storage. */
     @Test
     public void startOffersTheNewerVersionForDownload() throws Exception {
         start();
         waitFor(() -> ShadowDialog.getLatestDialog() != null
                 && texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("Faster feed and bug fixes"));
-        click(ShadowDialog.getLatestDialog().findViewById(R.id.tv_update_confirm));
-        waitFor(() -> RuntimeEnvironment.getApplication().getString(R.string.download_failed).equals(ShadowToast.getTextOfLatestToast()));
+        Dialog update = ShadowDialog.getLatestDialog();
+        click(update.findViewById(R.id.tv_update_confirm));
+        Application app = RuntimeEnvironment.getApplication();
+        File apk = new File(app.getExternalCacheDir() != null ? app.getExternalCacheDir() : app.getCacheDir(), "蓝领荟2.apk");
+        waitFor(() -> !update.isShowing());
+        assertTrue(apk.length() > 0);
+        assertNotEquals(app.getString(R.string.download_failed), ShadowToast.getTextOfLatestToast());
     }
 
     /** The start keeps the server's youth mode: only Home and Study show, and Study lists the learning videos. */
