@@ -1,6 +1,6 @@
 // Stand-in for GSYVideoPlayer v8's video view chain (not served), folded into one base: a plain player view over the
 // GSYVideoManager kernel with the states, UI changes, callbacks, touch handling and window fullscreen; no decoding
-// (a renderer), so no frame is drawn and the duration stays unknown (0).
+// (a renderer), so no frame is drawn; the duration is the one that the media declares.
 package com.shuyu.gsyvideoplayer.video.base;
 
 import android.app.Activity;
@@ -196,8 +196,6 @@ public abstract class GSYBaseVideoPlayer extends FrameLayout implements GSYMedia
         if (mThumbImageViewLayout == null) return;
         mThumbImageView = view;
         mThumbImageViewLayout.removeAllViews();
-        // a view that already has a parent (a list row's own cover laid over the player) stays where it is
-        if (view.getParent() != null) return;
         mThumbImageViewLayout.addView(view, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.MATCH_PARENT));
     }
