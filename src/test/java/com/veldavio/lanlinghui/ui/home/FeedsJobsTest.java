@@ -170,8 +170,12 @@ public class FeedsJobsTest {
         assertEquals(1, video(106).getLikeNum());
         click(item.findViewById(R.id.ivVideoGive));
         waitFor(() -> video(106).isFavourStatus());
+        TextView followWord = find(item.findViewById(R.id.rightLayout), main.getString(R.string.follow));
+        assertTrue(followWord.getWidth() > 0);
         click(item.findViewById(R.id.ivFocus));
         waitFor(() -> video(106).isFollowStatus());
+        // "Following" shows beside the author; the word on the follow button goes with the button
+        waitFor(() -> find(item.findViewById(R.id.llFollow), main.getString(R.string.attention_paid)) != null && followWord.getWidth() == 0);
     }
 
     /** Job 8: a learn video liked in the feed stays liked once the comment panel has reloaded its row. */
