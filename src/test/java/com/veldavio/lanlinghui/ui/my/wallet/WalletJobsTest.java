@@ -170,6 +170,11 @@ public class WalletJobsTest {
         waitFor(() -> "120.00".equals(text(detail, R.id.tv_amount)));
         assertEquals("50%", text(detail, R.id.tv_share_ratio));
         assertEquals("01:00:00", text(detail, R.id.tv_live_duration));
+        // under the bill type's title, each figure stands after its label
+        String shown = texts(detail.getWindow().getDecorView());
+        assertTrue(shown.contains(detail.getString(R.string.live_broadcast_revenue) + "\n"));
+        assertTrue(shown.contains(detail.getString(R.string.share_ratio) + "\n50%\n"));
+        assertTrue(shown.contains(detail.getString(R.string.duration) + "\n01:00:00\n"));
     }
 
     @Test
@@ -234,6 +239,7 @@ public class WalletJobsTest {
         Class<? extends Activity> type = Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class);
         Activity detail = Robolectric.buildActivity(type, next).setup().get();
         waitFor(() -> !text(detail, R.id.tv_order_no).isEmpty());
+        assertTrue(texts(detail.getWindow().getDecorView()).contains(detail.getString(R.string.order_number) + "\n" + text(detail, R.id.tv_order_no)));
         return text(detail, R.id.tv_order_no);
     }
 
