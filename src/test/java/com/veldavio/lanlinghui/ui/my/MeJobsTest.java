@@ -233,6 +233,10 @@ public class MeJobsTest {
         MyDynamicDetailsActivity details = next(screen);
         assertTrue(texts(details.getWindow().getDecorView()).contains("New workshop, new tools"));
         waitFor(() -> details.findViewById(R.id.commentLayout).getVisibility() == View.VISIBLE);
+        // the poster, the pictures, the text and the actions stand one below the other
+        assertTrue(bottom(details, R.id.circleImageView) <= top(details, R.id.recyclerView));
+        assertTrue(bottom(details, R.id.recyclerView) <= top(details, R.id.tvDetail));
+        assertTrue(bottom(details, R.id.tvDetail) <= top(details, R.id.like));
         comment(details, "Looks great");
         waitFor(() -> dynamic(302).getCommentNum() == 1);
 

@@ -14,6 +14,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.Rect;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
@@ -106,6 +107,8 @@ public class LearnJobsTest {
         TextView title = video.findViewById(R.id.tvTitle);
         LearnVideo shown = study().learnVideo(id).blockingFirst().resultData;
         waitFor(() -> shown.getVideoTitle().contentEquals(title.getText()));
+        // the player stays at the top and the title shows below it on opening
+        assertTrue(title.getGlobalVisibleRect(new Rect()));
 
         video.findViewById(R.id.like).performClick();
         String liked = String.valueOf(shown.getLikeNum() + 1);
@@ -282,6 +285,7 @@ public class LearnJobsTest {
         MyLearnVideoDetailsActivity details = start(MyLearnVideoDetailsActivity.class, mine);
         int id = details.getIntent().getIntExtra(MyLearnVideoDetailsActivity.DETAILS_LEARN_VIDEO_ID, 0);
         waitFor(() -> ((TextView) details.findViewById(R.id.tvTitle)).getText().length() > 0);
+        assertTrue(details.findViewById(R.id.detail_player).getGlobalVisibleRect(new Rect()) && details.findViewById(R.id.tvTitle).getGlobalVisibleRect(new Rect()));
         int comments = study().learnVideo(id).blockingFirst().resultData.getCommentNum();
         click(details.findViewById(R.id.clComment));
         ((TextView) details.getWindow().getDecorView().findViewById(R.id.ic_input)).setText("Part 3 next week");
