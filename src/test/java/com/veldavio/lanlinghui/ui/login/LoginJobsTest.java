@@ -222,6 +222,9 @@ public class LoginJobsTest {
     /** The gallery (a device) hands back a picked picture: here a file holding the given text. */
     private static void pick(Activity activity, View view, String content) throws Exception {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        // PictureSelector opens no gallery within 800 ms of wall time after its last one (in any test): a
+        // user's taps are further apart, and a result handed back then would reach the screen last opened
+        Thread.sleep(800);
         view.performClick();
         idle();
         Intent request = shadowOf(activity).peekNextStartedActivityForResult().intent;
