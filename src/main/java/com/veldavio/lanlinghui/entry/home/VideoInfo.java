@@ -3,8 +3,9 @@ package com.veldavio.lanlinghui.entry.home;
 import java.io.Serializable;
 
 /**
- * 视频流中的一条: a short video, or a learning video copied in (videoType "LEARN_VIDEO").
- * loaded turns true once the detail has been merged in with updateInfo.
+ * 视频流中的一条: a short video, or a learning video copied in (videoType "LEARN_VIDEO"), whose row
+ * also brings the videoTitle and videoAbout that its share as a LearnVideo reads (a detail merged in
+ * leaves them). loaded turns true once the detail has been merged in with updateInfo.
  */
 public class VideoInfo implements Serializable {
     private int accountId;
@@ -28,6 +29,8 @@ public class VideoInfo implements Serializable {
     private String videoType;
     private String videoUrl;
     private int viewNum;
+    private String videoTitle;
+    private String videoAbout;
 
     public VideoInfo() {
     }
@@ -37,7 +40,7 @@ public class VideoInfo implements Serializable {
     }
 
     /**
-     * Takes every field of the loaded detail and marks this item loaded.
+     * Takes every field of the loaded detail but the feed row's videoTitle and videoAbout, and marks this item loaded.
      */
     public void updateInfo(VideoInfo info) {
         accountId = info.accountId;
