@@ -244,7 +244,6 @@ class Messages {
     static String describe(String type) {
         String what = type.contains("LEARN_VIDEO") ? "learning video" : type.contains("VIDEO") ? "video" : "post";
         if (type.equals("FOLLOW_ACCOUNT")) return "followed you";
-        if (type.equals("LEARN_VIDEO_GIVE_COIN")) return "gave coins to your learning video";
         if (type.endsWith("_COMMENT")) return (type.startsWith("LIKE_") ? "liked" : "replied to") + " your comment";
         return (type.startsWith("FAVOUR_") ? "liked" : "commented on") + " your " + what;
     }

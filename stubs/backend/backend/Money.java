@@ -301,7 +301,6 @@ class Money {
         bill(s, author, "BEAN", kind.equals("learn") ? "LEARN_VIDEO_GIVE_COIN" : "VIDEO_GIVE_COIN", coins, "Tip received");
         add(item, "coinNum", coins);
         Contents.stat(s, kind, item, "REWARD", coins);
-        if (kind.equals("learn")) Messages.interact(s, c.my(), num(author, "accountId"), "LEARN_VIDEO_GIVE_COIN", id, 0, String.valueOf(coins));
         return null;
     }
 
