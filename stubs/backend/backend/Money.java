@@ -206,7 +206,11 @@ class Money {
             JsonObject live = s.row("lives", c.id("liveId"));
             if (!eq(live, "accountId", c.my())) throw err("Not your live");
             live.addProperty("liveState", "END");
+            // its length in milliseconds, from its start (createTime) to now
+            long ms = java.time.Duration.between(java.time.LocalDateTime.parse(str(live, "createTime").replace(' ', 'T')), java.time.LocalDateTime.now()).toMillis();
+            live.addProperty("livePlaybackDuration", ms);
             s.marks.removeIf(k -> k.startsWith("online|" + c.id("liveId") + "|"));
+            if (num(live, "giftCoinNum") > 0) liveIncome(s, c.me(), live, ms);
             return null;
         });
         s.on("POST", "/app/v1/live/{liveId}/enter", c -> {
@@ -230,6 +234,26 @@ class Money {
             rows.sort((a, b) -> Integer.parseInt(str(b, "giftPriceSum")) - Integer.parseInt(str(a, "giftPriceSum")));
             return c.page(rows);
         });
+    }
+
+    /**
+     * Books the anchor's share of a closed live's gifts as live income, with the figures that its detail shows:
+     * the gifts' worth in yuan (a coin costs what a deposit asks for it), the share (percent, from the seed's
+     * limits), start, end, length and the order number.
+     */
+    static void liveIncome(BackendServer s, JsonObject anchor, JsonObject live, long ms) {
+        JsonObject deposit = s.seed.getAsJsonObject("depositSettings").getAsJsonArray("settings").get(0).getAsJsonObject();
+        int cents = num(live, "giftCoinNum") * num(deposit, "totalAmount") / num(deposit, "depositCoinNum");
+        int rate = num(s.seed.getAsJsonObject("limits"), "liveIncomeRate"), income = cents * rate / 100;
+        JsonObject b = bill(s, anchor, "BALANCE", "LIVE_INCOME", income, "Live income");
+        b.add("content", live.get("liveTitle"));
+        b.addProperty("income", income);
+        b.add("startTime", live.get("createTime"));
+        b.add("endTime", b.get("dealTime"));
+        b.addProperty("liveDuration", String.format("%02d:%02d:%02d", ms / 3600000, ms / 60000 % 60, ms / 1000 % 60));
+        b.addProperty("giftPrice", java.math.BigDecimal.valueOf(cents, 2).stripTrailingZeros().toPlainString());
+        b.addProperty("liveIncomeRate", String.valueOf(rate));
+        b.add("reachTime", b.get("dealTime"));
     }
 
     /** A live room's viewer; giftPriceSum: the coins it gave there, as text. */

@@ -26,9 +26,12 @@ import com.ui.setting.CurrentInfoSetting;
 import com.veldavio.lanlinghui.R;
 import com.veldavio.lanlinghui.base.net.RetrofitManager;
 import com.veldavio.lanlinghui.ui.comment.ChooseReportTypeActivity;
+import com.veldavio.lanlinghui.entry.live.request.SendGiftReq;
 import com.veldavio.lanlinghui.entry.login.request.LoginRequest;
 import com.veldavio.lanlinghui.ext.LoginUtils;
 import com.veldavio.lanlinghui.net.service.LoginService;
+import com.veldavio.lanlinghui.ui.my.wallet.LiveBroadcastRevenueActivity;
+import com.veldavio.lanlinghui.ui.my.wallet.bill.BillLiveDetailActivity;
 import com.veldavio.txlive.Going;
 import com.veldavio.txlive.LiveStart;
 import com.veldavio.txlive.TCLive;
@@ -85,6 +88,10 @@ public class LiveJobsTest {
         Going going = RetrofitManager.getRetrofitManager().getLiveService().going().blockingFirst().resultData;
         assertTrue(going.getResult());
         assertEquals("Pipe fitting live", going.getLiveTitle());
+        // a viewer gives a 20-coin toolbox while the live goes on
+        login("13800000002");
+        RetrofitManager.getRetrofitManager().getLiveService().giftGive(new SendGiftReq(going.getLiveId(), 3)).blockingFirst();
+        login("13800000001");
         LoginInfo me = TCLive.instance().getLoginInfo();
         AnchorLiveActivity room = Robolectric.buildActivity(AnchorLiveActivity.class, new Intent(start, AnchorLiveActivity.class)
                 .putExtra("LIVE_START", new LiveStart(going.getGroupId(), going.getLiveId(), going.getRtmpUrl(), null,
@@ -99,6 +106,17 @@ public class LiveJobsTest {
         waitFor(() -> room.findViewById(R.id.lf_back) != null);
         assertFalse(TCLive.instance().isPushing());
         assertFalse(RetrofitManager.getRetrofitManager().getLiveService().going().blockingFirst().resultData.getResult());
+
+        // the gifts are booked as this month's live income: 20 coins are 2 yuan, half of it the anchor's
+        LiveBroadcastRevenueActivity revenue = Robolectric.buildActivity(LiveBroadcastRevenueActivity.class).setup().get();
+        RecyclerView incomes = revenue.findViewById(R.id.recyclerView);
+        waitFor(() -> incomes.getAdapter().getItemCount() == 1 && texts(revenue.findViewById(R.id.tvTotal)).contains("￥1.00"));
+        click(incomes.findViewHolderForAdapterPosition(0).itemView);
+        Activity detail = Robolectric.buildActivity(BillLiveDetailActivity.class, shadowOf(revenue).getNextStartedActivity()).setup().get();
+        waitFor(() -> texts(detail.findViewById(R.id.tv_amount)).equals("1.00\n"));
+        assertEquals("2\n50%\n", texts(detail.findViewById(R.id.tv_get_gift)) + texts(detail.findViewById(R.id.tv_share_ratio)));
+        assertEquals(BackendServer.rows("lives").get(0).get("createTime").getAsString() + "\n", texts(detail.findViewById(R.id.tv_start_time)));
+        assertTrue(texts(detail.findViewById(R.id.tv_live_duration)).matches("00:0\\d:\\d\\d\n"));
     }
 
     @Test
