@@ -260,7 +260,8 @@ public class MainActivity extends BaseActivity implements LoginObserver, GroupCh
     }
 
     /**
-     * The region report asks for the location at the start; it runs once allowed, for a kept login.
+     * The region report asks for the location at the start; it runs once allowed, for a kept login
+     * (a login made later starts it in update).
      */
     private void requestLocation() {
         PermissionX.init(this)
@@ -930,6 +931,10 @@ public class MainActivity extends BaseActivity implements LoginObserver, GroupCh
     @Override
     public void update(boolean isLogin) {
         isLoadBlockList = false;
+        // a login reports the region too, once the location is allowed
+        if (isLogin && (PermissionX.isGranted(this, android.Manifest.permission.ACCESS_FINE_LOCATION) || PermissionX.isGranted(this, android.Manifest.permission.ACCESS_COARSE_LOCATION))) {
+            LocationManager.INSTANCE.initLocation().startLocation();
+        }
     }
 
     @Override

@@ -41,6 +41,8 @@ import com.veldavio.lanlinghui.base.net.RetrofitManager;
 import com.veldavio.lanlinghui.entry.my.CustomNotification;
 import com.veldavio.lanlinghui.manager.LocationManager;
 import com.veldavio.lanlinghui.net.service.MyService;
+import com.veldavio.lanlinghui.ui.login.EnterVerificationCodeActivity;
+import com.veldavio.lanlinghui.ui.login.VerificationCodeLoginActivity;
 import com.veldavio.lanlinghui.ui.my.SetUpActivity;
 
 import org.junit.Before;
@@ -235,10 +237,9 @@ public class SettingsJobsTest {
         assertTrue(BackendServer.rows("feedbacks").get(0).get("feedbackPicture").getAsString().contains("/oss/"));
     }
 
-    /** Job 60: the start asks for the location; once the user allows it, the device's region (last fix, geocoded) is sent for the kept login. */
+    /** Job 60: the start asks for the location; once the user allows it and logs in for the first time, the device's region (last fix, geocoded) is sent. */
     @Test
     public void startAsksForTheLocationThenReportsTheDeviceRegion() throws Exception {
-        login("13800000001");
         Location fix = new Location(android.location.LocationManager.GPS_PROVIDER);
         fix.setLatitude(30.25);
         fix.setLongitude(120.15);
@@ -262,7 +263,17 @@ public class SettingsJobsTest {
         // the user allows it: without it the device gives no fix
         shadowOf(app).grantPermissions(asked.requestedPermissions);
         main.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[asked.requestedPermissions.length]);
-        waitFor(() -> raw("app/v1/account/homepage", CurrentInfoSetting.INSTANCE.getToken()).contains("Xihu"));
+        // logged out, nothing is sent; the first login (Me → phone → SMS code) reports it, with no new start
+        VerificationCodeLoginActivity login = next(main, R.id.main_my);
+        ((EditText) login.findViewById(R.id.etPhone)).setText("13800000001");
+        click(login.findViewById(R.id.stateButton));
+        // the code screen opens once the code is sent (the start's permission request is passed over)
+        Intent[] started = new Intent[1];
+        waitFor(() -> (started[0] = shadowOf(login).getNextStartedActivity()) != null && started[0].getComponent() != null);
+        EnterVerificationCodeActivity code = Robolectric.buildActivity(EnterVerificationCodeActivity.class, started[0]).setup().get();
+        ((EditText) code.findViewById(R.id.vcv_edit)).setText(BackendServer.code("13800000001"));
+        click(code.findViewById(R.id.stateButton));
+        waitFor(() -> CurrentInfoSetting.INSTANCE.isLogin() && raw("app/v1/account/homepage", CurrentInfoSetting.INSTANCE.getToken()).contains("Xihu"));
         String me = raw("app/v1/account/homepage", CurrentInfoSetting.INSTANCE.getToken());
         assertTrue(me.contains("Zhejiang") && me.contains("Hangzhou"));
     }
