@@ -133,7 +133,8 @@ public class FeedsJobsTest {
         waitFor(() -> System.currentTimeMillis() - counted > 4000);
         swipe(recycler(main.getWindow().getDecorView(), KNIFE), 1);
         waitFor(() -> watched(106) > 0);
-        assertTrue(watched(106) >= 3 && watched(106) <= (System.currentTimeMillis() - opened) / 1000);
+        // the count's first one-second tick comes at once: a count may be one over the whole seconds passed
+        assertTrue(watched(106) >= 3 && watched(106) <= (System.currentTimeMillis() - opened) / 1000 + 1);
     }
 
     private static int watched(int videoId) {
