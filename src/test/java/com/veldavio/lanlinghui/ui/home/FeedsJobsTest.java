@@ -352,6 +352,7 @@ public class FeedsJobsTest {
         assertTrue(texts(profile.findViewById(R.id.tvTitle)).contains("Chef Zhao"));
         click(profile.findViewById(R.id.followButton));
         waitFor(() -> texts(profile.findViewById(R.id.tvFans)).equals("1\n"));
+        assertTrue(texts(profile.findViewById(R.id.app_bar_layout)).contains(profile.getString(R.string.following) + "\n1\n" + profile.getString(R.string.fans) + "\n1\n"));
         assertTrue(RetrofitManager.getRetrofitManager().getMyService().personal(4).blockingFirst().resultData.isFollowStatus());
     }
 
