@@ -247,6 +247,7 @@ public class MessageJobsTest {
         InteractiveManagerActivity inbox = next(main, messages(main).findViewById(R.id.interactiveLayout));
         RecyclerView list = inbox.findViewById(R.id.recyclerView);
         waitFor(() -> texts(list).contains("Spark Electric Co."));
+        assertFalse(inbox.findViewById(R.id.tv_cancel).isShown() || inbox.findViewById(R.id.ll_btm).isShown());
         for (String text : new String[]{"Welder Wang", "liked your short video", "Lan Ling", "Sharp knife work", "Spark Electric Co.", "followed you"}) {
             assertTrue(text, onScreen(list, text));
         }
