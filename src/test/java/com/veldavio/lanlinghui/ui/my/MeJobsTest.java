@@ -276,6 +276,7 @@ public class MeJobsTest {
         RetrofitManager.getRetrofitManager().getShortVideoService().likeVideo(105, new LikeRequest(false)).blockingFirst();
         LikeManagerActivity screen = fromMe(R.id.likeLayout);
         assertEquals(0xFF999999, find(screen.findViewById(R.id.tab_layout), screen.getString(R.string.dynamic)).getCurrentTextColor());
+        assertFalse(screen.findViewById(R.id.ll_btm).isShown());
         removeFirst(screen, "Wiring a three-phase motor", R.id.smoothCheckBox);
         waitFor(() -> RetrofitManager.getRetrofitManager().getShortVideoService().likeVideo(1, 20).blockingFirst().resultData.isEmpty());
     }
@@ -286,6 +287,8 @@ public class MeJobsTest {
         RetrofitManager.getRetrofitManager().getLearnVideoService().favour(203).blockingFirst();
         RetrofitManager.getRetrofitManager().getDynamicService().dynamicFavour(303).blockingFirst();
         CollectManagerActivity screen = fromMe(R.id.collectLayout);
+        assertEquals(0xFF333333, find(screen.findViewById(R.id.tab_layout), screen.getString(R.string.short_video)).getCurrentTextColor());
+        assertEquals(0xFF999999, find(screen.findViewById(R.id.tab_layout), screen.getString(R.string.dynamic)).getCurrentTextColor());
         removeFirst(screen, "Wiring a three-phase motor", R.id.smoothCheckBox);
         waitFor(() -> RetrofitManager.getRetrofitManager().getShortVideoService().collectVideo(1, 20).blockingFirst().resultData.isEmpty());
 
