@@ -157,6 +157,7 @@ class Contents {
                 v.add("videoId", v.get("learnVideoId"));
                 v.add("description", v.get("videoAbout"));
                 v.addProperty("videoType", "LEARN_VIDEO");
+                if (!v.has("publishTime")) v.add("publishTime", v.get("createTime"));
                 rows.add(v);
             }
             rows.sort((a, b) -> String.valueOf(str(b, "createTime")).compareTo(String.valueOf(str(a, "createTime"))));

@@ -206,9 +206,9 @@ class Money {
             JsonObject live = s.row("lives", c.id("liveId"));
             if (!eq(live, "accountId", c.my())) throw err("Not your live");
             live.addProperty("liveState", "END");
-            // its length in milliseconds, from its start (createTime) to now
+            // its length in seconds, from its start (createTime) to now
             long ms = java.time.Duration.between(java.time.LocalDateTime.parse(str(live, "createTime").replace(' ', 'T')), java.time.LocalDateTime.now()).toMillis();
-            live.addProperty("livePlaybackDuration", ms);
+            live.addProperty("livePlaybackDuration", ms / 1000);
             s.marks.removeIf(k -> k.startsWith("online|" + c.id("liveId") + "|"));
             if (num(live, "giftCoinNum") > 0) liveIncome(s, c.me(), live, ms);
             return null;
@@ -237,7 +237,7 @@ class Money {
     }
 
     /**
-     * Books the anchor's share of a closed live's gifts as live income, with the figures that its detail shows:
+     * Books the anchor's share of a closed live's gifts as live income, settling their beans, with the figures that its detail shows:
      * the gifts' worth in yuan (a coin costs what a deposit asks for it), the share (percent, from the seed's
      * limits), start, end, length and the order number.
      */
@@ -245,6 +245,8 @@ class Money {
         JsonObject deposit = s.seed.getAsJsonObject("depositSettings").getAsJsonArray("settings").get(0).getAsJsonObject();
         int cents = num(live, "giftCoinNum") * num(deposit, "totalAmount") / num(deposit, "depositCoinNum");
         int rate = num(s.seed.getAsJsonObject("limits"), "liveIncomeRate"), income = cents * rate / 100;
+        // the gifts' beans are settled into the income (the bean row that bills show as settlement income)
+        bill(s, anchor, "BEAN", "CLOSE_AN_INCOME", -num(live, "giftCoinNum"), "Settlement income");
         JsonObject b = bill(s, anchor, "BALANCE", "LIVE_INCOME", income, "Live income");
         b.add("content", live.get("liveTitle"));
         b.addProperty("income", income);

@@ -2,6 +2,7 @@ package com.ui
 
 import android.content.Context
 import android.content.res.Configuration
+import android.content.res.Resources
 import com.luck.picture.lib.language.LanguageConfig
 import java.util.Locale
 
@@ -18,7 +19,8 @@ object LanguageHelper {
         if (save && language != Settings.language_status) {
             Settings.language_status = language
         }
-        val locale = getLocale(language) ?: return context
+        // Following the system applies the system's own language, as the other choices apply theirs.
+        val locale = getLocale(language) ?: Resources.getSystem().configuration.locales[0]
         Locale.setDefault(locale)
         val configuration = Configuration(context.resources.configuration)
         configuration.setLocale(locale)

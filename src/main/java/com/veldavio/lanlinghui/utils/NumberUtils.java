@@ -17,10 +17,9 @@ public class NumberUtils {
     }
 
     /**
-     * Milliseconds as "mm:ss", or "h:mm:ss" from one hour up.
+     * Seconds as "mm:ss", or "h:mm:ss" from one hour up.
      */
-    public static String stringForTime(long timeMs) {
-        long totalSeconds = timeMs / 1000;
+    public static String stringForTime(long totalSeconds) {
         long hours = totalSeconds / 3600;
         if (hours > 0) {
             return String.format(Locale.US, "%d:%02d:%02d", hours, totalSeconds / 60 % 60, totalSeconds % 60);

@@ -202,6 +202,8 @@ public class FeedsJobsTest {
         swipe(feed, 1);
         View row = feed.findViewHolderForAdapterPosition(1).itemView;
         waitFor(() -> ((VideoAdapter2) feed.getAdapter()).getItem(1).isLoaded());
+        // the learning video's row shows when it was published, as a short video's does
+        assertEquals("2024-05-19 10:00:00", ((TextView) row.findViewById(R.id.tvPublishTime)).getText().toString());
         TextView likes = row.findViewById(R.id.tvVideoFavCount);
         click(row.findViewById(R.id.ivVideoFav));
         waitFor(() -> "1".contentEquals(likes.getText()));

@@ -88,6 +88,7 @@ public class LiveJobsTest {
         Going going = RetrofitManager.getRetrofitManager().getLiveService().going().blockingFirst().resultData;
         assertTrue(going.getResult());
         assertEquals("Pipe fitting live", going.getLiveTitle());
+        int beans = RetrofitManager.getRetrofitManager().getMoneyService().wallet().blockingFirst().resultData.getBeanNum();
         // a viewer gives a 20-coin toolbox while the live goes on
         login("13800000002");
         RetrofitManager.getRetrofitManager().getLiveService().giftGive(new SendGiftReq(going.getLiveId(), 3)).blockingFirst();
@@ -117,6 +118,8 @@ public class LiveJobsTest {
         assertEquals("2\n50%\n", texts(detail.findViewById(R.id.tv_get_gift)) + texts(detail.findViewById(R.id.tv_share_ratio)));
         assertEquals(BackendServer.rows("lives").get(0).get("createTime").getAsString() + "\n", texts(detail.findViewById(R.id.tv_start_time)));
         assertTrue(texts(detail.findViewById(R.id.tv_live_duration)).matches("00:0\\d:\\d\\d\n"));
+        // the gifts' beans are settled into that income, so the anchor holds them once
+        assertEquals(beans, RetrofitManager.getRetrofitManager().getMoneyService().wallet().blockingFirst().resultData.getBeanNum());
     }
 
     @Test

@@ -310,7 +310,7 @@ public class MeJobsTest {
         LiveManagerActivity screen = fromMe(R.id.liveLayout);
         waitFor(() -> listed(screen.findViewById(R.id.recyclerView)).contains("Welding live class"));
         assertTrue(listed(screen.findViewById(R.id.recyclerView)).contains("2024-05-12 20:00:00"));
-        // its length is kept in milliseconds
+        // its length is kept in seconds
         assertTrue(listed(screen.findViewById(R.id.recyclerView)).contains(screen.getString(R.string.duration) + ":1:00:00"));
     }
 

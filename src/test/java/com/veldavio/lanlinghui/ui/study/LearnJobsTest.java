@@ -101,6 +101,8 @@ public class LearnJobsTest {
         LearnTagActivity tag = tagPage(0);
         RecyclerView videos = tag.findViewById(R.id.rvItems);
         waitFor(() -> videos.getAdapter().getItemCount() == 2);
+        // the seed's length in seconds (320)
+        assertTrue(shown(videos).contains("05:20"));
         tap(videos, 0);
         LearnVideoDetailsActivity video = start(LearnVideoDetailsActivity.class, tag);
         int id = video.getIntent().getIntExtra(LearnVideoDetailsActivity.DETAILS_LEARN_VIDEO_ID, 0);
@@ -140,6 +142,8 @@ public class LearnJobsTest {
         LearnTagActivity tag = tagPage(0);
         RecyclerView videos = tag.findViewById(R.id.rvItems);
         waitFor(() -> videos.getAdapter().getItemCount() == 2);
+        // the seed's length in seconds (320)
+        assertTrue(shown(videos).contains("05:20"));
         tap(videos, 0);
         LearnVideoDetailsActivity video = start(LearnVideoDetailsActivity.class, tag);
         waitFor(() -> ((TextView) video.findViewById(R.id.tvTitle)).getText().length() > 0);

@@ -204,9 +204,10 @@ public class SettingsJobsTest {
             SetUpActivity hub = settings();
             assertEquals(R.id.voice, ((View) find(hub.getWindow().getDecorView(), "语言").getParent()).getId());
             LanguageSettingsActivity back = next(hub, R.id.voice);
-            click(back.findViewById(R.id.languageEnglish));
-            Intent english = shadowOf(back).getNextStartedActivity();
-            Activity again = Robolectric.buildActivity(Class.forName(english.getComponent().getClassName()).asSubclass(Activity.class), english).setup().get();
+            // Following the system again shows the host's language (English)
+            click(back.findViewById(R.id.languageSystem));
+            Intent system = shadowOf(back).getNextStartedActivity();
+            Activity again = Robolectric.buildActivity(Class.forName(system.getComponent().getClassName()).asSubclass(Activity.class), system).setup().get();
             assertEquals(R.id.main_home, find(again.getWindow().getDecorView(), "Home").getId());
         } finally {
             // the host keeps the application's resources between tests, unlike a new process
