@@ -290,7 +290,7 @@ class Accounts {
             o.addProperty("isFollow", s.has("follow|" + viewer + "|" + id));
             o.addProperty("name", str(a, "nickname"));
             o.addProperty("fansStatus", s.has("follow|" + id + "|" + viewer));
-            o.addProperty("contactsType", s.has("follow|" + viewer + "|" + id) ? s.has("follow|" + id + "|" + viewer) ? "FRIEND" : "FOLLOW" : "NONE");
+            o.addProperty("contactsType", s.has("follow|" + viewer + "|" + id) ? s.has("follow|" + id + "|" + viewer) ? "FRIEND" : "FOLLOW" : s.has("follow|" + id + "|" + viewer) ? "FANS" : "NONE");
             r.add(o);
         }
         return r;

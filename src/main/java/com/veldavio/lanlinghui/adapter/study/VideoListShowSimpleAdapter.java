@@ -81,8 +81,8 @@ public class VideoListShowSimpleAdapter extends BaseQuickAdapter<CategoryVideo, 
         tvLikeNum.setText(NumberUtils.processMaxNum(video.getFavourNum()));
         tvCollectNum.setText(NumberUtils.processMaxNum(video.getLikeNum()));
         tvShareNum.setText(NumberUtils.processMaxNum(video.getTranspondNum()));
-        // Each icon follows its status flag: the filled image when true, the gray one when false.
-        ivGood.setImageResource(video.isLikeStatus()?R.mipmap.home_niced:R.mipmap.ic_good_gray);
-        ivCollect.setImageResource(video.isFavourStatus()?R.mipmap.home_collected:R.mipmap.ic_collect_gray);
+        // Each icon follows the status of the count beside it: the filled image when true, the gray one when false.
+        ivGood.setImageResource(video.isFavourStatus()?R.mipmap.home_niced:R.mipmap.ic_good_gray);
+        ivCollect.setImageResource(video.isLikeStatus()?R.mipmap.home_collected:R.mipmap.ic_collect_gray);
     }
 }

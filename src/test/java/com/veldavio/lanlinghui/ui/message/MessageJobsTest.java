@@ -255,6 +255,7 @@ public class MessageJobsTest {
         assertTrue(onScreen(followBack, inbox.getString(R.string.follow)));
         followBack.performClick();
         waitFor(() -> list.findContainingItemView(find(list, "Spark Electric Co.")).findViewById(R.id.tvFollow).isShown());
+        assertTrue(onScreen(list.findContainingItemView(find(list, "Spark Electric Co.")).findViewById(R.id.tvFollow), inbox.getString(R.string.mutual_relations)));
         assertTrue(RetrofitManager.getRetrofitManager().getMyService().personal(3).blockingFirst().resultData.isFollowStatus());
     }
 

@@ -17,6 +17,7 @@ import android.graphics.Bitmap;
 import android.graphics.Rect;
 import android.os.Looper;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
@@ -116,6 +117,13 @@ public class LearnJobsTest {
         String liked = String.valueOf(shown.getLikeNum() + 1);
         waitFor(() -> liked.contentEquals(((TextView) video.findViewById(R.id.tvLike)).getText()));
         assertTrue(study().learnVideo(id).blockingFirst().resultData.isLikeStatus());
+        // on the category's row the icon beside the Like count lights, the one beside Give stays grey
+        RecyclerView again = tagPage(0).findViewById(R.id.rvItems);
+        waitFor(() -> again.getAdapter().getItemCount() == 2);
+        layout(again);
+        View row = again.getChildAt(0);
+        assertEquals(R.mipmap.home_collected, shadowOf(((ImageView) row.findViewById(R.id.iv_collect)).getDrawable()).getCreatedFromResId());
+        assertEquals(R.mipmap.ic_good_gray, shadowOf(((ImageView) row.findViewById(R.id.iv_like)).getDrawable()).getCreatedFromResId());
     }
 
     @Test
