@@ -2,6 +2,7 @@ package com.veldavio.lanlinghui.ui.home;
 
 import static com.veldavio.lanlinghui.AppTestSupport.click;
 import static com.veldavio.lanlinghui.AppTestSupport.find;
+import static com.veldavio.lanlinghui.AppTestSupport.idle;
 import static com.veldavio.lanlinghui.AppTestSupport.next;
 import static com.veldavio.lanlinghui.AppTestSupport.png;
 import static com.veldavio.lanlinghui.AppTestSupport.start;
@@ -27,6 +28,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.test.platform.app.InstrumentationRegistry;
 
+import com.google.android.material.appbar.AppBarLayout;
 import com.google.gson.JsonObject;
 import com.luck.picture.lib.PictureSelector;
 import com.luck.picture.lib.entity.LocalMedia;
@@ -357,6 +359,12 @@ public class FeedsJobsTest {
     public void profileShowsTheUserAndFollowsHim() throws Exception {
         PersonalCenterActivity profile = chefProfile();
         assertTrue(texts(profile.findViewById(R.id.tvTitle)).contains("Chef Zhao"));
+        // collapsed, the header stops below the title bar and the tabs stay in sight
+        ((AppBarLayout) profile.findViewById(R.id.app_bar_layout)).setExpanded(false, false);
+        idle();
+        int[] tabs = new int[2];
+        profile.findViewById(R.id.magicIndicator).getLocationInWindow(tabs);
+        assertTrue(tabs[1] >= profile.findViewById(R.id.llTitle).getBottom());
         click(profile.findViewById(R.id.followButton));
         waitFor(() -> texts(profile.findViewById(R.id.tvFans)).equals("1\n"));
         assertTrue(texts(profile.findViewById(R.id.app_bar_layout)).contains(profile.getString(R.string.following) + "\n1\n" + profile.getString(R.string.fans) + "\n1\n"));

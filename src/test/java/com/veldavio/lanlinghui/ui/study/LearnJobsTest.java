@@ -17,6 +17,7 @@ import android.graphics.Bitmap;
 import android.graphics.Rect;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -112,6 +113,8 @@ public class LearnJobsTest {
         waitFor(() -> shown.getVideoTitle().contentEquals(title.getText()));
         // the player stays at the top and the title shows below it on opening
         assertTrue(title.getGlobalVisibleRect(new Rect()));
+        // the author's follow button reads Follow, as it does everywhere else
+        assertEquals(video.getString(R.string.follow), ((TextView) ((ViewGroup) video.findViewById(R.id.rl_attention)).getChildAt(0)).getText().toString());
 
         video.findViewById(R.id.like).performClick();
         String liked = String.valueOf(shown.getLikeNum() + 1);

@@ -172,6 +172,8 @@ public class HomePersonalCenterFragment extends LazyLoadFragment {
         ImmersionBar.with(this)
                 .statusBarView(vStatus)
                 .init();
+        // The collapsed header stops below the title bar, so the tabs stay in sight under it.
+        llTitle.post(() -> appBarLayout.getChildAt(0).setMinimumHeight(llTitle.getHeight()));
 
         appBarLayout.addOnOffsetChangedListener(new AppBarLayout.OnOffsetChangedListener() {
             @Override

@@ -183,6 +183,8 @@ public class PersonalCenterActivity extends BaseActivity {
         }
 
         ImmersionBar.with(this).statusBarDarkFont(false).statusBarView(vStatus).init();
+        // The collapsed header stops below the title bar, so the tabs stay in sight under it.
+        llTitle.post(() -> appBarLayout.getChildAt(0).setMinimumHeight(llTitle.getHeight()));
         appBarLayout.addOnOffsetChangedListener((appBarLayout, verticalOffset) -> {
             // verticalOffset runs from 0 (expanded) to minus the total scroll range (collapsed),
             // so percent runs from 0 to 1. With a range of 400 and an offset of -300, percent is

@@ -142,8 +142,11 @@ public class MessageLayout extends RecyclerView {
             bubble.addView(text);
             LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             lp.setMargins(pad, 0, pad, 0);
+            // The bubble sits in a lane that takes the row less its avatar, so it is never wider.
+            LinearLayout lane = new LinearLayout(context);
+            lane.addView(bubble, lp);
             row.addView(leftAvatar);
-            row.addView(bubble, lp);
+            row.addView(lane, new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1));
             row.addView(rightAvatar);
         }
 
@@ -178,7 +181,7 @@ public class MessageLayout extends RecyclerView {
             boolean self = info.isSelf();
             row.leftAvatar.setVisibility(self ? GONE : VISIBLE);
             row.rightAvatar.setVisibility(self ? VISIBLE : GONE);
-            ((LinearLayout) row.itemView).setGravity(self ? Gravity.END : Gravity.START);
+            ((LinearLayout) row.bubble.getParent()).setGravity(self ? Gravity.END : Gravity.START);
             MessageLayoutUI.Properties properties = MessageLayoutUI.Properties.getInstance();
             Drawable bubble = self ? properties.rightBubble : properties.leftBubble;
             row.bubble.setBackground(bubble == null || bubble.getConstantState() == null ? bubble : bubble.getConstantState().newDrawable().mutate());
