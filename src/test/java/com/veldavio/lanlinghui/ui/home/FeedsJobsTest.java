@@ -19,6 +19,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Instrumentation;
 import android.content.pm.PackageManager;
+import android.graphics.Color;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -365,6 +366,8 @@ public class FeedsJobsTest {
         int[] tabs = new int[2];
         profile.findViewById(R.id.magicIndicator).getLocationInWindow(tabs);
         assertTrue(tabs[1] >= profile.findViewById(R.id.llTitle).getBottom());
+        // and its Follow reads on the black bar
+        assertTrue(Color.luminance(((TextView) profile.findViewById(R.id.tvFollowTip)).getCurrentTextColor()) > 0.5f);
         click(profile.findViewById(R.id.followButton));
         waitFor(() -> texts(profile.findViewById(R.id.tvFans)).equals("1\n"));
         assertTrue(texts(profile.findViewById(R.id.app_bar_layout)).contains(profile.getString(R.string.following) + "\n1\n" + profile.getString(R.string.fans) + "\n1\n"));

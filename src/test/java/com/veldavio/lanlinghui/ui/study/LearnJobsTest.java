@@ -2,6 +2,7 @@ package com.veldavio.lanlinghui.ui.study;
 
 import static com.veldavio.lanlinghui.AppTestSupport.backend;
 import static com.veldavio.lanlinghui.AppTestSupport.click;
+import static com.veldavio.lanlinghui.AppTestSupport.idle;
 import static com.veldavio.lanlinghui.AppTestSupport.next;
 import static com.veldavio.lanlinghui.AppTestSupport.login;
 import static com.veldavio.lanlinghui.AppTestSupport.texts;
@@ -115,6 +116,13 @@ public class LearnJobsTest {
         assertTrue(title.getGlobalVisibleRect(new Rect()));
         // the author's follow button reads Follow, as it does everywhere else
         assertEquals(video.getString(R.string.follow), ((TextView) ((ViewGroup) video.findViewById(R.id.rl_attention)).getChildAt(0)).getText().toString());
+        // a tap on Follow shows Following in the same place
+        View follow = video.findViewById(R.id.rl_attention), following = video.findViewById(R.id.tv_attentiond);
+        int top = follow.getTop();
+        click(follow);
+        waitFor(() -> following.getVisibility() == View.VISIBLE);
+        idle();
+        assertEquals(top, following.getTop());
 
         video.findViewById(R.id.like).performClick();
         String liked = String.valueOf(shown.getLikeNum() + 1);
