@@ -113,8 +113,8 @@ public class BillAdapter extends BaseMultiItemQuickAdapter<BillEntry, BaseViewHo
                 // String throws NullPointerException.
                 BillBean.BeanRecord beanRecord = item.getBeanRecord();
 
-                // An unlisted detail type sets neither the icon nor detailTypeValue, so a reused
-                // row keeps whatever it showed before.
+                // An unlisted detail type clears the icon and detailTypeValue, so a reused row does
+                // not keep whatever it showed before.
                 switch (beanRecord.getDetailType()) {
                     case "LIVE_GIFT":
                         //直播送礼
@@ -136,6 +136,12 @@ public class BillAdapter extends BaseMultiItemQuickAdapter<BillEntry, BaseViewHo
                             ivIcon.setImageResource(R.mipmap.bill_type_gift);
                         }
                         helper.setText(R.id.detailTypeValue, getContext().getString(R.string.learning_video_coin));
+                        break;
+                    default:
+                        if (ivIcon != null) {
+                            ivIcon.setImageDrawable(null);
+                        }
+                        helper.setText(R.id.detailTypeValue, "");
                         break;
                 }
 
