@@ -76,9 +76,14 @@ public class WebTextViewAdapter extends BaseMultiItemQuickAdapter<WebText, BaseV
             case 1: {
                 final FrameLayout rootView = (FrameLayout) baseViewHolder.findView(R.id.root_view);
                 final RoundedImageView imageView = (RoundedImageView) baseViewHolder.findView(R.id.webImage);
-                Glide.with(getContext()).asBitmap().load(webText.getParagraphContent()).into(new CustomTarget<Bitmap>() {
+                final String imageUrl = webText.getParagraphContent();
+                imageView.setTag(R.id.webImage, imageUrl);
+                Glide.with(getContext()).asBitmap().load(imageUrl).into(new CustomTarget<Bitmap>() {
                     @Override
                     public void onResourceReady(@NonNull Bitmap resource, @Nullable Transition<? super Bitmap> transition) {
+                        if (!TextUtils.equals(imageUrl, (String) imageView.getTag(R.id.webImage))) {
+                            return;
+                        }
 
                         final FrameLayout.LayoutParams layoutParams = (FrameLayout.LayoutParams) imageView.getLayoutParams();
                         final int resourceWidth = resource.getWidth();
@@ -97,6 +102,9 @@ public class WebTextViewAdapter extends BaseMultiItemQuickAdapter<WebText, BaseV
                             imageView.post(new Runnable() {
                                 @Override
                                 public void run() {
+                                    if (!TextUtils.equals(imageUrl, (String) imageView.getTag(R.id.webImage))) {
+                                        return;
+                                    }
                                     // This is read again after layout, since the width was 0 when
                                     // the bitmap arrived.
                                     int width = imageView.getWidth();
@@ -132,6 +140,8 @@ public class WebTextViewAdapter extends BaseMultiItemQuickAdapter<WebText, BaseV
                 } else {
                     coverUrl = paragraphContent;
                 }
+                final String playUrl = paragraphContent.contains(";")
+                        ? paragraphContent.substring(paragraphContent.indexOf(';') + 1) : paragraphContent;
                 Glide.with(getContext()).load(coverUrl).into(imageView);
                 // The container is cleared before adding, so a reused row holds only this item's
                 // cover and never stacks covers from earlier binds.
@@ -144,10 +154,10 @@ public class WebTextViewAdapter extends BaseMultiItemQuickAdapter<WebText, BaseV
                         //点击事件处理
                         WebTextViewAdapter.this.notifyDataSetChanged();
                         // The position plus TAG mark which row the shared player belongs to. The
-                        // full paragraph content, including any ';' part, is passed as the play
-                        // URL.
+                        // text after the first ';', or the whole content without one, is passed
+                        // as the play URL.
                         smallVideoHelper.setPlayPositionAndTag(baseViewHolder.getLayoutPosition(), TAG);
-                        gsySmallVideoHelperBuilder.setUrl(webText.getParagraphContent());
+                        gsySmallVideoHelperBuilder.setUrl(playUrl);
                         smallVideoHelper.startPlay();
                     }
                 });
