@@ -146,8 +146,8 @@ public class CommentAdapter extends BaseMultiItemQuickAdapter<CommentBean, BaseV
         resultSS.append(" ");
         resultSS.append(" ");
 
-        // For an animation type other than CHAT_BOX or EFFECT, the text is never set, so the row
-        // keeps what it showed before.
+        // For an animation type other than CHAT_BOX or EFFECT, the text is set without an image
+        // span.
         if (TextUtils.equals(giftBean.getAnimationType(), "CHAT_BOX")) {
             GifDrawable gifDrawable3 = null;
             // If the placeholder GIF can't be read, the IOException is only logged and Glide gets
@@ -184,6 +184,8 @@ public class CommentAdapter extends BaseMultiItemQuickAdapter<CommentBean, BaseV
             resultSS.append(SpUtilKt.createResizeGifDrawableSpan(proxyDrawable, "[c]"));
             msgTv.setText(resultSS);
 
+        } else {
+            msgTv.setText(resultSS);
         }
 
     }
