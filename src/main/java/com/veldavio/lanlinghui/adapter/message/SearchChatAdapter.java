@@ -54,9 +54,11 @@ public class SearchChatAdapter extends BaseQuickAdapter<MessageInfo, BaseViewHol
         String chatTime = DateTimeUtil.getTimeFormatText(new Date(item.getMsgTime() * 1000L));
         chatTimeView.setText(chatTime);
         TextView messageView = holder.findView(R.id.msgBody);
-        // With no extra text the body is left unchanged, so it keeps the recycled row's text.
+        // With no extra text the body is cleared, so it does not keep the recycled row's text.
         if (item.getExtra() != null) {
             FaceManager.handlerEmojiText(messageView, item.getExtra().toString(), false, mKeyword);
+        } else {
+            messageView.setText("");
         }
     }
 
