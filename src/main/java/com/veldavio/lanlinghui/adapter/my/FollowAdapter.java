@@ -61,7 +61,6 @@ public class FollowAdapter extends BaseQuickAdapter<Follow, BaseViewHolder> {
         // result never matches. The comparison treats data indexes as layout positions.
         if (holder.getLayoutPosition() == position) {
             tv_letter.setVisibility(View.VISIBLE);
-            tv_letter.setVisibility(View.GONE);
             tv_letter.setText(model.sortLetters);
         } else {
             tv_letter.setVisibility(View.GONE);
