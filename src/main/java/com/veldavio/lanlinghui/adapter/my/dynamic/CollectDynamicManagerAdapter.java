@@ -126,6 +126,7 @@ public class CollectDynamicManagerAdapter extends BaseMultiItemQuickAdapter<Dyna
                     notifyDataSetChanged();
                     //这里 为列表快速、准确的定位
                     CollectDynamicManagerAdapter.this.smallVideoHelper.setPlayPositionAndTag(helper.getLayoutPosition(), TAG);
+                    CollectDynamicManagerAdapter.this.gsySmallVideoHelperBuilder.setUrl(item.getDynamicUrl());
                     CollectDynamicManagerAdapter.this.smallVideoHelper.startPlay();
                 }
             });
