@@ -123,6 +123,7 @@ public class LikeDynamicManagerAdapter extends BaseMultiItemQuickAdapter<Dynamic
                     notifyDataSetChanged();
                     //播放
                     smallVideoHelper.setPlayPositionAndTag(baseViewHolder.getLayoutPosition(), TAG);
+                    gsySmallVideoHelperBuilder.setUrl(dynamicBean.getDynamicUrl());
                     smallVideoHelper.startPlay();
                 }
             });
@@ -177,9 +178,9 @@ public class LikeDynamicManagerAdapter extends BaseMultiItemQuickAdapter<Dynamic
             // A null or empty URL string hides the whole image block.
             if (!TextUtils.isEmpty(dynamicUrl)) {
                 clRecyclerView.setVisibility(View.VISIBLE);
-                // The grid is built only while this holder's RecyclerView has no adapter. Later
-                // binds of the same holder leave its images, count label and touch listener as
-                // they are.
+                // The grid is rebuilt on every bind, so a reused holder takes the images, count
+                // label and touch listener of the bean now bound.
+                recyclerView.setAdapter(null);
                 if (recyclerView.getAdapter() == null) {
 
                     // Only ACTION_UP is reported, with the bean captured at build time. Returning
