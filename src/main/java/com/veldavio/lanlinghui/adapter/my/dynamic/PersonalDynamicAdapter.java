@@ -121,6 +121,7 @@ public class PersonalDynamicAdapter extends BaseMultiItemQuickAdapter<DynamicBea
                     notifyDataSetChanged();
                     //播放
                     smallVideoHelper.setPlayPositionAndTag(baseViewHolder.getLayoutPosition(), TAG);
+                    gsySmallVideoHelperBuilder.setUrl(dynamicBean.getDynamicUrl());
                     smallVideoHelper.startPlay();
                 }
             });
@@ -171,7 +172,9 @@ public class PersonalDynamicAdapter extends BaseMultiItemQuickAdapter<DynamicBea
 
             RecyclerView recyclerView = baseViewHolder.getView(R.id.recyclerView);
             // 未设置过子适配器或该条动态尚未加载时才重新构建图片列表
-            if (recyclerView.getAdapter() == null || !dynamicBean.isLoad()) {
+            if (recyclerView.getAdapter() == null || !dynamicBean.isLoad()
+                    || recyclerView.getTag(R.id.recyclerView) != dynamicBean) {
+                recyclerView.setTag(R.id.recyclerView, dynamicBean);
                 // resetRecyclerAdapter clears this flag again.
                 isLoadChildAdapter = true;
                 // This starts at 3 columns and is replaced below once the URL count is known. With
