@@ -116,6 +116,8 @@ public class LearnVideoManagerAdapter extends BaseQuickAdapter<LearnVideoBean, B
         //播放时长
         if (item.getVideoDuration() > 0) {
             mTvViewDuration.setText(NumberUtils.stringForTime(item.getVideoDuration()));
+        } else {
+            mTvViewDuration.setText("");
         }
         // The container is cleared before each bind so a recycled row holds only one cover view.
         container.removeAllViews();
