@@ -162,9 +162,11 @@ public class LikeLearnVideoManagerAdapter extends BaseMultiItemQuickAdapter<Lear
                 tvViewNum.setVisibility(View.INVISIBLE);
             }
 
-            // Zero or negative durations leave the duration text as it is.
+            // Zero or negative durations clear the duration text.
             if (learnVideoBean.getVideoDuration() > 0) {
                 tvDuration.setText(NumberUtils.stringForTime(learnVideoBean.getVideoDuration()));
+            } else {
+                tvDuration.setText("");
             }
 
             frameLayout.removeAllViews();
