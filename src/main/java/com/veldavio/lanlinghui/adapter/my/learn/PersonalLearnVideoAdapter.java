@@ -132,13 +132,18 @@ public class PersonalLearnVideoAdapter extends BaseQuickAdapter<LearnVideoBean, 
         ivGive.setImageResource(learnVideoBean.isFavourStatus() ? R.mipmap.home_niced : R.mipmap.ic_good_gray);
         ivLike.setImageResource(learnVideoBean.isLikeStatus() ? R.mipmap.home_collected : R.mipmap.ic_collect_gray);
 
-        // Name and avatar are set only when personal info exists. The name comes from the bean and
-        // the avatar from the personal info.
+        // Name and avatar are set when personal info exists and cleared otherwise. The name comes
+        // from the bean and the avatar from the personal info.
         PersonalInfo personalInfo = learnVideoBean.getPersonalInfo();
         if (personalInfo != null) {
             holder.setText(R.id.tvName, learnVideoBean.getNickname());
             Glide.with(getContext()).load(personalInfo.getAvatar())
                     .into((ImageView) holder.getView(R.id.circleImageView));
+        } else {
+            holder.setText(R.id.tvName, "");
+            ImageView avatarView = holder.getView(R.id.circleImageView);
+            Glide.with(getContext()).clear(avatarView);
+            avatarView.setImageDrawable(null);
         }
 
         //审核中
