@@ -149,6 +149,8 @@ public class RecordLearnVideoManagerAdapter extends BaseMultiItemQuickAdapter<Le
             }
             if (item.getVideoDuration() > 0) {
                 tvDuration.setText(NumberUtils.stringForTime(item.getVideoDuration()));
+            } else {
+                tvDuration.setText("");
             }
             //增加封面
             frameLayout.removeAllViews();
