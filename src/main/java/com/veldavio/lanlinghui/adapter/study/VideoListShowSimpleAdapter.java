@@ -58,6 +58,7 @@ public class VideoListShowSimpleAdapter extends BaseQuickAdapter<CategoryVideo, 
             Glide.with(getContext()).load(video.getVideoUrl()).into(thumbImage);
         }
         FrameLayout frameLayout = baseViewHolder.getView(R.id.list_item_container);
+        frameLayout.removeAllViews();
         frameLayout.addView(thumbImage);
         // A count of zero or less hides the text; INVISIBLE keeps its space so the row does not
         // reflow.
@@ -67,9 +68,11 @@ public class VideoListShowSimpleAdapter extends BaseQuickAdapter<CategoryVideo, 
         }else {
             ViewNum.setVisibility(View.INVISIBLE);
         }
-        // A zero or negative duration leaves the text as it was.
+        // A zero or negative duration clears the text.
         if(video.getVideoDuration()>0){
             duration.setText(NumberUtils.stringForTime(video.getVideoDuration()));
+        }else {
+            duration.setText("");
         }
 
         Glide.with(getContext()).load(video.getAvatar()).into((ImageView) baseViewHolder.getView(R.id.circleImageView));
