@@ -66,7 +66,7 @@ public class RetrofitManager {
         }
         return chain.proceed(builder.build());
     };
-    private static RetrofitManager retrofitManager;
+    private static volatile RetrofitManager retrofitManager;
     private Retrofit realRetrofit;
     private Retrofit mockRetrofit;
     private OkHttpClient okHttpClient;
