@@ -58,6 +58,7 @@ public class RxSchedulers {
                         @Override
                         public void subscribe(FlowableEmitter<D> emitter) throws Exception {
                             emitter.onNext((D) new Object());
+                            emitter.onComplete();
                         }
                     }, BackpressureStrategy.BUFFER);
                 }
