@@ -40,7 +40,8 @@ public class VideoInfo implements Serializable {
     }
 
     /**
-     * Takes every field of the loaded detail but the feed row's videoTitle and videoAbout, and marks this item loaded.
+     * Takes every field of the loaded detail but the feed row's videoTitle and videoAbout (and a learning video's
+     * videoType), and marks this item loaded.
      */
     public void updateInfo(VideoInfo info) {
         accountId = info.accountId;
@@ -60,7 +61,9 @@ public class VideoInfo implements Serializable {
         transpondNum = info.transpondNum;
         videoId = info.videoId;
         videoState = info.videoState;
-        videoType = info.videoType;
+        if (!"LEARN_VIDEO".equals(videoType)) {
+            videoType = info.videoType;
+        }
         videoUrl = info.videoUrl;
         viewNum = info.viewNum;
         loaded = true;
