@@ -165,7 +165,7 @@ public class MessageUtils {
             case 5:
                 Chat chat = item.getChat();
                 // The chat's key is passed as the target level. If the conversation fails to load,
-                // nothing opens and the listener is not called.
+                // nothing opens and the listener receives the error.
                 ConversationManagerKit.getInstance().loadSingleConversation(chat.getConversationId(), new IUIKitCallBack() {
                     @Override
                     public void onSuccess(Object data) {
@@ -175,7 +175,7 @@ public class MessageUtils {
 
                     @Override
                     public void onError(String module, int errCode, String errMsg) {
-
+                        listener.onError(new BaseException(errMsg, String.valueOf(errCode)));
                     }
                 });
                 break;
