@@ -118,7 +118,7 @@ fun ByteArray.bytesToHex(): String {
     val sb = StringBuilder()
     for (aData in this) {
         // A single hex digit gets a leading zero.
-        val stmp = Integer.toHexString((aData and 0xFF.toByte()).toInt())
+        val stmp = Integer.toHexString(aData.toInt() and 0xFF)
         if (stmp.length == 1) {
             sb.append("0")
         }
