@@ -70,6 +70,9 @@ object LocationManager {
             .subscribe(
                 {data ->
                     XLog.e("locationAddress success")
+                },
+                {e ->
+                    XLog.e("locationAddress failed", e)
                 })
 
     }
