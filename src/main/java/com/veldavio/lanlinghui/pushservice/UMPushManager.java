@@ -774,6 +774,9 @@ public class UMPushManager {
                 // The latch is sized to the current tag count. Each delete callback counts down
                 // whether it succeeded or not. With no existing tags the count is 0, so await
                 // returns at once.
+                if (!isSuccess || result == null) {
+                    result = Collections.emptyList();
+                }
                 int size = result.size();
                 final CountDownLatch countDownLatch = new CountDownLatch(size);
                 for (String tag : result) {
