@@ -580,9 +580,9 @@ public class TaskActivity extends BaseActivity {
                 WithdrawalActivity.start(this, 0, 0);
                 break;
             case R.id.tv_sign:
-                // A reward is claimed only when activity 1 is in COMPLETED. The button label,
-                // however, only tests for REACHED, so in any other status a tap here does nothing.
-                if (taskActivityBean != null && taskActivityBean.getActivity1() != null && "COMPLETED".equals(taskActivityBean.getActivity1().getActivityStatus())) {
+                // A sign-in is sent whenever activity 1 is not REACHED, which matches the test
+                // the button label uses, so every status shown as active can be tapped.
+                if (taskActivityBean != null && taskActivityBean.getActivity1() != null && !"REACHED".equals(taskActivityBean.getActivity1().getActivityStatus())) {
                     RetrofitManager.getRetrofitManager().getHomeService()
                             .finishActivity(1)
                             .compose(RxSchedulers.handleResult(this))
