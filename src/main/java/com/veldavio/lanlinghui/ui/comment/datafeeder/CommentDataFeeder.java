@@ -323,6 +323,9 @@ public class CommentDataFeeder<Event> implements ICommentDataFeeder {
             @Override
             public void onError(Throwable t) {
                 super.onError(t);
+                if (pageNo > 1 && pageNo == mPageNo) {
+                    mPageNo = pageNo - 1;
+                }
                 ToastUtil.showToast(MyApp.getInstance().getString(R.string.failed_to_load_comments));
             }
         });
