@@ -66,10 +66,10 @@ public class ComplexVideoDataFeeder extends VideoDataFeeder {
                     });
                 break;
             case 3:
-                // Types 3 to 7 ask for a fixed 20 per page, while requestSuccess compares the
-                // result with mPageSize; with mPageSize 10, a page of 15 still reports more.
+                // Types 3 to 7 ask for mPageSize per page, the same size requestSuccess compares
+                // the result with.
                 RetrofitManager.getRetrofitManager().getShortVideoService().
-                        personalVideo(accountId, mPageNo, 20)
+                        personalVideo(accountId, mPageNo, mPageSize)
                     .compose(RxSchedulers.handleResult(mLifecycleProvider))
                     .subscribe(new Consumer<List<VideoDetail>>() {
                         @Override
@@ -85,7 +85,7 @@ public class ComplexVideoDataFeeder extends VideoDataFeeder {
                 break;
             case 4:
                 RetrofitManager.getRetrofitManager().getShortVideoService().
-                        video(mPageNo, 20)
+                        video(mPageNo, mPageSize)
                     .compose(RxSchedulers.handleResult(mLifecycleProvider))
                     .subscribe(new Consumer<PageBean<VideoDetail>>() {
                         @Override
@@ -104,7 +104,7 @@ public class ComplexVideoDataFeeder extends VideoDataFeeder {
                 break;
             case 5:
                 RetrofitManager.getRetrofitManager().getShortVideoService().
-                        likeVideo(mPageNo, 20)
+                        likeVideo(mPageNo, mPageSize)
                     .compose(RxSchedulers.handleResult(mLifecycleProvider))
                     .subscribe(new Consumer<List<VideoDetail>>() {
                         @Override
@@ -120,7 +120,7 @@ public class ComplexVideoDataFeeder extends VideoDataFeeder {
                 break;
             case 6:
                 RetrofitManager.getRetrofitManager().getShortVideoService().
-                        historyVideo(mPageNo, 20)
+                        historyVideo(mPageNo, mPageSize)
                     .compose(RxSchedulers.handleResult(mLifecycleProvider))
                     .subscribe(new Consumer<List<VideoDetail>>() {
                         @Override
@@ -136,7 +136,7 @@ public class ComplexVideoDataFeeder extends VideoDataFeeder {
                 break;
             case 7:
                 RetrofitManager.getRetrofitManager().getShortVideoService().
-                        collectVideo(mPageNo, 20)
+                        collectVideo(mPageNo, mPageSize)
                     .compose(RxSchedulers.handleResult(mLifecycleProvider))
                     .subscribe(new Consumer<List<VideoDetail>>() {
                         @Override
