@@ -191,7 +191,7 @@ public class BaseCommentDialog<Event> extends BottomPopupView implements ICommen
                         parentCommentId = firstLevelComment.getCommentId();
                         sacCommentId = firstLevelComment.getCommentId();
                         sacNickName = firstLevelComment.getNickname();
-                        sacId = firstLevelComment.getReplyAccountId();
+                        sacId = firstLevelComment.getAccountId();
                     } else if (entity instanceof SecondLevelComment) {//二级评论
                         SecondLevelComment secondLevelComment = (SecondLevelComment) entity;
                         // A second-level reply is attached to its first-level parent, found at
@@ -201,7 +201,7 @@ public class BaseCommentDialog<Event> extends BottomPopupView implements ICommen
                         parentCommentId = firstLevelComment.getCommentId();
                         sacCommentId = secondLevelComment.getCommentId();
                         sacNickName = secondLevelComment.getNickname();
-                        sacId = secondLevelComment.getReplyAccountId();
+                        sacId = secondLevelComment.getAccountId();
                         totalNum = secondLevelComment.getTotalNum();
                     }
                     // Returns silently when the item at that position is neither comment type.
@@ -365,6 +365,7 @@ public class BaseCommentDialog<Event> extends BottomPopupView implements ICommen
         isNeedToRefresh = false;
         isLoadComment = false;
         commentAdapter.getData().clear();
+        commentAdapter.notifyDataSetChanged();
         sendCommentTotalNumUpdate(0);
         curVideoId = commentDataFeeder.getCurrentId();
         commentDataFeeder.queryVideoComments();
