@@ -349,9 +349,12 @@ public class VideoOperatorView extends RelativeLayout implements View.OnClickLis
         }
         switch (view.getId()) {
             case R.id.ivAvatar:
+            case R.id.tvAuthor:
+            case R.id.tvAuthorYouth:
                 listener.onClickUserAvatar();
                 break;
             case R.id.ivFocus:
+            case R.id.ivFocusYouth:
                 listener.onClickFocus();
                 break;
             case R.id.ivGift:
