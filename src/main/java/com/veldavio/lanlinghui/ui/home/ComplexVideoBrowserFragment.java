@@ -374,14 +374,21 @@ public class ComplexVideoBrowserFragment extends LazyLoadFragment implements MyD
             @Override
             public void onLoadedVideoDetail(int position, VideoInfo newVideoInfo, LearnVideo learnVideo) {
                 // The adapter's item is updated in place. With a null result, the operator view is
-                // refreshed with the existing data.
+                // refreshed with the existing data. A reply for an index no longer holding that
+                // video is dropped, and only the page on screen updates the dialog and controls.
+                if (position < 0 || position >= mAdapter.getData().size()) return;
                 VideoInfo originVideoInfo = mAdapter.getData().get(position);
                 if (newVideoInfo != null) {
+                    if (!originVideoInfo.equals(newVideoInfo)) return;
                     originVideoInfo.updateInfo(newVideoInfo);
-                    commentDialog.setCurrentId(originVideoInfo.getVideoId());
-                    commentDialog.setCommentTotalNum(originVideoInfo.getCommentNum());
+                    if (position == currentPosition) {
+                        commentDialog.setCurrentId(originVideoInfo.getVideoId());
+                        commentDialog.setCommentTotalNum(originVideoInfo.getCommentNum());
+                    }
                 }
-                curVideoOperatorView.updateVideoInfo(originVideoInfo);
+                if (position == currentPosition && curVideoOperatorView != null) {
+                    curVideoOperatorView.updateVideoInfo(originVideoInfo);
+                }
             }
 
             @Override
@@ -400,8 +407,10 @@ public class ComplexVideoBrowserFragment extends LazyLoadFragment implements MyD
                     boolean isLike = item.isLikeStatus();
                     item.setLikeStatus(!isLike);
                     //点赞后 直接前端刷新
-                    item.setLikeNum(isLike ? mAdapter.getItem(currentPosition).getLikeNum() - 1 : mAdapter.getItem(currentPosition).getLikeNum() + 1);
-                    curVideoOperatorView.updateVideoInfo(item);
+                    item.setLikeNum(isLike ? item.getLikeNum() - 1 : item.getLikeNum() + 1);
+                    if (index == currentPosition) {
+                        curVideoOperatorView.updateVideoInfo(item);
+                    }
                     EventBus.getDefault().post(new VideoLikeStatusEvent(videoId, item.isLikeStatus()));
                 }
             }
@@ -419,8 +428,10 @@ public class ComplexVideoBrowserFragment extends LazyLoadFragment implements MyD
                     // Unlike the like toggle above, the new favour status comes from the feeder
                     // instead of being flipped locally.
                     item.setFavourStatus(favourStatus);
-                    item.setFavourNum(favourStatus ? mAdapter.getItem(currentPosition).getFavourNum() + 1 : mAdapter.getItem(currentPosition).getFavourNum() - 1);
-                    curVideoOperatorView.updateVideoInfo(item);
+                    item.setFavourNum(favourStatus ? item.getFavourNum() + 1 : item.getFavourNum() - 1);
+                    if (index == currentPosition) {
+                        curVideoOperatorView.updateVideoInfo(item);
+                    }
                     EventBus.getDefault().post(new VideoFavourStatusEvent(videoId, item.isFavourStatus()));
                 }
             }
@@ -467,6 +478,7 @@ public class ComplexVideoBrowserFragment extends LazyLoadFragment implements MyD
                     // Only a refresh drops the previous items; an empty load-more keeps what is
                     // already shown.
                     mAdapter.getData().clear();
+                    mAdapter.notifyDataSetChanged();
                 }
                 updateRefresh(isRefresh, true);
                 ToastUtil.showToast(getString(R.string.no_video_data));
@@ -1276,7 +1288,9 @@ public class ComplexVideoBrowserFragment extends LazyLoadFragment implements MyD
                 long duration = simpleVideoPlayer.getDuration();
                 // value is a percentage from 0 to 100. A 60000 ms video at 25 seeks to 15000. The
                 // long arithmetic keeps the product from overflowing int for long videos, for
-                // example 30000000 ms times 100.
+                // example 30000000 ms times 100. A backward seek is not a finished round, so the
+                // progress listener starts comparing afresh.
+                lastProgress = 0;
                 simpleVideoPlayer.seekTo(duration * value / 100);
             }
         });
@@ -1337,6 +1351,7 @@ public class ComplexVideoBrowserFragment extends LazyLoadFragment implements MyD
      * second is added only while the player reports state 2.
      */
     private void startTimer() {
+        stopTimer();
         timer = new Timer();
         timerTask = new TimerTask() {
             @Override
