@@ -74,7 +74,7 @@ public class SingleVideoBrowserActivity extends BaseActivity {
 
                 // The fragment is added only once the detail arrives. On error nothing is added.
                 ComplexVideoBrowserFragment complexVideoBrowserFragment = ComplexVideoBrowserFragment.newInstance(getIntent().getExtras());
-                getSupportFragmentManager().beginTransaction().add(R.id.flLayout, complexVideoBrowserFragment).commit();
+                getSupportFragmentManager().beginTransaction().add(R.id.flLayout, complexVideoBrowserFragment).commitAllowingStateLoss();
             }
 
             @Override
