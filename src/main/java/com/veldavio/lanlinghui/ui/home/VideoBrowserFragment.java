@@ -230,11 +230,15 @@ public class VideoBrowserFragment extends LazyLoadFragment implements MyDownload
             public void onLoadedVideoDetail(int pos, VideoInfo videoInfo, LearnVideo learnVideo) {
                 // pos is the index recorded when the query was made. A null result still refreshes
                 // the operator view with the existing item.
+                if (pos < 0 || pos >= mAdapter.getData().size()) return;
                 VideoInfo oldVideoInfo = mAdapter.getData().get(pos);
                 if (videoInfo != null) {
+                    if (!oldVideoInfo.equals(videoInfo)) return;
                     oldVideoInfo.updateInfo(videoInfo);
                 }
-                curVideoOperatorView.updateVideoInfo(oldVideoInfo);
+                if (pos == currentPosition && curVideoOperatorView != null) {
+                    curVideoOperatorView.updateVideoInfo(oldVideoInfo);
+                }
             }
 
             @Override
@@ -250,8 +254,10 @@ public class VideoBrowserFragment extends LazyLoadFragment implements MyDownload
                     VideoInfo oldVideoInfo = mAdapter.getItem(indexOf);
                     boolean isLike = oldVideoInfo.isLikeStatus();
                     oldVideoInfo.setLikeStatus(!isLike);
-                    oldVideoInfo.setLikeNum(isLike ? mAdapter.getItem(currentPosition).getLikeNum() - 1 : mAdapter.getItem(currentPosition).getLikeNum() + 1);
-                    curVideoOperatorView.updateVideoInfo(oldVideoInfo);
+                    oldVideoInfo.setLikeNum(isLike ? oldVideoInfo.getLikeNum() - 1 : oldVideoInfo.getLikeNum() + 1);
+                    if (indexOf == currentPosition && curVideoOperatorView != null) {
+                        curVideoOperatorView.updateVideoInfo(oldVideoInfo);
+                    }
                 }
             }
 
@@ -263,9 +269,11 @@ public class VideoBrowserFragment extends LazyLoadFragment implements MyDownload
                     if (indexOf == -1) return;
                     VideoInfo oldVideoInfo = mAdapter.getItem(indexOf);
                     oldVideoInfo.setFavourStatus(isFavour);
-                    int favourNum = mAdapter.getItem(currentPosition).getFavourNum();
+                    int favourNum = oldVideoInfo.getFavourNum();
                     oldVideoInfo.setFavourNum(isFavour ? ++favourNum : --favourNum);
-                    curVideoOperatorView.updateVideoInfo(oldVideoInfo);
+                    if (indexOf == currentPosition && curVideoOperatorView != null) {
+                        curVideoOperatorView.updateVideoInfo(oldVideoInfo);
+                    }
                 }
             }
 
@@ -307,6 +315,7 @@ public class VideoBrowserFragment extends LazyLoadFragment implements MyDownload
                 // later success re-enables it.
                 if (isRefresh) {
                     mAdapter.getData().clear();
+                    mAdapter.notifyDataSetChanged();
                 }
                 updateRefresh(isRefresh, true);
                 swipeRefreshLayout.setEnableLoadMore(false);
@@ -588,6 +597,7 @@ public class VideoBrowserFragment extends LazyLoadFragment implements MyDownload
                 info.setFollowStatus(followStatus);
             }
         }
+        if (currentPosition >= data.size() || curVideoOperatorView == null) return;
         VideoInfo videoInfo = mAdapter.getItem(currentPosition);
         curVideoOperatorView.updateVideoInfo(videoInfo);
     }
@@ -947,6 +957,7 @@ public class VideoBrowserFragment extends LazyLoadFragment implements MyDownload
         }
         currentPosition = 0;
         mAdapter.getData().clear();
+        mAdapter.notifyDataSetChanged();
         videoDataFeeder.loadData(true);
     }
 }
