@@ -438,17 +438,25 @@ public class VideoBrowserFragment2 extends LazyLoadFragment implements MyDownloa
                                 // Short-video details replace the item and force its type to
                                 // SHORT_VIDEO. Other details arrive as a LearnVideo, are copied
                                 // into a VideoInfo of type "LEARN_VIDEO", and switch the comment
-                                // dialog to type 12 instead of 11.
+                                // dialog to type 12 instead of 11. A reply for an index no longer
+                                // holding that video is dropped, and only the page on screen
+                                // updates the dialog, the saved item and the controls.
+                                if (position < 0 || position >= mRecyclerViewAdapter.getData().size()) return;
                                 VideoInfo info = mRecyclerViewAdapter.getData().get(position);
+                                if (videoInfo != null && !info.equals(videoInfo)) return;
+                                if (learnVideo != null && info.getVideoId() != learnVideo.getLearnVideoId()) return;
+                                boolean isCurrent = position == mCurrentPosition;
 
                                 //如果关注状态或者短视频类型，更新视频信息
                                 if(mFollowStatus || SHORT_VIDEO.equals(info.getVideoType())){
                                     if(videoInfo != null) {
                                         info.updateInfo(videoInfo);
                                         info.setVideoType(SHORT_VIDEO);
-                                        commentDialog.setFromType(11);
-                                        commentDialog.setCurrentId(info.getVideoId());
-                                        commentDialog.setCommentTotalNum(info.getCommentNum());
+                                        if (isCurrent) {
+                                            commentDialog.setFromType(11);
+                                            commentDialog.setCurrentId(info.getVideoId());
+                                            commentDialog.setCommentTotalNum(info.getCommentNum());
+                                        }
                                     }
                                 }else{
                                     if(learnVideo != null) {
@@ -473,13 +481,16 @@ public class VideoBrowserFragment2 extends LazyLoadFragment implements MyDownloa
                                         vi.setShare(learnVideo.isShare());
 
                                         info.updateInfo(vi);
-                                        commentDialog.setFromType(12);
-                                        commentDialog.setCurrentId(info.getVideoId());
-                                        commentDialog.setCommentTotalNum(info.getCommentNum());
+                                        if (isCurrent) {
+                                            commentDialog.setFromType(12);
+                                            commentDialog.setCurrentId(info.getVideoId());
+                                            commentDialog.setCommentTotalNum(info.getCommentNum());
+                                        }
                                     }
                                 }
                                 // The current item is saved so that the next start can find it
                                 // through loadLastVideoInfo.
+                                if (!isCurrent || curVideoOperatorView == null) return;
                                 DataSettings.INSTANCE.setLast_video_info(GsonUtil.gToJson(info));
                                 curVideoOperatorView.updateVideoInfo(info);
                             }
@@ -505,9 +516,11 @@ public class VideoBrowserFragment2 extends LazyLoadFragment implements MyDownloa
                                 boolean likeStatus = videoInfo.isLikeStatus();
                                 videoInfo.setLikeStatus(!likeStatus);
                                 // The like status is flipped locally. The new count is one less or
-                                // one more than the count of the item at mCurrentPosition.
-                                videoInfo.setLikeNum(likeStatus ? mRecyclerViewAdapter.getItem(mCurrentPosition).getLikeNum()-1 : mRecyclerViewAdapter.getItem(mCurrentPosition).getLikeNum()+1);
-                                curVideoOperatorView.updateVideoInfo(videoInfo);
+                                // one more than the liked item's own count.
+                                videoInfo.setLikeNum(likeStatus ? videoInfo.getLikeNum()-1 : videoInfo.getLikeNum()+1);
+                                if(index == mCurrentPosition){
+                                    curVideoOperatorView.updateVideoInfo(videoInfo);
+                                }
                             }
 
                             @Override
@@ -528,10 +541,12 @@ public class VideoBrowserFragment2 extends LazyLoadFragment implements MyDownloa
                                 // The favour status comes from the server's value, not from a
                                 // local flip. The count moves by one in the same direction.
                                 videoInfo.setFavourStatus(isServerFavoured);
-                                int favourNum =  mRecyclerViewAdapter.getItem(mCurrentPosition).getFavourNum();
+                                int favourNum =  videoInfo.getFavourNum();
                                 favourNum = isServerFavoured ? favourNum+1 : favourNum-1;
                                 videoInfo.setFavourNum(favourNum);
-                                curVideoOperatorView.updateVideoInfo(videoInfo);
+                                if(index == mCurrentPosition){
+                                    curVideoOperatorView.updateVideoInfo(videoInfo);
+                                }
 
                             }
 
@@ -574,12 +589,14 @@ public class VideoBrowserFragment2 extends LazyLoadFragment implements MyDownloa
 
                                         if(matched){
                                             //保留列表第一项，将剩下所有的刷新
+                                            int removedCount = curData.size() - 1;
                                             curData.subList(1, curData.size()).clear();
+                                            mRecyclerViewAdapter.notifyItemRangeRemoved(1, removedCount);
                                             for(int i = 0; i < data.size(); i++){
                                                 if(i !=0) {
                                                     curData.add(data.get(i));
                                                     int finalI = i;
-                                                    mRecyclerViewAdapter.notifyItemChanged(finalI);
+                                                    mRecyclerViewAdapter.notifyItemInserted(finalI);
                                                 }
                                             }
                                         }else{
@@ -1042,6 +1059,7 @@ public class VideoBrowserFragment2 extends LazyLoadFragment implements MyDownloa
             }
         }
 
+        if (mCurrentPosition >= mRecyclerViewAdapter.getData().size() || curVideoOperatorView == null) return;
         VideoInfo videoInfo = mRecyclerViewAdapter.getItem(mCurrentPosition);
         curVideoOperatorView.updateVideoInfo(videoInfo);
     }
@@ -1554,6 +1572,7 @@ public class VideoBrowserFragment2 extends LazyLoadFragment implements MyDownloa
                 long duration = mCurrentPlayerContainer.getDuration();
                 // progress is a percentage. Multiplying before dividing keeps precision: 50 on a
                 // 60000 ms video seeks to 30000 ms.
+                lastProgress = 0;
                 mCurrentPlayerContainer.seekTo(progress * duration / 100L);
             }
         });
