@@ -365,6 +365,7 @@ public class HomePersonalCenterFragment extends LazyLoadFragment {
                             certificate.setVisibility(View.VISIBLE);
                             otherLayout.setVisibility(View.GONE);
                             followButton.setVisibility(View.GONE);
+                            rlFollow.setVisibility(View.INVISIBLE);
                             concernedButton.setVisibility(View.GONE);
                         } else {
                             certificate.setVisibility(View.GONE);
@@ -377,6 +378,7 @@ public class HomePersonalCenterFragment extends LazyLoadFragment {
                         CurrentInfo currentInfo = CurrentInfoSetting.INSTANCE.getCurrentInfo();
                         // Own profile, checked against the stored current info, which may be null.
                         // bottomLayout is made INVISIBLE rather than GONE so it keeps its space.
+                        bottomLayout.setVisibility(View.VISIBLE);
                         if (currentInfo != null && mAccountId == currentInfo.getAccountId()) {
                             followButton.setVisibility(View.GONE);
                             bottomLayout.setVisibility(View.INVISIBLE);
