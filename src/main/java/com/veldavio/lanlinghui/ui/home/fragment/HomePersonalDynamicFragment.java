@@ -105,6 +105,7 @@ public class HomePersonalDynamicFragment extends LazyLoadFragment {
                         if (isRefresh) {
                             swipeRefreshLayout.finishRefresh(false);
                         } else {
+                            pageNo--;
                             swipeRefreshLayout.finishLoadMore(false);
                         }
                         HomePersonalDynamicFragment.this.onError(e);
@@ -115,6 +116,9 @@ public class HomePersonalDynamicFragment extends LazyLoadFragment {
     public void setAccountId(int accountId) {
         if (mAccountId != accountId) {
             mAccountId = accountId;
+            if (getArguments() != null) {
+                getArguments().putInt("personal_center_account_id", accountId);
+            }
             if (isInit) {
                 recyclerView.scrollToPosition(0);
                 loadData(true);
