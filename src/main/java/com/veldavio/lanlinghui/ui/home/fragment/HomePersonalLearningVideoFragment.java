@@ -102,6 +102,7 @@ public class HomePersonalLearningVideoFragment extends LazyLoadFragment {
                         if (isRefresh) {
                             swipeRefreshLayout.finishRefresh(false);
                         } else {
+                            pageNo--;
                             swipeRefreshLayout.finishLoadMore(false);
                         }
                         HomePersonalLearningVideoFragment.this.onError(e);
@@ -112,6 +113,9 @@ public class HomePersonalLearningVideoFragment extends LazyLoadFragment {
     public void setAccountId(int accountId) {
         if (mAccountId != accountId) {
             mAccountId = accountId;
+            if (getArguments() != null) {
+                getArguments().putInt("personal_center_account_id", accountId);
+            }
             if (isInit) {
                 recyclerView.scrollToPosition(0);
                 loadData(true);
