@@ -121,8 +121,8 @@ public class HomePersonalShortVideoFragment extends LazyLoadFragment {
 
         loadData(true);
 
-        // Once set, setAccountId reloads immediately. Before this, it only stores the id, and
-        // requestData re-reads the id from arguments when they are present.
+        // Once set, setAccountId reloads immediately. Before this, it only stores the id, also
+        // in the arguments that requestData re-reads.
         isInit = true;
     }
 
@@ -169,6 +169,9 @@ public class HomePersonalShortVideoFragment extends LazyLoadFragment {
                     @Override
                     public void onError(Throwable e) {
                         super.onError(e);
+                        if (!isRefresh) {
+                            pageNo--;
+                        }
                         updateRefresh(isRefresh, false);
                         HomePersonalShortVideoFragment.this.onError(e);
                     }
@@ -224,6 +227,9 @@ public class HomePersonalShortVideoFragment extends LazyLoadFragment {
         // fresh page 1.
         if (mAccountId != accountId) {
             mAccountId = accountId;
+            if (getArguments() != null) {
+                getArguments().putInt("personal_center_account_id", accountId);
+            }
             if (isInit) {
                 recyclerView.scrollToPosition(0);
                 loadData(true);
