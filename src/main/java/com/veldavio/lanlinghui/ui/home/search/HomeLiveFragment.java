@@ -195,7 +195,7 @@ public class HomeLiveFragment extends LazyLoadFragment {
                         // in one column. Any results use the two-column grid.
                         if (isRefresh && list.size() == 0) {
                             recyclerView.setLayoutManager(new GridLayoutManager(requireContext(), 1));
-                        } else {
+                        } else if (isRefresh) {
                             recyclerView.setLayoutManager(new GridLayoutManager(requireContext(), 2));
                         }
                         hideLoading();
@@ -213,12 +213,12 @@ public class HomeLiveFragment extends LazyLoadFragment {
                     @Override
                     public void onError(Throwable e) {
                         // A failed refresh falls back to one column for the empty state. A failed
-                        // load-more keeps the two-column grid, so the rows already loaded stay in
-                        // place.
+                        // load-more keeps the current two-column grid, so the rows already loaded
+                        // stay in place.
                         if (isRefresh) {
                             recyclerView.setLayoutManager(new GridLayoutManager(requireContext(), 1));
                         } else {
-                            recyclerView.setLayoutManager(new GridLayoutManager(requireContext(), 2));
+                            pageNo--;
                         }
                         super.onError(e);
                         hideLoading();
