@@ -223,6 +223,9 @@ public class HomeUserFragment extends LazyLoadFragment {
                     public void onError(Throwable e) {
                         super.onError(e);
                         hideLoading();
+                        if (!isRefresh) {
+                            pageNo--;
+                        }
                         updateRefresh(isRefresh, false);
                         HomeUserFragment.this.onError(e);
                     }
