@@ -160,7 +160,7 @@ public class HomeVideoFragment extends LazyLoadFragment {
                         if(isRefresh && list != null && list.size()==0){
                             recyclerView.setLayoutManager(new GridLayoutManager(requireContext(), 1));
                         }else{
-                            recyclerView.setLayoutManager(new GridLayoutManager(requireContext(), 2));
+                            ((GridLayoutManager) recyclerView.getLayoutManager()).setSpanCount(2);
                         }
                         // Null records count as a failure and leave the list untouched.
                         if (null != list) {
@@ -182,11 +182,11 @@ public class HomeVideoFragment extends LazyLoadFragment {
                     @Override
                     public void onError(Throwable e) {
                         // A failed refresh uses one column, as an empty first page does. A failed
-                        // load-more keeps two.
+                        // load-more keeps the current two-column grid and its scroll position.
                         if(isRefresh){
                             recyclerView.setLayoutManager(new GridLayoutManager(requireContext(), 1));
                         }else{
-                            recyclerView.setLayoutManager(new GridLayoutManager(requireContext(), 2));
+                            pageNo--;
                         }
                         super.onError(e);
                         hideLoading();
