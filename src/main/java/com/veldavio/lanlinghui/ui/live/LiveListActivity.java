@@ -135,6 +135,7 @@ public class LiveListActivity extends BaseActivity {
                             swipeRefreshLayout.finishRefresh(false);
                         } else {
                             swipeRefreshLayout.finishLoadMore(false);
+                            pageNo--;
                         }
                         LiveListActivity.this.onError(e);
                     }
