@@ -196,6 +196,12 @@ public class EnterVerificationCodeActivity extends BaseActivity {
                                     ToastUtil.showToast(loginResult.getErrorMsg());
                                 }
                             }
+                        }, new Consumer<Throwable>() {
+                            @Override
+                            public void accept(Throwable throwable) throws Exception {
+                                hideLoading();
+                                onError(throwable);
+                            }
                         });
                 break;
             default:
