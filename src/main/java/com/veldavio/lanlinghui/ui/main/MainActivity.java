@@ -174,6 +174,8 @@ public class MainActivity extends BaseActivity implements LoginObserver, GroupCh
 
     private ArrayMap<String, Activity> mArrayMap = new ArrayMap<>();
 
+    private static GroupChatManagerKit.ChatLayoutInfoListener sChatLayoutListener;
+
     public static void start(Context context) {
         Intent intent = new Intent(context, MainActivity.class);
         context.startActivity(intent);
@@ -253,6 +255,7 @@ public class MainActivity extends BaseActivity implements LoginObserver, GroupCh
 
         LoginSubject.INSTANCE.addObserver(this);
 
+        sChatLayoutListener = this;
         GroupChatManagerKit.getInstance().setChatLayoutInfoListener(this);
 
         ConversationManagerKit.getInstance().addUnreadWatcher(this);
@@ -369,6 +372,10 @@ public class MainActivity extends BaseActivity implements LoginObserver, GroupCh
     protected void onDestroy() {
         super.onDestroy();
         ConversationManagerKit.getInstance().removeUnreadWatcher(this);
+        if (sChatLayoutListener == this) {
+            sChatLayoutListener = null;
+            GroupChatManagerKit.getInstance().setChatLayoutInfoListener(null);
+        }
         EventBus.getDefault().unregister(this);
         LoginSubject.INSTANCE.deleteObserver(this);
     }
