@@ -69,7 +69,7 @@ public class MainLearnFragment extends LazyLoadFragment {
                 .compose(RxSchedulers.<LearnHome>handleResult(this))
                 .subscribe(home -> {
                     subscriptionAdapter.setList(home.getSubscriptions());
-                    if (TextUtils.isEmpty(etSearch.getText())) {
+                    if (TextUtils.isEmpty(etSearch.getText().toString().trim())) {
                         categoryAdapter.setList(home.getCategories());
                     }
                     videoAdapter.setList(home.getLearnVideos());
