@@ -207,9 +207,9 @@ public class InteractiveManagerActivity extends BaseActivity {
                 setCenterTitle();
                 //点击消失
                 chooseBillType(false);
-                // Pull-to-refresh is turned off here, and this class never turns it back on. The
-                // reload below goes through loadData(true) directly.
-                swipeRefreshLayout.setEnableRefresh(false);
+                // Pull-to-refresh stays enabled here. The reload below goes through loadData(true)
+                // directly.
+                swipeRefreshLayout.setEnableRefresh(true);
                 // A type change always reloads from page 1 with the new filter.
                 loadData(true);
             }
@@ -427,7 +427,7 @@ public class InteractiveManagerActivity extends BaseActivity {
                                     public void onNext(Object o) {
                                         // Runs only after the server confirms the single delete.
                                         // On error the list is unchanged.
-                                        mAdapter.getData().remove(position);
+                                        mAdapter.getData().remove(interactive);
                                         mAdapter.notifyDataSetChanged();
                                     }
 
@@ -876,6 +876,9 @@ public class InteractiveManagerActivity extends BaseActivity {
                     @Override
                     public void onError(Throwable t) {
                         super.onError(t);
+                        if (!isRefresh) {
+                            pageNo--;
+                        }
                         updateRefresh(isRefresh, false);
                         InteractiveManagerActivity.this.onError(t);
                     }
