@@ -179,8 +179,12 @@ public class AddGroupFragment extends LazyLoadFragment {
                         .subscribe(new LlhFlowableSubscriber<Long>() {
                             @Override
                             public void onNext(Long rowId) {
-                                // The position is the one captured at click time.
-                                mAdapter.removeAt(position);
+                                // The row captured at click time is looked up again, since the
+                                // list may have changed; it is removed only if still there.
+                                int current = mAdapter.getData().indexOf(messageGroup);
+                                if (current >= 0) {
+                                    mAdapter.removeAt(current);
+                                }
                             }
                         });
             }
@@ -459,7 +463,7 @@ public class AddGroupFragment extends LazyLoadFragment {
                             } else {
                                 mAdapter.addData(messageGroupList);
                             }
-                        } else {
+                        } else if (refresh) {
                             mAdapter.setList(messageGroupList);
                         }
                         updateRefresh(refresh, true);
@@ -471,6 +475,9 @@ public class AddGroupFragment extends LazyLoadFragment {
                     @Override
                     public void onError(Throwable t) {
                         super.onError(t);
+                        if (!refresh) {
+                            pageSearchNo--;
+                        }
                         updateRefresh(refresh, false);
                         AddGroupFragment.this.onError(t);
                     }
