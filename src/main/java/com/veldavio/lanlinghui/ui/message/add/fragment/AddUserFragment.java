@@ -122,8 +122,8 @@ public class AddUserFragment extends LazyLoadFragment {
             @ClickLimit
             @Override
             public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
-                // The position is captured at click time and used again after the async insert
-                // completes. The row removed is whichever sits at that index then.
+                // The item is captured at click time and looked up again after the async insert
+                // completes. It is removed only if it is still in the list.
                 MessagePeople messagePeople = mAdapter.getItem(position);
                 // The account id is saved to the local ignore table first. The row leaves the list
                 // only after the insert emits its row id, so a failed insert leaves the row
@@ -140,7 +140,10 @@ public class AddUserFragment extends LazyLoadFragment {
 
                             @Override
                             public void onNext(Long aLong) {
-                                mAdapter.removeAt(position);
+                                int current = mAdapter.getData().indexOf(messagePeople);
+                                if (current >= 0) {
+                                    mAdapter.removeAt(current);
+                                }
                             }
                         });
             }
@@ -336,15 +339,15 @@ public class AddUserFragment extends LazyLoadFragment {
                         // Close buttons are hidden for search results. Only recommendations can be
                         // dismissed into the ignore table.
                         mAdapter.showHideClose(false);
-                        // An empty result always goes through setList, even on load-more. This
-                        // clears the list so the adapter's empty view shows.
+                        // An empty result on refresh goes through setList. This clears the list so
+                        // the adapter's empty view shows; an empty load-more page keeps the list.
                         if (messagePeopleList.size() > 0) {
                             if (isRefresh) {
                                 mAdapter.setList(messagePeopleList);
                             } else {
                                 mAdapter.addData(messagePeopleList);
                             }
-                        } else {
+                        } else if (isRefresh) {
                             mAdapter.setList(messagePeopleList);
                         }
                         updateRefresh(isRefresh, true);
@@ -356,6 +359,9 @@ public class AddUserFragment extends LazyLoadFragment {
                     @Override
                     public void onError(Throwable t) {
                         super.onError(t);
+                        if (!isRefresh) {
+                            pageSearchNo--;
+                        }
                         updateRefresh(isRefresh, false);
                         AddUserFragment.this.onError(t);
                     }
