@@ -147,7 +147,16 @@ public class ChatFragment extends LazyLoadFragment {
                                 HashMap<String, byte[]> map = userFullInfos.get(0).getCustomInfo();
                                 if (map != null) {
                                     byte[] customIdBytes = map.get("customId");
-                                    int customId = Integer.parseInt(new String(customIdBytes));
+                                    if (customIdBytes == null) {
+                                        return;
+                                    }
+                                    int customId;
+                                    try {
+                                        customId = Integer.parseInt(new String(customIdBytes));
+                                    } catch (NumberFormatException e) {
+                                        XLog.e("customId " + e.getMessage());
+                                        return;
+                                    }
                                     messageInfo.setCustomId(customId);
                                     PersonalCenterActivity.start(requireActivity(), messageInfo.getCustomId());
                                 }
