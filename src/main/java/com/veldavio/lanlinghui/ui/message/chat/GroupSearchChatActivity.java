@@ -143,6 +143,12 @@ public class GroupSearchChatActivity extends BaseActivity {
             @ClickLimit
             @Override
             public void onItemClick(BaseQuickAdapter<?, ?> adapter, View view, int position) {
+                // Until the group detail has loaded there is nothing to open; a failed load is
+                // retried so a later tap works.
+                if (mGroupDetail == null) {
+                    loadDetail();
+                    return;
+                }
                 MessageInfo messageInfo = mAdapter.getItem(position);
                 ChatRecordActivity.start(GroupSearchChatActivity.this,
                         true,
@@ -205,7 +211,8 @@ public class GroupSearchChatActivity extends BaseActivity {
             searchView.getEdContent().setText(mKeyword);
             loadData();
         }
-        // Result clicks read mGroupDetail, which stays null until this request succeeds.
+        // Result clicks read mGroupDetail, which stays null until this request succeeds; a click
+        // before then is ignored and requests it again.
         loadDetail();
     }
 
