@@ -282,6 +282,7 @@ public class PersonalSearchChatActivity extends BaseActivity {
                             totalWidth = childWidth;
                             if (rows == 2) {
                                 currentPos = i;
+                                break;
                             }
                         }
                     }
