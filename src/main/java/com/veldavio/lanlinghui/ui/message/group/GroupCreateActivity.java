@@ -178,6 +178,7 @@ public class GroupCreateActivity extends BaseActivity {
 
                 @Override
                 public void onError(Throwable e) {
+                  showToast(R.string.compression_failed);
                 }
               }).launch();
     } else if (requestCode == 101) {
