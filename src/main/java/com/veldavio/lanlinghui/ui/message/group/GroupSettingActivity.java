@@ -215,7 +215,7 @@ public class GroupSettingActivity extends BaseActivity {
                         // sees 13 heads plus 2 buttons, which is 15 cells. A non-admin sees 15
                         // heads and no buttons.
                         if (isAdmin) {
-                            if (heads.size() > 15) {
+                            if (heads.size() > 13) {
                                 heads = heads.subList(0, 13);
                             }
                             heads.add(new MessageGroupMember(-1));
