@@ -655,6 +655,10 @@ public class DynamicDetailsActivity extends BaseActivity implements ICommentData
                     if (parentItem == null) {
                         return;
                     }
+                    if (currentInfo == null) {
+                        ToastUtil.showToast(MyApp.getInstance().getString(R.string.failed_to_get_user_information));
+                        return;
+                    }
                     SecondLevelComment secondCommentComment =
                             new SecondLevelComment(refPositionOfParent, parentItem.getPosition(), currentInfo.getAccountId(), currentInfo.getAvatar(),
                                     currentInfo.getNickname(), text, refId, nickName, accountId, parentCommentId);
