@@ -150,7 +150,10 @@ public class FollowActivity extends BaseActivity {
             public void onError(Throwable t) {
                 super.onError(t);
                 if (isRefresh) swipeRefreshLayout.finishRefresh(false);
-                else swipeRefreshLayout.finishLoadMore(false);
+                else {
+                    pageNo--;
+                    swipeRefreshLayout.finishLoadMore(false);
+                }
                 FollowActivity.this.onError(t);
             }
         });
