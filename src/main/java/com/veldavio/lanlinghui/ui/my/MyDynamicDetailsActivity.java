@@ -1025,7 +1025,7 @@ public class MyDynamicDetailsActivity extends BaseActivity implements ICommentDa
     }
 
     /**
-     * Every finish returns the current bean with RESULT_OK, so the opening screen receives counts
+     * Every finish through this method returns the current bean with RESULT_OK, so the opening screen receives counts
      * and statuses changed here, including after back navigation.
      */
     @Override
@@ -1215,6 +1215,8 @@ public class MyDynamicDetailsActivity extends BaseActivity implements ICommentDa
                                     public void onNext(Object o) {
                                         // Other screens are told which dynamic id was deleted.
                                         EventBus.getDefault().post(new EventBean(111, mDynamicBean.getDynamicId()));
+                                        setResult(RESULT_CANCELED);
+                                        MyDynamicDetailsActivity.super.finish();
                                     }
 
                                     @Override
