@@ -270,7 +270,7 @@ public class PersonalInformationActivity extends BaseActivity {
 
                                     @Override
                                     public void onError(Throwable e) {
-
+                                        showToast(R.string.compression_failed);
                                     }
                                 }).launch();
                     }
