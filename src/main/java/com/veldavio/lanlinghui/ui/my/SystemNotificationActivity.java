@@ -295,7 +295,7 @@ public class SystemNotificationActivity extends BaseActivity {
                     toolbar.getTvRight().setText(getString(R.string.administration));
                     llBtm.setVisibility(View.GONE);
                     swipeRefreshLayout.setEnableRefresh(true);
-                    swipeRefreshLayout.setEnableLoadMore(true);
+                    swipeRefreshLayout.setEnableLoadMore(canLoad);
 
                     for (SystemNotificationBean datum : data) {
                         datum.isShow = false;
@@ -389,6 +389,9 @@ public class SystemNotificationActivity extends BaseActivity {
                         super.onError(e);
                         // Ends only the spinner that started this load, marking it failed.
                         updateRefresh(isRefresh, false);
+                        if (!isRefresh) {
+                            pageNo--;
+                        }
                         SystemNotificationActivity.this.onError(e);
                     }
                 });
