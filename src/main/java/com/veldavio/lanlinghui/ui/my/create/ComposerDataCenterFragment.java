@@ -99,6 +99,10 @@ public class ComposerDataCenterFragment extends LazyLoadFragment {
      * Index 0..5 into the parallel arrays; 0 selects the first metric on first load.
      */
     private int selectIndex = 0;
+    /**
+     * Incremented on every chart request; only the response of the latest request is shown.
+     */
+    private int tableRequestSeq = 0;
     private ComposerYesterdayAddedAdapter mAdapter;
 
     /**
@@ -258,6 +262,7 @@ public class ComposerDataCenterFragment extends LazyLoadFragment {
         axisLeft.setGridColor(ContextCompat.getColor(requireContext(), R.color.colorF2));
 
         // add data
+        final int requestSeq = ++this.tableRequestSeq;
         RetrofitManager.getRetrofitManager()
                 .getStudyService()
                 .composerDataTable(types[this.selectIndex])
@@ -265,6 +270,9 @@ public class ComposerDataCenterFragment extends LazyLoadFragment {
                 .subscribe(new LlhFlowableSubscriber<ComposerDataCenter>() {
                     @Override
                     public void onNext(ComposerDataCenter center) {
+                        if (requestSeq != tableRequestSeq) {
+                            return;
+                        }
                         center.getDataPresentation();
 
                         // 七日数据
