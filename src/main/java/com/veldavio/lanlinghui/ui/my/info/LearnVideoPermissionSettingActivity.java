@@ -101,6 +101,11 @@ public class LearnVideoPermissionSettingActivity extends BaseActivity {
      * Starts as PRIVACY_ALL, which has the same value as SHARE_ALL.
      */
     private String mShareState = PRIVACY_ALL;
+    /**
+     * The last states known to be stored on the server; shown again when a save fails.
+     */
+    private String mSavedPrivacyState = PRIVACY_ALL;
+    private String mSavedShareState = SHARE_ALL;
 
     /**
      * The result is delivered to this activity's onActivityResult.
@@ -149,6 +154,8 @@ public class LearnVideoPermissionSettingActivity extends BaseActivity {
             mShareState = SHARE_ALL;
         }
 
+        mSavedPrivacyState = mPrivacyState;
+        mSavedShareState = mShareState;
         updatePermission();
         // The privacy list opens expanded.
         setVisible();
@@ -196,6 +203,8 @@ public class LearnVideoPermissionSettingActivity extends BaseActivity {
     private void permissionPut() {
         // Both states are always sent together, so changing one group also resends the other
         // group's current value.
+        final String privacyState = mPrivacyState;
+        final String shareState = mShareState;
         RetrofitManager.getRetrofitManager()
                 .getLearnVideoService()
                 .learnVideoPermission(mLearnVideoId, new PermissionRequest(mPrivacyState, mShareState))
@@ -203,6 +212,8 @@ public class LearnVideoPermissionSettingActivity extends BaseActivity {
                 .subscribe(new LlhFlowableSubscriber<Object>() {
                     @Override
                     public void onNext(Object o) {
+                        mSavedPrivacyState = privacyState;
+                        mSavedShareState = shareState;
 
                         // Event 115 carries the video id and both states on the default bus. It
                         // uses the same keys as the intent extras.
@@ -225,6 +236,9 @@ public class LearnVideoPermissionSettingActivity extends BaseActivity {
                     @Override
                     public void onError(Throwable t) {
                         super.onError(t);
+                        mPrivacyState = mSavedPrivacyState;
+                        mShareState = mSavedShareState;
+                        updatePermission();
                         LearnVideoPermissionSettingActivity.this.onError(t);
                     }
                 });
