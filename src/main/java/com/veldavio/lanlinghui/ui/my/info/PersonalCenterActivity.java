@@ -595,17 +595,20 @@ public class PersonalCenterActivity extends BaseActivity {
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(EventBean event) {
-        // Code 123 updates the learning-video count and code 124 updates the dynamic count. Other
-        // codes are ignored.
-        if(event.getCode() == 123){
+        // Code 123 updates the learning-video count, only on the user's own profile since only
+        // the owner deletes learning videos, and code 124 updates the dynamic count. Other codes
+        // are ignored.
+        if(event.getCode() == 123 && isSelf){
             // Counts are floored at zero, so a stray delete event never shows a negative number.
             if (mPersonalInfo.getLearnVideoNum()>0){
                 mPersonalInfo.setLearnVideoNum(mPersonalInfo.getLearnVideoNum() - 1 );
             }
             // Index 1 holds the learning-video title only when the composer state was OPEN at load
             // time.
-            titles.set(1,getString(R.string.learning_videos) + " (" + mPersonalInfo.getLearnVideoNum() + ")");
-            navigatorAdapter.notifyDataSetChanged();
+            if ("OPEN".equals(mPersonalInfo.getComposerState())) {
+                titles.set(1,getString(R.string.learning_videos) + " (" + mPersonalInfo.getLearnVideoNum() + ")");
+                navigatorAdapter.notifyDataSetChanged();
+            }
         }else if(event.getCode() == 124){
             if (mPersonalInfo.getDynamicNum()>0){
                 mPersonalInfo.setDynamicNum(mPersonalInfo.getDynamicNum() - 1 );
