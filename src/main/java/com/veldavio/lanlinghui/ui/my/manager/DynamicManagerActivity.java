@@ -53,6 +53,7 @@ public class DynamicManagerActivity extends BaseActivity {
 
     private DynamicManagerAdapter mAdapter;
     private EmptyView emptyView;
+    private GSYVideoHelper smallVideoHelper;
     private int pageNo = 1;
 
     public static void start(Context context, Fragment fragment) {
@@ -68,7 +69,7 @@ public class DynamicManagerActivity extends BaseActivity {
     @Override
     public void initData() {
         toolbar.setTitle(getString(R.string.dynamic));
-        GSYVideoHelper smallVideoHelper = new GSYVideoHelper(this);
+        smallVideoHelper = new GSYVideoHelper(this);
         smallVideoHelper.setFullViewContainer(videoFullContainer);
         GSYVideoHelper.GSYVideoHelperBuilder builder = new GSYVideoHelper.GSYVideoHelperBuilder();
         builder.setHideStatusBar(true).setNeedLockFull(true).setCacheWithPlay(true).setShowFullAnimation(false).setRotateViewAuto(false).setLockLand(false);
@@ -153,7 +154,10 @@ public class DynamicManagerActivity extends BaseActivity {
                     public void onError(Throwable t) {
                         super.onError(t);
                         if (isRefresh) swipeRefreshLayout.finishRefresh(false);
-                        else swipeRefreshLayout.finishLoadMore(false);
+                        else {
+                            swipeRefreshLayout.finishLoadMore(false);
+                            pageNo--;
+                        }
                         DynamicManagerActivity.this.onError(t);
                     }
                 });
@@ -228,6 +232,7 @@ public class DynamicManagerActivity extends BaseActivity {
 
     @Override
     protected void onDestroy() {
+        if (smallVideoHelper != null) smallVideoHelper.releaseVideoPlayer();
         super.onDestroy();
         EventBus.getDefault().unregister(this);
     }
