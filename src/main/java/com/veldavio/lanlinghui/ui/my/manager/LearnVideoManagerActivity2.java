@@ -191,7 +191,9 @@ public class LearnVideoManagerActivity2 extends BaseActivity implements MyDownlo
                                                 .subscribe(new Consumer<Object>() {
                                                     @Override
                                                     public void accept(Object o) throws Exception {
-                                                        mAdapter.removeAt(position);
+                                                        mAdapter.remove(learnVideoBean);
+                                                        mTotalNum--;
+                                                        setToolbarTitle();
                                                     }
                                                 }, new Consumer<Throwable>() {
                                                     @Override
@@ -559,6 +561,11 @@ public class LearnVideoManagerActivity2 extends BaseActivity implements MyDownlo
                             mAdapter.notifyItemChanged(sharePosition);
                         }
                     }
+                }, new Consumer<Throwable>() {
+                    @Override
+                    public void accept(Throwable throwable) throws Exception {
+                        onError(throwable);
+                    }
                 });
     }
 
@@ -580,6 +587,7 @@ public class LearnVideoManagerActivity2 extends BaseActivity implements MyDownlo
                         for (LearnVideoBean learnVideoBean : deleteRemove) {
                             mAdapter.remove(learnVideoBean);
                         }
+                        mTotalNum -= deleteRemove.size();
                         setToolbarRight();
                         setToolbarTitle();
                     }
@@ -636,6 +644,9 @@ public class LearnVideoManagerActivity2 extends BaseActivity implements MyDownlo
                 }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
+                        if (!isRefresh) {
+                            pageNo--;
+                        }
                         updateRefresh(isRefresh, false);
                         onError(throwable);
                     }
