@@ -143,6 +143,7 @@ public class LikeManagerActivity extends BaseActivity {
       changeData(false);
       setTabLayoutClickEnable(true);
       llBtm.setVisibility(View.GONE);
+      setToolbarTitle();
     });
     toolbar.getTvLeft().setOnClickListener(new View.OnClickListener() {
       @Override
