@@ -84,7 +84,10 @@ public class LiveManagerActivity extends BaseActivity {
                     public void onError(Throwable t) {
                         super.onError(t);
                         if (isRefresh) swipeRefreshLayout.finishRefresh(false);
-                        else swipeRefreshLayout.finishLoadMore(false);
+                        else {
+                            pageNo--;
+                            swipeRefreshLayout.finishLoadMore(false);
+                        }
                         LiveManagerActivity.this.onError(t);
                     }
                 });
