@@ -147,7 +147,10 @@ public class ShortVideoManagerActivity extends BaseActivity {
                     public void onError(Throwable t) {
                         super.onError(t);
                         if (isRefresh) swipeRefreshLayout.finishRefresh(false);
-                        else swipeRefreshLayout.finishLoadMore(false);
+                        else {
+                            pageNo--;
+                            swipeRefreshLayout.finishLoadMore(false);
+                        }
                         ShortVideoManagerActivity.this.onError(t);
                     }
                 });
