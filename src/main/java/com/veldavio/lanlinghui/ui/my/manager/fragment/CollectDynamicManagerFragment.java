@@ -123,7 +123,10 @@ public class CollectDynamicManagerFragment extends LazyLoadFragment {
                     public void onError(Throwable e) {
                         super.onError(e);
                         if (isRefresh) swipeRefreshLayout.finishRefresh(false);
-                        else swipeRefreshLayout.finishLoadMore(false);
+                        else {
+                            pageNo--;
+                            swipeRefreshLayout.finishLoadMore(false);
+                        }
                         CollectDynamicManagerFragment.this.onError(e);
                     }
                 });
