@@ -124,6 +124,7 @@ public class CollectLearnVideoManagerFragment extends LazyLoadFragment {
                         super.onError(e);
                         if (isRefresh) swipeRefreshLayout.finishRefresh(false);
                         else swipeRefreshLayout.finishLoadMore(false);
+                        if (!isRefresh) pageNo--;
                         CollectLearnVideoManagerFragment.this.onError(e);
                     }
                 });
