@@ -126,6 +126,14 @@ public class CollectShortVideoManagerFragment extends LazyLoadFragment {
         }
     }
 
+    private void setGridSpan(int span) {
+        RecyclerView.LayoutManager lm = recyclerView.getLayoutManager();
+        if (lm instanceof GridLayoutManager && ((GridLayoutManager) lm).getSpanCount() == span) {
+            return;
+        }
+        recyclerView.setLayoutManager(new GridLayoutManager(requireContext(), span));
+    }
+
     private void loadData(boolean isRefresh) {
         if (isRefresh) {
             pageNo = 1;
@@ -144,7 +152,7 @@ public class CollectShortVideoManagerFragment extends LazyLoadFragment {
                         if (isRefresh && list.size() == 0) {
                             recyclerView.setLayoutManager(new GridLayoutManager(requireContext(), 1));
                         } else {
-                            recyclerView.setLayoutManager(new GridLayoutManager(requireContext(), 2));
+                            setGridSpan(2);
                         }
                         for (VideoDetail videoDetail : list) {
                             // Everything returned by the collection endpoint is collected by
@@ -171,7 +179,8 @@ public class CollectShortVideoManagerFragment extends LazyLoadFragment {
                         if (isRefresh) {
                             recyclerView.setLayoutManager(new GridLayoutManager(requireContext(), 1));
                         } else {
-                            recyclerView.setLayoutManager(new GridLayoutManager(requireContext(), 2));
+                            setGridSpan(2);
+                            pageNo -= 1;
                         }
 
                         // Default subscriber handling runs first, then the refresh indicator is
