@@ -161,6 +161,7 @@ public class LikeDynamicManagerFragment extends LazyLoadFragment {
                 if (item.isShow()) {
                     item.setSelect(!item.isSelect());
                     mAdapter.notifyDataSetChanged();
+                    ((LikeManagerActivity) getActivity()).setToolbarRight();
                 } else {
                     DynamicDetailsActivity.start(requireActivity(), LikeDynamicManagerFragment.this, item);
                 }
@@ -180,6 +181,7 @@ public class LikeDynamicManagerFragment extends LazyLoadFragment {
                 if (dynamicBean.isShow()) {
                     dynamicBean.setSelect(!dynamicBean.isSelect());
                     mAdapter.notifyDataSetChanged();
+                    ((LikeManagerActivity) getActivity()).setToolbarRight();
                     return;
                 }
 
@@ -228,7 +230,7 @@ public class LikeDynamicManagerFragment extends LazyLoadFragment {
                                 .autoOpenSoftInput(true)
                                 .enableDrag(true)
                                 .hasShadowBg(false)
-                                .isDestroyOnDismiss(true)
+                                .isDestroyOnDismiss(false)
                                 .asCustom(commentDialog)
                                 .show();
                         break;
@@ -269,8 +271,8 @@ public class LikeDynamicManagerFragment extends LazyLoadFragment {
                                             .subscribe(new LlhFlowableSubscriber<Object>() {
                                                 @Override
                                                 public void onNext(Object o) {
-                                                    // Removes by the position captured at click time.
-                                                    mAdapter.removeAt(position);
+                                                    // Removes the tapped dynamic itself, wherever it now is.
+                                                    mAdapter.remove(dynamicBean);
                                                 }
 
                                                 @Override
@@ -408,6 +410,9 @@ public class LikeDynamicManagerFragment extends LazyLoadFragment {
                     @Override
                     public void onError(Throwable t) {
                         super.onError(t);
+                        if (!refresh) {
+                            pageNo--;
+                        }
                         updateRefresh(refresh, false);
                         LikeDynamicManagerFragment.this.onError(t);
                     }
@@ -685,6 +690,7 @@ public class LikeDynamicManagerFragment extends LazyLoadFragment {
         int fromType = event.getFromType();
 
         //评论来自动态
+        if (fromType != 13) return;
         DynamicBean dynamicBean = mAdapter.getItem(currentPosition);
         if (fromType == 13
                 && dynamicBean.getDynamicId() == currentId) {
