@@ -308,6 +308,9 @@ public class LikeLearnVideoManagerFragment extends LazyLoadFragment {
                     public void onError(Throwable e) {
                         super.onError(e);
                         updateRefresh(isRefresh, false);
+                        if (!isRefresh) {
+                            pageNo--;
+                        }
                         LikeLearnVideoManagerFragment.this.onError(e);
                     }
                 });
