@@ -187,6 +187,9 @@ public class LikeShortVideoManagerFragment extends LazyLoadFragment {
                     @Override
                     public void onError(Throwable throwable) {
                         super.onError(throwable);
+                        if (!isRefresh) {
+                            pageNo--;
+                        }
                         updateRefresh(isRefresh,false);
                         LikeShortVideoManagerFragment.this.onError(throwable);
                     }
