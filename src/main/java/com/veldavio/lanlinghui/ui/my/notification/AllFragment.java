@@ -142,6 +142,9 @@ public class AllFragment extends LazyLoadFragment {
                         super.onError(t);
                         // Ends the indicator as failed so the layout can accept another pull.
                         updateRefresh(isRefresh, false);
+                        if (!isRefresh) {
+                            pageNo--;
+                        }
                         AllFragment.this.onError(t);
                     }
                 });
