@@ -165,6 +165,7 @@ public class RecordManagerActivity extends BaseActivity {
             changeData(false);
             setTabLayoutClickEnable(true);
             llBtm.setVisibility(View.GONE);
+            setToolbarTitle();
         });
 
         // Restores the normal toolbar and drops row selection on the current tab.
