@@ -204,7 +204,7 @@ public class RecordDynamicManagerFragment extends LazyLoadFragment {
                                     .autoOpenSoftInput(true)
                                     .enableDrag(true)
                                     .hasShadowBg(false)
-                                    .isDestroyOnDismiss(true)
+                                    .isDestroyOnDismiss(false)
                                     .asCustom(commentDialog)
                                     .show();
                             break;
@@ -275,10 +275,9 @@ public class RecordDynamicManagerFragment extends LazyLoadFragment {
                                                 .subscribe(new LlhFlowableSubscriber<Object>() {
                                                     @Override
                                                     public void onNext(Object o) {
-                                                        // position was captured when the row was tapped. It
-                                                        // removes that row once the server confirms the
-                                                        // delete.
-                                                        mAdapter.removeAt(position);
+                                                        // Removes the tapped dynamic itself, wherever it now
+                                                        // is, once the server confirms the delete.
+                                                        mAdapter.remove(dynamicBean);
                                                     }
 
                                                     @Override
@@ -402,6 +401,9 @@ public class RecordDynamicManagerFragment extends LazyLoadFragment {
                     @Override
                     public void onError(Throwable e) {
                         super.onError(e);
+                        if (!isRefresh) {
+                            --pageNo;
+                        }
                         updateRefresh(isRefresh, false);
                         RecordDynamicManagerFragment.this.onError(e);
                     }
@@ -635,6 +637,7 @@ public class RecordDynamicManagerFragment extends LazyLoadFragment {
         int totalCount = messageEvent.getTotalCount();
         int currentId = messageEvent.getCurrentId();
         int fromType = messageEvent.getFromType();
+        if (fromType != 13) return;
         DynamicBean dynamicBean = mAdapter.getItem(currentPosition);
         // Both checks are needed. fromType picks out this screen's dialog, and the id check
         // ignores counts for an item other than the one at currentPosition.
