@@ -233,6 +233,7 @@ public class RecordLearnVideoManagerFragment extends LazyLoadFragment {
                     @Override
                     public void onError(Throwable e) {
                         super.onError(e);
+                        if(!isRefresh) pageNo--;
                         updateRefresh(isRefresh, false);
                         RecordLearnVideoManagerFragment.this.onError(e);
                     }
