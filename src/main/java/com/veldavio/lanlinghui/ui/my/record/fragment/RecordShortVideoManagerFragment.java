@@ -139,6 +139,14 @@ public class RecordShortVideoManagerFragment extends LazyLoadFragment {
         }
     }
 
+    private void setGridSpan(int span) {
+        RecyclerView.LayoutManager lm = recyclerView.getLayoutManager();
+        if (lm instanceof GridLayoutManager && ((GridLayoutManager) lm).getSpanCount() == span) {
+            return;
+        }
+        recyclerView.setLayoutManager(new GridLayoutManager(requireContext(), span));
+    }
+
     /**
      * 加载数据
      */
@@ -162,7 +170,7 @@ public class RecordShortVideoManagerFragment extends LazyLoadFragment {
                         if(isRefresh&&data.size()==0){
                             recyclerView.setLayoutManager(new GridLayoutManager(requireContext(),1));
                         }else {
-                            recyclerView.setLayoutManager(new GridLayoutManager(requireContext(),2));
+                            setGridSpan(2);
                         }
                         if (isRefresh) {
                             mAdapter.setList(data);
@@ -186,7 +194,8 @@ public class RecordShortVideoManagerFragment extends LazyLoadFragment {
                         if(isRefresh){
                             recyclerView.setLayoutManager(new GridLayoutManager(requireContext(),1));
                         }else {
-                            recyclerView.setLayoutManager(new GridLayoutManager(requireContext(),2));
+                            pageNo--;
+                            setGridSpan(2);
                         }
                         super.onError(t);
                         updateRefresh(isRefresh, false);
