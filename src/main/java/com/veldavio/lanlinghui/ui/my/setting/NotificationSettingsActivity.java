@@ -75,6 +75,7 @@ public class NotificationSettingsActivity extends BaseActivity {
      * pushSwitch is off and the switches show unchecked.
      */
     private CustomNotification mNotification = new CustomNotification();
+    private boolean mNotificationLoaded;
 
     @Override
     public void initData() {
@@ -103,6 +104,7 @@ public class NotificationSettingsActivity extends BaseActivity {
                         // Copies into the existing object rather than replacing it, since click
                         // handlers and request read this same instance.
                         mNotification.copy(notification);
+                        mNotificationLoaded = true;
                         // Align the server settings with the system notification state; send them back if they changed
                         boolean request = false;
                         if (mNotification.isPushSwitch()) {
@@ -290,6 +292,10 @@ public class NotificationSettingsActivity extends BaseActivity {
     @OnClick({R.id.tv_push_notification, R.id.switchAll, R.id.switchFabulous, R.id.switchComment, R.id.switchFollow, R.id.switchGift, R.id.switchChatOutside, R.id.switchChatInside, R.id.switchFocus, R.id.switchLiveOutside, R.id.switchLiveInside})
     @ClickLimit
     public void onViewClicked(View view) {
+        if (!mNotificationLoaded) {
+            updateNotification();
+            return;
+        }
         // Snapshot taken before any mutation so request can restore it if the write fails.
         CustomNotification backNotification = new CustomNotification();
         backNotification.copy(mNotification);
