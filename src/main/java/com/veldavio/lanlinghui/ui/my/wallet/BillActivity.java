@@ -195,9 +195,8 @@ public class BillActivity extends BaseActivity {
                 mType = billType.getType();
                 setCenterTitle();
                 chooseBillType(false);
-                // Once a type has been picked from the grid, pull-to-refresh stays off for the
-                // rest of this screen, because nothing in this class turns it back on. Loading
-                // more still works.
+                // Once a type has been picked from the grid, pull-to-refresh stays off until
+                // this reload finishes. Loading more still works.
                 swipeRefreshLayout.setEnableRefresh(false);
                 loadData(true);
             }
@@ -623,8 +622,12 @@ public class BillActivity extends BaseActivity {
     private void updateRefresh(boolean isRefresh, boolean success) {
         if (isRefresh) {
             swipeRefreshLayout.finishRefresh(success);
+            swipeRefreshLayout.setEnableRefresh(true);
         } else {
             swipeRefreshLayout.finishLoadMore(success);
+            if (!success) {
+                pageNo--;
+            }
         }
     }
 
