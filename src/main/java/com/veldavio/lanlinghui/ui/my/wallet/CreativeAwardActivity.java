@@ -106,6 +106,7 @@ public class CreativeAwardActivity extends BaseActivity {
                         if (isRefresh) {
                             refreshLayout.finishRefresh(false);
                         } else {
+                            pageNo--;
                             refreshLayout.finishLoadMore(false);
                         }
                         CreativeAwardActivity.this.onError(t);
