@@ -111,6 +111,7 @@ public class LiveBroadcastRevenueActivity extends BaseActivity {
                         if (isRefresh) {
                             refreshLayout.finishRefresh(false);
                         } else {
+                            pageNo--;
                             refreshLayout.finishLoadMore(false);
                         }
                         LiveBroadcastRevenueActivity.this.onError(t);
