@@ -84,12 +84,13 @@ public class PublishAwardActivity extends BaseActivity {
     }
 
     private void loadData(boolean isRefresh) {
-        pageNo = isRefresh ? 1 : pageNo + 1;
-        RetrofitManager.getRetrofitManager().getMoneyService().billCreativeReward(startDate, pageNo, 20)
+        int page = isRefresh ? 1 : pageNo + 1;
+        RetrofitManager.getRetrofitManager().getMoneyService().billCreativeReward(startDate, page, 20)
                 .compose(RxSchedulers.handleResult(this))
                 .subscribe(new LlhFlowableSubscriber<BillListBean>() {
                     @Override
                     public void onNext(BillListBean bill) {
+                        pageNo = page;
                         tvTotal.setText("￥" + MyUtil.getAmountByFen(String.valueOf(bill.getTotalAmount())));
                         List<BillEntry> records = bill.getRecords();
                         for (BillEntry billEntry : records) {
