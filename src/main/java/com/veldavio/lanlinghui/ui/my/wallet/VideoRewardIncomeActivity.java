@@ -165,6 +165,9 @@ public class VideoRewardIncomeActivity extends BaseActivity {
                     @Override
                     public void onError(Throwable e) {
                         super.onError(e);
+                        if (!isRefresh) {
+                            pageNo--;
+                        }
                         // Ends the running refresh or load-more as failed so its indicator stops.
                         updateRefresh(isRefresh, false);
                         VideoRewardIncomeActivity.this.onError(e);
