@@ -193,7 +193,12 @@ public class WithdrawalActivity extends BaseActivity {
         double money = b1.divide(b2, 2, BigDecimal.ROUND_HALF_UP).doubleValue();
 
         if (!TextUtils.isEmpty(amount)) {
-            double amout = Double.parseDouble(amount);
+            double amout;
+            try {
+                amout = Double.parseDouble(amount);
+            } catch (NumberFormatException e) {
+                return;
+            }
             if (amout < minWithdraw.doubleValue()) {
                 ToastUtil.showToast(String.format(getString(R.string.str_withdrawal_amount_dy0), minWithdraw.toPlainString()));
             } else if (amout > money) {
