@@ -223,7 +223,7 @@ public class DynamicPublishActivity extends BaseActivity {
 
                                 @Override
                                 public void onError(Throwable e) {
-
+                                    showToast(R.string.compression_failed);
                                 }
                             }).launch();
                 }
@@ -256,7 +256,7 @@ public class DynamicPublishActivity extends BaseActivity {
 
                                     @Override
                                     public void onError(Throwable e) {
-
+                                        showToast(getString(R.string.compression_failed));
                                     }
                                 }).launch();
                     }
