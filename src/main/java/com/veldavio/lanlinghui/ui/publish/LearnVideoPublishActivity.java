@@ -341,10 +341,15 @@ public class LearnVideoPublishActivity extends BaseActivity implements TXUGCPubl
                             @Override
                             public TCVideoFileInfo apply(TCVideoFileInfo info) throws Exception {
                                 final MediaMetadataRetriever mmr = new MediaMetadataRetriever();
-                                mmr.setDataSource(info.getFilePath());
-                                // The time is in microseconds, so this takes the sync frame
-                                // closest to the very start of the video as the thumbnail.
-                                Bitmap bitmap = mmr.getFrameAtTime(1, MediaMetadataRetriever.OPTION_CLOSEST_SYNC);
+                                Bitmap bitmap;
+                                try {
+                                    mmr.setDataSource(info.getFilePath());
+                                    // The time is in microseconds, so this takes the sync frame
+                                    // closest to the very start of the video as the thumbnail.
+                                    bitmap = mmr.getFrameAtTime(1, MediaMetadataRetriever.OPTION_CLOSEST_SYNC);
+                                } finally {
+                                    mmr.release();
+                                }
                                 info.setBitmap(bitmap);
                                 //1.保存图片为文件
                                 File saveFile = PublishBitmapUtils.saveImage(LearnVideoPublishActivity.this, bitmap);
@@ -415,7 +420,7 @@ public class LearnVideoPublishActivity extends BaseActivity implements TXUGCPubl
 
                         @Override
                         public void onError(Throwable e) {
-
+                            showToast(R.string.compression_failed);
                         }
                     }).launch();
                 }
@@ -609,10 +614,15 @@ public class LearnVideoPublishActivity extends BaseActivity implements TXUGCPubl
         TXUGCPublishTypeDef.TXPublishParam param = new TXUGCPublishTypeDef.TXPublishParam();
         param.signature = CurrentInfoSetting.INSTANCE.getDemandSig();
         param.videoPath = mLocalVideoUrl;
-        // The return code is only logged here. The actual outcome arrives through
-        // onPublishComplete.
+        // A nonzero return code means the upload did not start. Otherwise the actual outcome
+        // arrives through onPublishComplete.
         int result = mVideoPublish.publishVideo(param);
         XLog.d("腾讯视频上传CODE值返回：" + result);
+        if (result != 0) {
+            stateButton.setEnabled(true);
+            stateButton.getDelegate().setBackgroundColor(ContextCompat.getColor(this, R.color.color_0b6));
+            hideLoading();
+        }
     }
 
     @Override
@@ -643,10 +653,8 @@ public class LearnVideoPublishActivity extends BaseActivity implements TXUGCPubl
                             super.onError(e);
                             stateButton.setEnabled(true);
                             stateButton.getDelegate().setBackgroundColor(ContextCompat.getColor(LearnVideoPublishActivity.this, R.color.color_0b6));
-                            // The toast shows the video result's code and message, so after a
-                            // successful upload it shows 0 even though the credential fetch is
-                            // what failed.
-                            ToastUtil.showToast(result.retCode + " Msg:" + result.descMsg);
+                            // The error shown is the one from the credential fetch.
+                            LearnVideoPublishActivity.this.onError(e);
                             hideLoading();
                         }
                     });
