@@ -89,6 +89,7 @@ public class VideoPublishActivity extends BaseActivity implements TXUGCPublishTy
     private PublishVideoRequest mRequest = new PublishVideoRequest();
 
     private boolean isRequest;
+    private boolean isPublishPending;
     private final List<NewAllTag.ChildrenBean> shortTagList = new ArrayList<>();
     private boolean isChecked = true;
 
@@ -126,10 +127,12 @@ public class VideoPublishActivity extends BaseActivity implements TXUGCPublishTy
         mRequest.setVideoDuration(duration);
         int size = 0;
         try {
+            mediaMetadataRetriever.release();
             FileInputStream fis = new FileInputStream(mVideoPath);
             // Size is sent in kilobytes, e.g. 2097152 bytes becomes 2048. If the file cannot be
             // opened, size stays 0 and requestPublish rejects it.
             size = fis.available() / 1024;
+            fis.close();
         } catch (IOException e) {
             e.printStackTrace();
         }
@@ -312,9 +315,10 @@ public class VideoPublishActivity extends BaseActivity implements TXUGCPublishTy
                 break;
             case R.id.stateButton:
                 // If the cover URL is not back yet, the local cover is uploaded again with isSend
-                // set, and requestPublish runs once that upload finishes.
+                // set, and requestPublish runs once a cover upload finishes.
                 if (TextUtils.isEmpty(mRequest.getCoverUrl())) {
                     if (!TextUtils.isEmpty(mLocalCover)) {
+                        isPublishPending = true;
                         upLoadImage(new File(mLocalCover), true);
                     } else {
                         ToastUtil.showToast(getString(R.string.video_cover_is_empty));
@@ -388,9 +392,13 @@ public class VideoPublishActivity extends BaseActivity implements TXUGCPublishTy
         param.signature = mSignature;  // 上传签名
         param.videoPath = path; // 本地视频路径
         int result = mVideoPublish.publishVideo(param);
-        // A non-zero result means the upload did not start. It is only logged here.
+        // A non-zero result means the upload did not start, so the publish state is reset.
         if (result != 0) {
             XLog.e("beginUpload " + result);
+            isRequest = false;
+            stateButton.setEnabled(true);
+            stateButton.setClickable(true);
+            hideLoading();
         }
     }
 
@@ -488,7 +496,8 @@ public class VideoPublishActivity extends BaseActivity implements TXUGCPublishTy
             mRequest.setCoverUrl(file1);
             // The local cover file is deleted once its URL is stored.
             FileUtil.delAllFile(file.getAbsolutePath());
-            if (isSend) {
+            if (isPublishPending) {
+                isPublishPending = false;
                 requestPublish();
             }
             return null;
