@@ -352,6 +352,9 @@ public class MyLearnVideoDetailsActivity extends GSYBaseActivity<BasePresenter> 
                     public void information(View view) {
                         // This reads mLearnVideo, which loadVideoData fills. The privacy screen
                         // answers under request code 145.
+                        if (mLearnVideo == null) {
+                            return;
+                        }
                         PrivacySettingsActivity.start(MyLearnVideoDetailsActivity.this, mLearnVideo.getPrivacyState(), mLearnVideo.getShareState(), mLearnVideo.getLearnVideoId(), 38, 145);
                     }
 
@@ -992,7 +995,7 @@ public class MyLearnVideoDetailsActivity extends GSYBaseActivity<BasePresenter> 
 
             @Override
             public void onReport(int position) {
-                int commentId = mAdapter.getItem(position).getCommentId();
+                int commentId = adapter.getItem(position).getCommentId();
                 ChooseReportTypeActivity.startCommentLearnVideo(MyLearnVideoDetailsActivity.this, commentId);
             }
 
@@ -1289,7 +1292,8 @@ public class MyLearnVideoDetailsActivity extends GSYBaseActivity<BasePresenter> 
             // Old chips are cleared first so a second updateVideo does not duplicate them.
             flexLayout.removeAllViews();
             for (String tag : tags) {
-                View view = getLayoutInflater().inflate(R.layout.layout_flex_item_video_details, flexLayout, true);
+                View view = getLayoutInflater().inflate(R.layout.layout_flex_item_video_details, flexLayout, false);
+                flexLayout.addView(view);
                 RoundTextView tvTag = view.findViewById(R.id.tvTag);
                 tvTag.setText(tag);
             }
@@ -1341,6 +1345,9 @@ public class MyLearnVideoDetailsActivity extends GSYBaseActivity<BasePresenter> 
                     @Override
                     public void onError(Throwable t) {
                         super.onError(t);
+                        if (!refresh) {
+                            pageNo--;
+                        }
                         updateRefresh(refresh, false);
                     }
                 });
