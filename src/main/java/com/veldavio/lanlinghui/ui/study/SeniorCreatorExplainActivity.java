@@ -293,6 +293,15 @@ public class SeniorCreatorExplainActivity extends BaseActivity {
     }
 
     @Override
+    protected void onDestroy() {
+        // Stops playback and frees the helper's player, which holds this activity.
+        if (smallVideoHelper != null) {
+            smallVideoHelper.releaseVideoPlayer();
+        }
+        super.onDestroy();
+    }
+
+    @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (resultCode == RESULT_OK) {
