@@ -226,17 +226,21 @@ public class SeniorCreatorVideoActivity extends BaseActivity implements TXUGCPub
                                 @Override
                                 public TCVideoFileInfo apply(TCVideoFileInfo fileInfo) throws Exception {
                                     MediaMetadataRetriever media = new MediaMetadataRetriever();
-                                    media.setDataSource(fileInfo.getFilePath());
-                                    //获取第一帧图像的bitmap对象
-                                    Bitmap bitmap = media.getFrameAtTime(1, MediaMetadataRetriever.OPTION_CLOSEST_SYNC);
-                                    fileInfo.setBitmap(bitmap);
-                                    File file = PublishBitmapUtils.saveImage(SeniorCreatorVideoActivity.this, bitmap);
-                                    // The thumb path is only overwritten when the frame image was
-                                    // actually saved.
-                                    if (file != null) {
-                                        fileInfo.setThumbPath(file.getAbsolutePath());
+                                    try {
+                                        media.setDataSource(fileInfo.getFilePath());
+                                        //获取第一帧图像的bitmap对象
+                                        Bitmap bitmap = media.getFrameAtTime(1, MediaMetadataRetriever.OPTION_CLOSEST_SYNC);
+                                        fileInfo.setBitmap(bitmap);
+                                        File file = PublishBitmapUtils.saveImage(SeniorCreatorVideoActivity.this, bitmap);
+                                        // The thumb path is only overwritten when the frame image was
+                                        // actually saved.
+                                        if (file != null) {
+                                            fileInfo.setThumbPath(file.getAbsolutePath());
+                                        }
+                                        return fileInfo;
+                                    } finally {
+                                        media.release();
                                     }
-                                    return fileInfo;
                                 }
                             })
                             .compose(RxSchedulers.<TCVideoFileInfo>executeFlow(SeniorCreatorVideoActivity.this))
@@ -293,7 +297,7 @@ public class SeniorCreatorVideoActivity extends BaseActivity implements TXUGCPub
 
                         @Override
                         public void onError(Throwable e) {
-
+                            showToast(R.string.compression_failed);
                         }
                     }).launch();
                 }
@@ -400,9 +404,15 @@ public class SeniorCreatorVideoActivity extends BaseActivity implements TXUGCPub
         TXUGCPublishTypeDef.TXPublishParam param = new TXUGCPublishTypeDef.TXPublishParam();
         param.signature = CurrentInfoSetting.INSTANCE.getDemandSig();
         param.videoPath = mLocalVideoUrl;
-        // The return code is only logged; the real outcome is delivered through onPublishComplete.
+        // A nonzero return code means the upload did not start; otherwise the outcome is delivered
+        // through onPublishComplete.
         int result = mVideoPublish.publishVideo(param);
         XLog.d("腾讯视频上传CODE值返回：" + result);
+        if (result != 0) {
+            stateButton.setEnabled(true);
+            ToastUtil.showToast(String.valueOf(result));
+            hideLoading();
+        }
     }
 
     @Override
@@ -432,7 +442,7 @@ public class SeniorCreatorVideoActivity extends BaseActivity implements TXUGCPub
                             // Re-enables submit for a retry. A retry restarts the whole chain,
                             // including the video upload.
                             stateButton.setEnabled(true);
-                            ToastUtil.showToast(result.retCode + " Msg:" + result.descMsg);
+                            ToastUtil.showToast(String.valueOf(t.getMessage()));
                             hideLoading();
                         }
                     });
