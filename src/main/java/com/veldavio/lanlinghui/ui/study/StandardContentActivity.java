@@ -448,6 +448,15 @@ private String name = "";
         EventBus.getDefault().unregister(this);
     }
 
+    @Override
+    protected void onDestroy() {
+        // Stops playback and frees the helper's player, which holds this activity.
+        if (smallVideoHelper != null) {
+            smallVideoHelper.releaseVideoPlayer();
+        }
+        super.onDestroy();
+    }
+
 
     /**
      * Every close, including restarts and chapter switches, uses a fade unless a later
@@ -513,9 +522,10 @@ private String name = "";
                 showToast(R.string.this_is_the_first_chapter);
             }
         } else {
-            // A real chapter arrived, so refresh is enabled again before the header and content
-            // are rebuilt for the new catalog.
+            // A real chapter arrived, so refresh and load-more are enabled again before the header
+            // and content are rebuilt for the new catalog.
             swipeRefreshLayout.setEnableRefresh(true);
+            swipeRefreshLayout.setEnableLoadMore(true);
             mCatalogNameList.clear();
             mCatalogNameList.addAll(event.getCatalogNameList());
             mCatagoryId = event.getCategoryId();
