@@ -11,12 +11,17 @@ import java.util.concurrent.CopyOnWriteArrayList
 object BlacklistManager {
     private val blocked = CopyOnWriteArrayList<Int>()
     private val deletes = CopyOnWriteArrayList<RemoveChatInfo>()
+    private val blacklistDeletes = CopyOnWriteArrayList<RemoveChatInfo>()
 
     fun saveBlacklist(list: List<Blacklist>?) {
         blocked.clear()
+        deletes.removeAll { d -> blacklistDeletes.any { it === d } }
+        blacklistDeletes.clear()
         list?.forEach {
             blocked.add(it.blockId)
-            deletes.add(RemoveChatInfo(it.blockId, it.imId))
+            val info = RemoveChatInfo(it.blockId, it.imId)
+            blacklistDeletes.add(info)
+            deletes.add(info)
         }
     }
 
