@@ -19,6 +19,7 @@ import com.veldavio.lanlinghui.widget.citypickerview.bean.CityBean;
 import com.veldavio.lanlinghui.widget.citypickerview.bean.ProvinceBean;
 import com.veldavio.lanlinghui.widget.citywheel.CityConfig;
 
+import java.io.IOException;
 import java.io.InputStreamReader;
 import java.util.ArrayList;
 import java.util.List;
@@ -38,9 +39,12 @@ public class CityPickerView {
 
     public void init(Context context) {
         this.context = context;
-        InputStreamReader reader = new InputStreamReader(context.getResources().openRawResource(R.raw.widget_city_data));
-        provinces = new Gson().fromJson(reader, new TypeToken<List<ProvinceBean>>() {
-        }.getType());
+        try (InputStreamReader reader = new InputStreamReader(context.getResources().openRawResource(R.raw.widget_city_data))) {
+            provinces = new Gson().fromJson(reader, new TypeToken<List<ProvinceBean>>() {
+            }.getType());
+        } catch (IOException ignored) {
+            // only closing the reader can throw here; the data is already read
+        }
     }
 
     public void setConfig(CityConfig config) {
