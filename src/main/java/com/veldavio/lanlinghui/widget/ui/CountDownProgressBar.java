@@ -100,7 +100,7 @@ public class CountDownProgressBar extends View {
 
     public void recycle() {
         handler.removeCallbacks(tick);
-        state = STATE_STOPPED;
+        if (state == STATE_RUNNING) state = STATE_STOPPED;
     }
 
     @Override
