@@ -111,6 +111,11 @@ public class RecordVideoActivity extends BaseActivity {
             return file == null ? null : file.getAbsolutePath();
         } catch (RuntimeException e) {
             return null;
+        } finally {
+            try {
+                retriever.release();
+            } catch (Exception ignored) {
+            }
         }
     }
 
