@@ -30,6 +30,7 @@ public class TCLive {
     private TXLivePlayer player;
     private String groupId;
     private RoomListener roomListener;
+    private int roomSeq;
 
     public interface RoomListener {
         void onComment(String nickname, String text);
@@ -122,12 +123,17 @@ public class TCLive {
             return;
         }
         V2TIMManager manager = V2TIMManager.getInstance();
+        final int seq = roomSeq;
         V2TIMCallback join = new V2TIMCallback() {
             @Override
             public void onSuccess() {
                 manager.joinGroup(groupId, null, new V2TIMCallback() {
                     @Override
                     public void onSuccess() {
+                        if (seq != roomSeq) {
+                            manager.quitGroup(groupId, null);
+                            return;
+                        }
                         TCLive.this.groupId = groupId;
                         roomListener = listener;
                         V2TIMManager.getMessageManager().addAdvancedMsgListener(msgListener);
@@ -155,6 +161,10 @@ public class TCLive {
 
     public void exitRoom() {
         V2TIMManager.getMessageManager().removeAdvancedMsgListener(msgListener);
+        roomSeq++;
+        if (groupId != null) {
+            V2TIMManager.getInstance().quitGroup(groupId, null);
+        }
         groupId = null;
         roomListener = null;
     }

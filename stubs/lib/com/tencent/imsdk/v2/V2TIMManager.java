@@ -105,6 +105,25 @@ public class V2TIMManager {
         }
     }
 
+    public void quitGroup(String groupID, V2TIMCallback callback) {
+        String me = loginUser;
+        if (me == null || TextUtils.isEmpty(groupID)) {
+            if (callback != null) {
+                callback.onError(me == null ? ERR_NOT_LOGGED_IN : ERR_INVALID_PARAMETERS, "cannot quit group");
+            }
+            return;
+        }
+        synchronized (this) {
+            Set<String> members = groupMembers.get(groupID);
+            if (members != null) {
+                members.remove(me);
+            }
+        }
+        if (callback != null) {
+            callback.onSuccess();
+        }
+    }
+
     /**
      * Runner hook: a text message from another user reaches the logged-in user, one-to-one when
      * groupID is null, else in that group (whose member the logged-in user then is).
