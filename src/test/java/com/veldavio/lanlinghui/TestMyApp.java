@@ -18,7 +18,7 @@ import butterknife.internal.DebouncingOnClickListener;
  * Robolectric's application for the tests (found by its name): the backend stand-in is up and
  * lanlinghui.baseUrl set before the app's start first reaches RetrofitManager. The location is
  * allowed, as on a device where the user allowed it before, so the start asks for nothing (the
- * job 60 test takes it back to see the request). As on a device, http URLs open the device's own
+ * location test takes it back to see the request). As on a device, http URLs open the device's own
  * HttpURLConnection (com.android.okhttp, in android-all, whose header names match in any case;
  * the JDK's, which Robolectric leaves in place, doesn't), and the storage has free space.
  */

@@ -43,7 +43,7 @@ import java.util.List;
 
 import backend.BackendServer;
 
-/** Job 52: push registration and tags, notifications, badges and what a tap opens. */
+/** Push registration and tags, notifications, badges and what a tap opens. */
 @RunWith(RobolectricTestRunner.class)
 public class PushJobsTest {
     private static final V2TIMCallback IM_DONE = new V2TIMCallback() {

@@ -72,7 +72,7 @@ import okhttp3.Request;
 
 import backend.BackendServer;
 
-/** Jobs 6 to 17 from the Home tab's feeds: watch, like, follow, comment, tip, forward, report, search, profiles, tasks. */
+/** From the Home tab's feeds: watch, like, follow, comment, tip, forward, report, search, profiles, tasks. */
 @RunWith(RobolectricTestRunner.class)
 public class FeedsJobsTest {
     private static final String KNIFE = "Sharpening a chef knife the right way";
@@ -126,7 +126,7 @@ public class FeedsJobsTest {
         return detail(id).coverVideoInfo();
     }
 
-    /** Job 6: the newest video plays and its view counts; swiped on after some 4 s, the seconds it played (of its 30) are reported. */
+    /** The newest video plays and its view counts; swiped on after some 4 s, the seconds it played (of its 30) are reported. */
     @Test
     public void recommendFeedShowsTheNewestVideoAndCountsItsView() throws Exception {
         long opened = System.currentTimeMillis();
@@ -147,7 +147,7 @@ public class FeedsJobsTest {
         return 0;
     }
 
-    /** Job 6: the whole seeded feed is swiped through and back; each row keeps its cover. */
+    /** The whole seeded feed is swiped through and back; each row keeps its cover. */
     @Test
     public void recommendFeedIsSwipedThroughAndBack() throws Exception {
         MainActivity main = home();
@@ -196,7 +196,7 @@ public class FeedsJobsTest {
         waitFor(() -> find(item.findViewById(R.id.llFollow), main.getString(R.string.attention_paid)) != null && followWord.getWidth() == 0);
     }
 
-    /** Job 8: a learn video liked in the feed stays liked once the comment panel has reloaded its row. */
+    /** A learn video liked in the feed stays liked once the comment panel has reloaded its row. */
     @Test
     public void learnVideoLikedInTheFeedStaysLikedAfterTheCommentPanel() throws Exception {
         MainActivity main = home();
@@ -220,7 +220,7 @@ public class FeedsJobsTest {
         assertFalse(study().learnVideo(203).blockingFirst().resultData.isLikeStatus());
     }
 
-    /** Job 10, after a learn video: back on a short video, the comment goes to the short video. */
+    /** After a learn video: back on a short video, the comment goes to the short video. */
     @Test
     public void commentWrittenOnTheFeedIsListed() throws Exception {
         MainActivity main = home();
@@ -276,7 +276,7 @@ public class FeedsJobsTest {
         assertEquals("{\"customType\":1,\"tagId\":106}", new String(last[0].getCustomElem().getData()));
     }
 
-    /** Job 12: the seeded cover shows, and a share to WeChat reaches its SDK, which answers as a phone without WeChat. */
+    /** The seeded cover shows, and a share to WeChat reaches its SDK, which answers as a phone without WeChat. */
     @Test
     public void videoSharedToWeChatReachesItsSdk() throws Exception {
         MainActivity main = home();
@@ -288,7 +288,7 @@ public class FeedsJobsTest {
         waitFor(() -> main.getString(R.string.wechat_is_not_installed).equals(ShadowToast.getTextOfLatestToast()));
     }
 
-    /** Job 12: "Save" asks for the storage permission; once the user allows it, the video is saved and the app says so. */
+    /** "Save" asks for the storage permission; once the user allows it, the video is saved and the app says so. */
     @Test
     public void saveAsksForStorageAndTheVideoIsSaved() throws Exception {
         MainActivity main = home();

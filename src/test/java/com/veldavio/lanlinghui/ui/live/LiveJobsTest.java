@@ -54,7 +54,7 @@ import java.util.function.BooleanSupplier;
 
 import backend.BackendServer;
 
-/** Jobs 18 (start a live, end it) and 19 (watch one from the live list), against the backend stand-in. */
+/** Starting a live and ending it, and watching one from the live list, against the backend stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class LiveJobsTest {
 

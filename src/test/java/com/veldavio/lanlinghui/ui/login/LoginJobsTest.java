@@ -51,7 +51,7 @@ import java.util.function.BooleanSupplier;
 
 import backend.BackendServer;
 
-/** Jobs 1-4, 33 and 34: log in, onboarding, agreements, youth mode, real-name and enterprise certification. */
+/** Log in, onboarding, agreements, youth mode, real-name and enterprise certification. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginJobsTest {
     private static final String WANG = "13800000002";

@@ -75,7 +75,7 @@ public class StartTest {
         assertEquals(2, pager.getCurrentItem());
     }
 
-    /** Job 5: the start asks the server for a newer version, offers it, and its download completes into the app's storage. */
+    /** The start asks the server for a newer version, offers it, and its download completes into the app's storage. */
     @Test
     public void startOffersTheNewerVersionForDownload() throws Exception {
         start();

@@ -69,7 +69,7 @@ import java.util.concurrent.CountDownLatch;
 
 import backend.BackendServer;
 
-/** Jobs 45 to 51: messages, chats, groups, finding people and groups, interactions, notifications. */
+/** Messages, chats, groups, finding people and groups, interactions, notifications. */
 @RunWith(RobolectricTestRunner.class)
 public class MessageJobsTest {
     private static final String WANG = "13800000002", LAN = "13800000001", SPARK = "13800000003", ZHAO = "13800000004";

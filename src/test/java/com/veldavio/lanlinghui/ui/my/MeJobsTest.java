@@ -72,7 +72,7 @@ import java.util.List;
 import backend.BackendServer;
 import butterknife.internal.DebouncingOnClickListener;
 
-/** Jobs 20 (past lives), 31, 32, 35-42: from the launcher's Me tab to what it opens, against the backend stand-in. */
+/** From the launcher's Me tab to what it opens, against the backend stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class MeJobsTest {
 

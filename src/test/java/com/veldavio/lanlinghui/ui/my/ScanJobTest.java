@@ -21,7 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job 59: scan a user's QR card. */
+/** Scan a user's QR card. */
 @RunWith(RobolectricTestRunner.class)
 public class ScanJobTest {
 

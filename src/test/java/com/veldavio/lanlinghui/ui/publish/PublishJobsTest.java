@@ -57,7 +57,7 @@ import butterknife.internal.DebouncingOnClickListener;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 
-/** Jobs 21 (dynamic), 22 (short video) and 23 (learning video), against the backend stand-in. */
+/** Publishing a dynamic, a short video and a learning video, against the backend stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class PublishJobsTest {
 

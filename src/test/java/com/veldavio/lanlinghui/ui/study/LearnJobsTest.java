@@ -61,7 +61,7 @@ import java.lang.reflect.Field;
 
 import butterknife.internal.DebouncingOnClickListener;
 
-/** Jobs 24–30: creators, the learn tab, learning videos, buying coins, standard content, my learning videos. */
+/** Creators, the learn tab, learning videos, buying coins, standard content, my learning videos. */
 @RunWith(RobolectricTestRunner.class)
 public class LearnJobsTest {
 

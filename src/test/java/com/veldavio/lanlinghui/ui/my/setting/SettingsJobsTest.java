@@ -68,7 +68,7 @@ import backend.BackendServer;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 
-/** Jobs 53 to 58: notification settings, settings hub, account security, privacy, language, help and feedback. */
+/** Notification settings, settings hub, account security, privacy, language, help and feedback. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsJobsTest {
     private Application app;
@@ -247,7 +247,7 @@ public class SettingsJobsTest {
         assertTrue(BackendServer.rows("feedbacks").get(0).get("feedbackPicture").getAsString().contains("/oss/"));
     }
 
-    /** Job 60: the start asks for the location; once the user allows it and logs in for the first time, the device's region (last fix, geocoded) is sent. */
+    /** The start asks for the location; once the user allows it and logs in for the first time, the device's region (last fix, geocoded) is sent. */
     @Test
     public void startAsksForTheLocationThenReportsTheDeviceRegion() throws Exception {
         Location fix = new Location(android.location.LocationManager.GPS_PROVIDER);

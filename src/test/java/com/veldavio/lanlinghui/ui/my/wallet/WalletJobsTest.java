@@ -44,7 +44,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-/** Jobs 43 (wallet, bills and their details), 44 (withdraw: personal, binding, enterprise and bank cards) and 20 (live income). */
+/** The wallet, bills and their details, withdrawals (personal, binding, enterprise and bank cards) and live income. */
 @RunWith(RobolectricTestRunner.class)
 public class WalletJobsTest {
 
