@@ -126,6 +126,7 @@ public class DynamicManagerAdapter extends BaseMultiItemQuickAdapter<DynamicBean
                     notifyDataSetChanged();
                     //这里 为列表快速、准确的定位
                     DynamicManagerAdapter.this.smallVideoHelper.setPlayPositionAndTag(helper.getLayoutPosition(), TAG);
+                    DynamicManagerAdapter.this.gsySmallVideoHelperBuilder.setUrl(item.getDynamicUrl());
                     DynamicManagerAdapter.this.smallVideoHelper.startPlay();
                 }
             });
@@ -179,9 +180,9 @@ public class DynamicManagerAdapter extends BaseMultiItemQuickAdapter<DynamicBean
             String dynamicUrl = item.getDynamicUrl();
             if (!TextUtils.isEmpty(dynamicUrl)) {
                 constraintLayout.setVisibility(View.VISIBLE);
-                // The grid, touch listener and image-count label are set up only when this
-                // RecyclerView has no adapter yet. A reused holder keeps the images, count and
-                // touched item from the first item bound to it.
+                // The grid, touch listener and image-count label are rebuilt on every bind, so a
+                // reused holder takes the images, count and touched item of the item now bound.
+                recyclerView.setAdapter(null);
                 if(recyclerView.getAdapter() == null) {
                     recyclerView.setLayoutManager(new GridLayoutManager(getContext(), 3));
                     recyclerView.setOnTouchListener(new View.OnTouchListener() {
