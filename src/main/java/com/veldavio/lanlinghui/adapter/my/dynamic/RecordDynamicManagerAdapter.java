@@ -110,6 +110,7 @@ public class RecordDynamicManagerAdapter extends BaseMultiItemQuickAdapter<Dynam
                     // bound.
                     notifyDataSetChanged();
                     smallVideoHelper.setPlayPositionAndTag(baseViewHolder.getLayoutPosition(), TAG);
+                    gsySmallVideoHelperBuilder.setUrl(dynamicBean.getDynamicUrl());
                     smallVideoHelper.startPlay();
                 }
             });
