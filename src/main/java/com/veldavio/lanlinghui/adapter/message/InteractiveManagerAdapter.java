@@ -80,8 +80,8 @@ public class InteractiveManagerAdapter extends BaseQuickAdapter<Interactive, Bas
 
         RoundTextView tvFollow = holder.findView(R.id.tvFollow);
         RoundTextView tvNoFollow = holder.findView(R.id.tvNoFollow);
-        // Only the four listed contact types touch these views. Any other value leaves both
-        // buttons as the recycled row last had them.
+        // Only the four listed contact types show a button. Any other value hides both, so a
+        // recycled row does not keep the buttons it last had.
         switch (interactive.getContactsType()) {
             case "NONE"://非关注
             case "FANS"://粉丝
@@ -97,6 +97,10 @@ public class InteractiveManagerAdapter extends BaseQuickAdapter<Interactive, Bas
                 tvNoFollow.setVisibility(View.GONE);
                 tvFollow.setVisibility(View.VISIBLE);
                 tvFollow.setText(getContext().getString(R.string.mutual_relations));
+                break;
+            default:
+                tvNoFollow.setVisibility(View.GONE);
+                tvFollow.setVisibility(View.GONE);
                 break;
         }
         ImageView more = holder.findView(R.id.more);
