@@ -65,6 +65,11 @@ public class DynamicPermissionSettingActivity extends BaseActivity {
      */
     private String mPrivacyState = PRIVACY_ALL;
     private String mShareState = SHARE_ALL;
+    /**
+     * The last states known to be stored on the server; shown again when a save fails.
+     */
+    private String mSavedPrivacyState = PRIVACY_ALL;
+    private String mSavedShareState = SHARE_ALL;
     private int mDynamicId;
     public static final String PRIVACY_STATE = "privacy_state";
     public static final String SHARE_STATE = "share_state";
@@ -156,6 +161,8 @@ public class DynamicPermissionSettingActivity extends BaseActivity {
         mDynamicId = getIntent().getIntExtra(DYNAMIC_ID, -1);
         mPrivacyState = getIntent().getStringExtra(PRIVACY_STATE);
         mShareState = getIntent().getStringExtra(SHARE_STATE);
+        mSavedPrivacyState = mPrivacyState;
+        mSavedShareState = mShareState;
         updatePermission();
     }
 
@@ -201,10 +208,14 @@ public class DynamicPermissionSettingActivity extends BaseActivity {
      * Always sends both states together, even when only one of them changed.
      */
     private void permissionPut() {
+        final String privacyState = mPrivacyState;
+        final String shareState = mShareState;
         RetrofitManager.getRetrofitManager().getDynamicService()
                 .dynamicPermission(mDynamicId, new PermissionRequest(mPrivacyState, mShareState))
                 .compose(RxSchedulers.handleResult(this))
                 .subscribe(o -> {
+                    mSavedPrivacyState = privacyState;
+                    mSavedShareState = shareState;
                     ToastUtil.showToast(getString(R.string.set_successfully));
 
                     // The keys match the launch extras, so the values can be read under the same
@@ -213,9 +224,15 @@ public class DynamicPermissionSettingActivity extends BaseActivity {
                     map.put(DYNAMIC_ID, mDynamicId);
                     map.put(PRIVACY_STATE, mPrivacyState);
                     map.put(SHARE_STATE, mShareState);
-                    // Posted only on success. Failures go to onError and post nothing.
+                    // Posted only on success. Failures restore the last saved states, go to
+                    // onError and post nothing.
                     EventBus.getDefault().post(new EventBean(110, map));
-                }, e -> onError(e));
+                }, e -> {
+                    mPrivacyState = mSavedPrivacyState;
+                    mShareState = mSavedShareState;
+                    updatePermission();
+                    onError(e);
+                });
     }
 
 
