@@ -777,7 +777,8 @@ public class LearnVideoDetailsActivity
             // tags.
             flexLayout.removeAllViews();
             for (String tag : tags) {
-                View inflate = getLayoutInflater().inflate(R.layout.layout_flex_item_video_details, flexLayout, true);
+                View inflate = getLayoutInflater().inflate(R.layout.layout_flex_item_video_details, flexLayout, false);
+                flexLayout.addView(inflate);
                 RoundTextView roundTextView = inflate.findViewById(R.id.tvTag);
                 roundTextView.setText(tag);
             }
