@@ -123,6 +123,7 @@ public class MeJobsTest {
         FanActivity fans = fromMe(R.id.fansLayout);
         RecyclerView list = fans.findViewById(R.id.recyclerView);
         waitFor(() -> listed(list).contains("Welder Wang"));
+        assertEquals(View.VISIBLE, list.getChildAt(0).findViewById(R.id.tvLetter).getVisibility());
         click(row(list, "Chef Zhao").findViewById(R.id.tvNoFollow));
         waitFor(() -> follows().contains("Chef Zhao"));
 
@@ -247,6 +248,11 @@ public class MeJobsTest {
         click(permission.findViewById(R.id.llPrivacyOnself));
         waitFor(() -> listed(list).contains(screen.getString(R.string.only_visible_to_oneself)));
         assertEquals("ONSELF", dynamic(302).getPrivacyState());
+
+        click(details.findViewById(R.id.ivMore));
+        click(details.findViewById(R.id.pp_delete));
+        waitFor(details::isFinishing);
+        waitFor(() -> !listed(list).contains("New workshop, new tools"));
     }
 
     @Test

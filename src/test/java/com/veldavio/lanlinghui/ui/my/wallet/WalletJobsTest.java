@@ -193,6 +193,8 @@ public class WalletJobsTest {
         ((EditText) withdrawal.findViewById(R.id.et_amount)).setText("0.5");
         click(withdrawal.findViewById(R.id.tv_sure));
         assertEquals(String.format(withdrawal.getString(R.string.str_withdrawal_amount_dy0), "1"), ShadowToast.getTextOfLatestToast());
+        ((EditText) withdrawal.findViewById(R.id.et_amount)).setText(".");
+        click(withdrawal.findViewById(R.id.tv_sure));
         assertEquals(null, withdrawal.getWindow().getDecorView().findViewById(R.id.wp_withdraw));
 
         login("13800000001");
