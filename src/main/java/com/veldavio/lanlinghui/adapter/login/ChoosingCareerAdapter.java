@@ -53,10 +53,9 @@ public class ChoosingCareerAdapter extends BaseQuickAdapter<NewAccountTag, BaseV
 
         //填充子项
         List<NewAccountTag.ChildrenBean> children = item.getChildren();
-        // Chips are cleared only when new children exist. A row bound to an item with no children
-        // keeps the chips of the item it last showed.
+        // Chips are cleared on every bind, so a reused row shows only the children of its item.
+        flexboxLayout.removeAllViews();
         if (children != null && children.size() > 0) {
-            flexboxLayout.removeAllViews();
             for (int i = 0; i < children.size(); i++) {
                 NewAccountTag.ChildrenBean child = children.get(i);
                 View childView = inflater.inflate(R.layout.item_major_child, null);

@@ -58,11 +58,12 @@ public class ChoosingCareerAdapter2 extends BaseQuickAdapter<NewAccountTag, Base
 
         //填充子项
         List<NewAccountTag.ChildrenBean> children = item.getChildren();
+        // Chips are cleared on every bind, so a reused row shows only the children of its item.
+        if (flexboxLayout != null) flexboxLayout.removeAllViews();
         if (children != null && children.size() > 0) {
             // findView returns null when the layout has no such id. In that case the row is left
             // without chips.
             if (flexboxLayout != null){
-                flexboxLayout.removeAllViews();
                 for (int i = 0; i < children.size(); i++) {
                     NewAccountTag.ChildrenBean child = children.get(i);
                     View childView = inflater.inflate(R.layout.item_major_child, null);
