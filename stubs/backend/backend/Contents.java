@@ -396,6 +396,9 @@ class Contents {
     static Object comments(BackendServer s, Ctx c, String kind, int target) {
         item(s, kind, target, c.uid());
         List<JsonObject> all = s.where("comments", x -> kind.equals(str(x, "kind")) && eq(x, "targetId", target));
+        // orderBy is "field:ASC" or "field:DESC" (createTime, likeNum); without it the newest come first
+        String[] order = String.valueOf(c.q("orderBy")).split(":");
+        if (order.length == 2) all.sort((a, b) -> (num(a, order[0]) - num(b, order[0])) * (order[1].equals("DESC") ? -1 : 1));
         List<JsonElement> top = new ArrayList<>();
         for (JsonObject cm : all) {
             if (num(cm, "parentCommentId") != 0 || reported(cm, c.uid())) continue;

@@ -47,6 +47,7 @@ import com.veldavio.lanlinghui.entry.home.VideoInfo;
 import com.veldavio.lanlinghui.net.service.StudyService;
 import com.veldavio.lanlinghui.ui.activitys.InviteActivity;
 import com.veldavio.lanlinghui.ui.activitys.TaskActivity;
+import com.veldavio.lanlinghui.entry.request.LikeRequest;
 import com.veldavio.lanlinghui.ui.comment.ChooseReportTypeActivity;
 import com.veldavio.lanlinghui.ui.comment.ReportActivity;
 import com.veldavio.lanlinghui.ui.main.MainActivity;
@@ -238,6 +239,22 @@ public class FeedsJobsTest {
         click(root.findViewById(R.id.ic_send));
         waitFor(() -> texts(root.findViewById(R.id.rvComment)).contains("Which stone do you use?"));
         assertEquals(1, video(106).getCommentNum());
+        // "hot" puts the liked comment above the newer one
+        click(root.findViewById(R.id.clComment));
+        ((EditText) root.findViewById(R.id.ic_input)).setText("How long does it stay sharp?");
+        click(root.findViewById(R.id.ic_send));
+        waitFor(() -> texts(root.findViewById(R.id.rvComment)).contains("How long does it stay sharp?"));
+        assertTrue(above(root, "How long does it stay sharp?", "Which stone do you use?"));
+        for (com.veldavio.lanlinghui.entry.comment.Comment c : RetrofitManager.getRetrofitManager().getCommentService().videoComments(106, 1, 20, "").blockingFirst().resultData.getRecords()) {
+            if (c.getCommentContent().equals("Which stone do you use?")) RetrofitManager.getRetrofitManager().getCommentService().videoCommentLike(c.getCommentId(), new LikeRequest(false)).blockingFirst();
+        }
+        click(root.findViewById(R.id.tvSortByHot));
+        waitFor(() -> above(root, "Which stone do you use?", "How long does it stay sharp?"));
+    }
+
+    private static boolean above(View root, String upper, String lower) {
+        String shown = texts(root.findViewById(R.id.rvComment));
+        return shown.indexOf(upper) < shown.indexOf(lower);
     }
 
     @Test

@@ -279,13 +279,13 @@ public class CommentDataFeeder<Event> implements ICommentDataFeeder {
         Flowable flowable;
         switch (mFromType) {
             case 11:
-                flowable = RetrofitManager.getRetrofitManager().getCommentService().videoComments(id, pageNo, PAGE_SIZE, "");
+                flowable = RetrofitManager.getRetrofitManager().getCommentService().videoComments(id, pageNo, PAGE_SIZE, CREATE_TIME_ASC_SORT);
                 break;
             case 12:
-                flowable = RetrofitManager.getRetrofitManager().getCommentService().learnVideoComments(id, pageNo, PAGE_SIZE, "");
+                flowable = RetrofitManager.getRetrofitManager().getCommentService().learnVideoComments(id, pageNo, PAGE_SIZE, CREATE_TIME_ASC_SORT);
                 break;
             case 13:
-                flowable = RetrofitManager.getRetrofitManager().getCommentService().dynamicComments(id, pageNo, PAGE_SIZE, "");
+                flowable = RetrofitManager.getRetrofitManager().getCommentService().dynamicComments(id, pageNo, PAGE_SIZE, CREATE_TIME_ASC_SORT);
                 break;
             default:
                 throw new IllegalStateException("Unexpected value: " + mFromType);
