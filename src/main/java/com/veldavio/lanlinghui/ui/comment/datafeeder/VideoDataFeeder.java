@@ -66,8 +66,10 @@ public class VideoDataFeeder implements IVideoDataFeeder {
             return;
         }
         isRequest = true;
-        // The followed feed needs a logged-in user. noLogin is called before mPageNo changes.
+        // The followed feed needs a logged-in user. noLogin is called before mPageNo changes, and
+        // no request is left running.
         if (mFollowStatus && !CurrentInfoSetting.INSTANCE.isLogin()) {
+            isRequest = false;
             mCallback.noLogin(isClean);
             return;
         }
