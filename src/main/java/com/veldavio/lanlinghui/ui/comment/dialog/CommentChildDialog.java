@@ -256,6 +256,8 @@ public class CommentChildDialog<Event> extends BottomPopupView implements IComme
                         int commentId = firstLevelComment.getCommentId();
                         if (mFromType == COMMENT_FROM_LEARN_VIDEO) {
                             ChooseReportTypeActivity.startCommentLearnVideo(mActivity, commentId);
+                        } else if (mFromType == COMMENT_FROM_VIDEO) {
+                            ChooseReportTypeActivity.startCommentVideo(mActivity, commentId);
                         } else {
                             ChooseReportTypeActivity.startCommentDynamic(mActivity, commentId);
                         }
@@ -324,6 +326,8 @@ public class CommentChildDialog<Event> extends BottomPopupView implements IComme
 
                         switch (mFromType) {
                             case COMMENT_FROM_VIDEO:
+                                flowable = RetrofitManager.getRetrofitManager().getCommentService()
+                                        .videoCommentLike(comment.getCommentId(), new LikeRequest(comment.isLikeStatus()));
                                 break;
                             case COMMENT_FROM_LEARN_VIDEO:
                                 flowable = RetrofitManager.getRetrofitManager().getCommentService()
@@ -415,6 +419,8 @@ public class CommentChildDialog<Event> extends BottomPopupView implements IComme
         Flowable flowable = null;
         switch (mFromType) {
             case COMMENT_FROM_VIDEO:
+                flowable = RetrofitManager.getRetrofitManager().getCommentService()
+                        .videoSecondComments(firstLevelComment.getCommentId(), pageNo, pageSize, "");
                 break;
             case COMMENT_FROM_LEARN_VIDEO:
                 flowable = RetrofitManager.getRetrofitManager().getCommentService()
@@ -560,6 +566,8 @@ public class CommentChildDialog<Event> extends BottomPopupView implements IComme
                 int commentId = adapter.getData().get(position).getCommentId();
                 if (mFromType == COMMENT_FROM_LEARN_VIDEO) {
                     ChooseReportTypeActivity.startCommentLearnVideo(mActivity, commentId);
+                } else if (mFromType == COMMENT_FROM_VIDEO) {
+                    ChooseReportTypeActivity.startCommentVideo(mActivity, commentId);
                 } else {
                     ChooseReportTypeActivity.startCommentDynamic(mActivity, commentId);
                 }
@@ -603,6 +611,8 @@ public class CommentChildDialog<Event> extends BottomPopupView implements IComme
         Flowable flowable = null;
         switch (mFromType) {
             case COMMENT_FROM_VIDEO:
+                flowable = RetrofitManager.getRetrofitManager().getCommentService()
+                        .videoCommentDelete(commentId);
                 break;
             case COMMENT_FROM_LEARN_VIDEO:
                 flowable = RetrofitManager.getRetrofitManager().getCommentService()
