@@ -4,6 +4,7 @@ package backend;
 import com.google.gson.JsonObject;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import backend.BackendServer.Ctx;
@@ -47,10 +48,11 @@ class Messages {
         // ---- people
         s.on("GET", "/app/v1/accounts/recommend", c -> {
             int me = c.my();
+            List<String> ignore = Arrays.asList(String.valueOf(c.q("ignoreAccountIds")).split(","));
             List<Integer> ids = new ArrayList<>();
             for (JsonObject a : s.table("accounts")) {
                 int id = num(a, "accountId");
-                if (id != me && !s.has("follow|" + me + "|" + id) && !Accounts.blocked(s, me, id) && ids.size() < 20) ids.add(id);
+                if (id != me && !ignore.contains(String.valueOf(id)) && !s.has("follow|" + me + "|" + id) && !Accounts.blocked(s, me, id) && ids.size() < 20) ids.add(id);
             }
             return Accounts.people(s, ids, me);
         });
@@ -67,7 +69,8 @@ class Messages {
         s.on("GET", "/app/v1/groups/recommend", c -> {
             int me = c.my();
             List<JsonObject> r = new ArrayList<>();
-            for (JsonObject g : s.table("groups")) if (!member(s, g, me) && r.size() < 20) r.add(group(s, g, me));
+            List<String> ignore = Arrays.asList(String.valueOf(c.q("ignoreGroupIds")).split(","));
+            for (JsonObject g : s.table("groups")) if (!member(s, g, me) && !ignore.contains(str(g, "groupId")) && r.size() < 20) r.add(group(s, g, me));
             return r;
         });
         s.on("GET", "/app/v1/groups/search", c -> {

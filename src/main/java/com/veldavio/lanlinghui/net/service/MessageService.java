@@ -60,7 +60,7 @@ public interface MessageService {
     Flowable<BaseResp<Object>> notificationDelete(@Body NotifyList request);
 
     @GET(PREFIX + "/app/v1/accounts/recommend")
-    Flowable<BaseResp<List<MessagePeople>>> peopleRecommend();
+    Flowable<BaseResp<List<MessagePeople>>> peopleRecommend(@Query("ignoreAccountIds") String ignoreAccountIds);
 
     @GET(PREFIX + "/app/v1/accounts/search")
     Flowable<BaseResp<List<PeopleSearch>>> peopleSearch(@Query("keyword") String keyword, @Query("pageNo") int pageNo, @Query("pageSize") int pageSize);
@@ -69,7 +69,7 @@ public interface MessageService {
      * 群组
      */
     @GET(PREFIX + "/app/v1/groups/recommend")
-    Flowable<BaseResp<List<MessageGroup>>> groupRecommend();
+    Flowable<BaseResp<List<MessageGroup>>> groupRecommend(@Query("ignoreGroupIds") String ignoreGroupIds);
 
     @GET(PREFIX + "/app/v1/groups/search")
     Flowable<BaseResp<List<GroupSearch>>> groupSearch(@Query("keyword") String keyword, @Query("pageNo") int pageNo, @Query("pageSize") int pageSize);

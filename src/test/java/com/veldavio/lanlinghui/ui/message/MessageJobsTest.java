@@ -1,5 +1,6 @@
 package com.veldavio.lanlinghui.ui.message;
 
+import static com.veldavio.lanlinghui.AppTestSupport.click;
 import static com.veldavio.lanlinghui.AppTestSupport.find;
 import static com.veldavio.lanlinghui.AppTestSupport.idle;
 import static com.veldavio.lanlinghui.AppTestSupport.next;
@@ -43,6 +44,7 @@ import com.veldavio.lanlinghui.net.service.MessageService;
 import com.veldavio.lanlinghui.ui.message.add.AddSearchGroupActivity;
 import com.veldavio.lanlinghui.ui.message.add.AddUserGroupActivity;
 import com.veldavio.lanlinghui.ui.message.add.fragment.AddGroupFragment;
+import com.veldavio.lanlinghui.ui.message.add.fragment.AddUserFragment;
 import com.veldavio.lanlinghui.ui.message.chat.ChatActivity;
 import com.veldavio.lanlinghui.ui.message.chat.ChatRecordActivity;
 import com.veldavio.lanlinghui.ui.message.chat.PersonalSearchChatActivity;
@@ -210,6 +212,13 @@ public class MessageJobsTest {
         Activity main = start();
         AddUserGroupActivity add = next(main, messages(main).findViewById(R.id.ivAdd));
         waitFor(() -> texts(add.findViewById(R.id.viewPager)).contains("Welder Wang"));
+        // a dismissed recommendation stays away when the list is loaded again
+        RecyclerView people = fragment(add, AddUserFragment.class).getView().findViewById(R.id.recyclerView);
+        click(people.findContainingItemView(find(people, "Welder Wang")).findViewById(R.id.close));
+        waitFor(() -> !texts(people).contains("Welder Wang"));
+        AddUserGroupActivity again = next(main, messages(main).findViewById(R.id.ivAdd));
+        waitFor(() -> texts(again.findViewById(R.id.viewPager)).contains("Spark Electric Co."));
+        assertFalse(texts(again.findViewById(R.id.viewPager)).contains("Welder Wang"));
         Fragment groups = fragment(add, AddGroupFragment.class);
         add.<androidx.viewpager.widget.ViewPager>findViewById(R.id.viewPager).setCurrentItem(1);
         waitFor(() -> groups.getView() != null && texts(groups.getView()).contains("Electricians club"));

@@ -395,7 +395,7 @@ public class AddGroupFragment extends LazyLoadFragment {
                 .flatMap(new Function<String, Publisher<BaseResp<List<MessageGroup>>>>() {
                     @Override
                     public Publisher<BaseResp<List<MessageGroup>>> apply(String s) throws Exception {
-                        return RetrofitManager.getRetrofitManager().getMessageService().groupRecommend();
+                        return RetrofitManager.getRetrofitManager().getMessageService().groupRecommend(s);
                     }
                 })
                 .compose(RxSchedulers.handleResult(this))

@@ -279,7 +279,7 @@ public class AddUserFragment extends LazyLoadFragment {
         }, BackpressureStrategy.BUFFER).flatMap(new Function<String, Publisher<BaseResp<List<MessagePeople>>>>() {
             @Override
             public Publisher<BaseResp<List<MessagePeople>>> apply(String s) throws Exception {
-                return RetrofitManager.getRetrofitManager().getMessageService().peopleRecommend();
+                return RetrofitManager.getRetrofitManager().getMessageService().peopleRecommend(s);
             }
         }).compose(RxSchedulers.handleResult(this))
                 .subscribe(new LlhFlowableSubscriber<List<MessagePeople>>(emptyView, isRefresh) {
