@@ -206,6 +206,7 @@ public class AllFragment extends LazyLoadFragment {
         for (SystemNotificationBean datum : data) {
             if (datum.isSelect) {
                 deleteList.add(datum);
+                idList.add(datum.getNotifyId());
             }
         }
         removeData(idList, deleteList);
