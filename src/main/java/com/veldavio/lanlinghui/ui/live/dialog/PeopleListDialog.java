@@ -75,7 +75,8 @@ public class PeopleListDialog extends BottomPopupView {
                             adapter.setList(ranking.getRecords());
                         }
                     });
-        } else {
+        } else if (plType == PLType.ONLINE_USER) {
+            // The app's services have no list of managers, muted or blocked people; those lists stay empty.
             RetrofitManager.getRetrofitManager().getLiveService()
                     .onlineAccounts(liveId, 1, 100)
                     .compose(RxSchedulers.handleResult(lifecycleProvider))
