@@ -163,7 +163,7 @@ class Accounts {
             JsonObject v = s.seed("appVersion").getAsJsonObject();
             return newer(str(v, "versionCode"), c.q("versionCode") == null ? "0" : c.q("versionCode")) ? v : null;
         });
-        // Object store: PUT <endpoint>/<bucket>/<key> with header x-oss-security-token stores a file, GET serves it.
+        // Object store: PUT <endpoint>/<bucket>/<key> with header x-oss-security-token, signed with its key, stores a file, GET serves it.
         s.on("GET", "/app/v1/account/upload/oss/sts", c -> {
             c.me();
             JsonObject o = new JsonObject();
@@ -172,7 +172,7 @@ class Accounts {
             o.addProperty("accessKeyId", "STS." + UUID.randomUUID());
             o.addProperty("accessKeySecret", UUID.randomUUID().toString());
             o.addProperty("securityToken", UUID.randomUUID().toString());
-            s.marks.add("sts|" + str(o, "securityToken"));
+            s.marks.add("sts|" + str(o, "securityToken") + "|" + str(o, "accessKeyId") + "|" + str(o, "accessKeySecret"));
             o.addProperty("expiration", java.time.LocalDateTime.now().plusHours(1).withNano(0).toString().replace("T", " "));
             return o;
         });

@@ -214,6 +214,32 @@ public class BackendServer {
         routes.add(new Object[]{method, p, names, h});
     }
 
+    /**
+     * Whether an object-store write carries an STS token this server issued and the store's header
+     * signature (V1) with that token's key over this request: "OSS id:base64(HMAC-SHA1(secret, ...))".
+     */
+    private boolean signed(HttpExchange ex, String method, String resource) throws IOException {
+        com.sun.net.httpserver.Headers h = ex.getRequestHeaders();
+        String token = h.getFirst("x-oss-security-token");
+        for (String k : marks) {
+            String[] sts = k.split("\\|");
+            if (sts.length != 4 || !sts[0].equals("sts") || !sts[1].equals(token)) continue;
+            String oss = h.keySet().stream().map(n -> n.toLowerCase(java.util.Locale.ROOT)).filter(n -> n.startsWith("x-oss-")).sorted()
+                    .map(n -> n + ":" + h.getFirst(n) + "\n").collect(Collectors.joining());
+            String toSign = method + "\n" + (h.containsKey("Content-MD5") ? h.getFirst("Content-MD5") : "") + "\n"
+                    + (h.containsKey("Content-Type") ? h.getFirst("Content-Type") : "") + "\n" + h.getFirst("Date") + "\n" + oss + resource;
+            try {
+                javax.crypto.Mac mac = javax.crypto.Mac.getInstance("HmacSHA1");
+                mac.init(new javax.crypto.spec.SecretKeySpec(sts[3].getBytes(StandardCharsets.UTF_8), "HmacSHA1"));
+                String signature = java.util.Base64.getEncoder().encodeToString(mac.doFinal(toSign.getBytes(StandardCharsets.UTF_8)));
+                return ("OSS " + sts[2] + ":" + signature).equals(h.getFirst("Authorization"));
+            } catch (java.security.GeneralSecurityException e) {
+                throw new IOException(e);
+            }
+        }
+        return false;
+    }
+
     private void serve(HttpExchange ex) throws IOException {
         byte[] raw = readAll(ex.getRequestBody());
         String path = ex.getRequestURI().getRawPath().replaceAll("/+", "/");
@@ -224,7 +250,7 @@ public class BackendServer {
         }
         if (path.startsWith("/oss/")) {
             boolean put = method.equals("PUT") || method.equals("POST");
-            if (put && !marks.contains("sts|" + ex.getRequestHeaders().getFirst("x-oss-security-token"))) {
+            if (put && !signed(ex, method, path.substring("/oss".length()))) {
                 send(ex, 403, new byte[0], "text/plain");
                 return;
             }

@@ -10,11 +10,19 @@ import okhttp3.Request
 import okhttp3.RequestBody
 import java.io.File
 import java.io.IOException
+import java.text.SimpleDateFormat
+import java.util.Base64
+import java.util.Date
+import java.util.Locale
+import java.util.TimeZone
 import java.util.UUID
+import javax.crypto.Mac
+import javax.crypto.spec.SecretKeySpec
 
 /**
  * Object-store uploads with the STS credentials of CommonService.ossSts: each file is PUT to
- * endpoint/bucket/key and is then served from that URL.
+ * endpoint/bucket/key, signed with the temporary key (the store's header signature), and is then
+ * served from that URL.
  */
 private val client = OkHttpClient()
 
@@ -39,9 +47,16 @@ fun uploadSingleFile(context: Context, upload: Upload?, file: File, success: (St
 
 private fun put(upload: Upload?, file: File): String {
     if (upload == null) throw IOException("No upload credentials")
-    val url = "${upload.endpoint.trimEnd('/')}/${upload.bucketName}/app/${UUID.randomUUID()}.${file.extension}"
+    val key = "app/${UUID.randomUUID()}.${file.extension}"
+    val url = "${upload.endpoint.trimEnd('/')}/${upload.bucketName}/$key"
+    val date = SimpleDateFormat("EEE, dd MMM yyyy HH:mm:ss 'GMT'", Locale.US).apply { timeZone = TimeZone.getTimeZone("GMT") }.format(Date())
+    val token = upload.securityToken ?: ""
+    val mac = Mac.getInstance("HmacSHA1").apply { init(SecretKeySpec(upload.accessKeySecret.toByteArray(), "HmacSHA1")) }
+    val toSign = "PUT\n\napplication/octet-stream\n$date\nx-oss-security-token:$token\n/${upload.bucketName}/$key"
     val request = Request.Builder().url(url)
-        .header("x-oss-security-token", upload.securityToken ?: "")
+        .header("Date", date)
+        .header("x-oss-security-token", token)
+        .header("Authorization", "OSS ${upload.accessKeyId}:${Base64.getEncoder().encodeToString(mac.doFinal(toSign.toByteArray()))}")
         .put(RequestBody.create(MediaType.parse("application/octet-stream"), file))
         .build()
     client.newCall(request).execute().use { if (!it.isSuccessful) throw IOException("Upload failed: HTTP ${it.code()}") }
