@@ -919,6 +919,7 @@ public class LearnVideoDetailsActivity2 extends GSYBaseActivity implements MyDow
     @Override
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
+        setIntent(intent);
         mLearnVideoId = getIntent().getIntExtra(DETAILS_LEARN_VIDEO_ID, -1);
         if (mLearnVideoId == -1) {
             finish();
