@@ -1372,6 +1372,7 @@ public class LearnVideoDetailsActivity
     private TimerTask timerTask;
 
     private void startTimer() {
+        stopTimer();
         timer = new Timer();
         timerTask = new TimerTask() {
             @Override
