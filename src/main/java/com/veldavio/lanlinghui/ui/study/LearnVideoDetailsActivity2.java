@@ -1429,6 +1429,7 @@ public class LearnVideoDetailsActivity2 extends GSYBaseActivity implements MyDow
      * about 90.
      */
     private void startTimer() {
+        stopTimer();
         timer = new Timer();
         timerTask = new TimerTask() {
             @Override
