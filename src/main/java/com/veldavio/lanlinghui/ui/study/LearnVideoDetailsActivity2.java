@@ -1256,7 +1256,7 @@ public class LearnVideoDetailsActivity2 extends GSYBaseActivity implements MyDow
                 .autoOpenSoftInput(true)
                 .enableDrag(true)
                 .hasShadowBg(false)
-                .isDestroyOnDismiss(true)
+                .isDestroyOnDismiss(false)
                 .asCustom(commentDialog)
                 .show();
     }
