@@ -993,7 +993,7 @@ public class LearnVideoDetailsActivity
                 .autoOpenSoftInput(true)
                 .enableDrag(true)
                 .hasShadowBg(false)
-                .isDestroyOnDismiss(true)
+                .isDestroyOnDismiss(false)
                 .asCustom(commentDialog)
                 .show();
     }
