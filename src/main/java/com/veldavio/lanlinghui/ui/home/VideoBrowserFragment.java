@@ -775,7 +775,7 @@ public class VideoBrowserFragment extends LazyLoadFragment implements MyDownload
                         .autoOpenSoftInput(true)
                         .enableDrag(true)
                         .hasShadowBg(false)
-                        .isDestroyOnDismiss(true)
+                        .isDestroyOnDismiss(false)
                         .asCustom(commentDialog)
                         .show();
             }
