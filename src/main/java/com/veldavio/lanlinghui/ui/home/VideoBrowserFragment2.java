@@ -1523,7 +1523,7 @@ public class VideoBrowserFragment2 extends LazyLoadFragment implements MyDownloa
                         .autoOpenSoftInput(true)
                         .enableDrag(true)
                         .hasShadowBg(false)
-                        .isDestroyOnDismiss(true)
+                        .isDestroyOnDismiss(false)
                         .asCustom(commentDialog)
                         .show();
             }
