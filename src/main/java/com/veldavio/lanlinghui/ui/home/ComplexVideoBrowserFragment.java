@@ -1202,7 +1202,7 @@ public class ComplexVideoBrowserFragment extends LazyLoadFragment implements MyD
                                 .autoOpenSoftInput(true)
                                 .enableDrag(true)
                                 .hasShadowBg(false)
-                                .isDestroyOnDismiss(true)
+                                .isDestroyOnDismiss(false)
                                 .asCustom(commentDialog)
                                 .show();
                         break;
