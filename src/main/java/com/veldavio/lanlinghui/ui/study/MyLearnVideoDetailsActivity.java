@@ -541,6 +541,13 @@ public class MyLearnVideoDetailsActivity extends GSYBaseActivity<BasePresenter> 
             swipeRefreshLayout.setOnRefreshListener(refreshLayout -> loadCommendData(true));
             swipeRefreshLayout.setOnLoadMoreListener(refreshLayout -> loadCommendData(false));
             loadVideoData();
+            commentDialog = new BaseCommentDialog<>(this, this, 12);
+            commentDialog.setOnCommentListener(new BaseCommentDialog.OnCommentListener() {
+                @Override
+                public void onDismiss() {
+                    loadComment();
+                }
+            });
             initDialog();
         }
     }
@@ -1303,6 +1310,8 @@ public class MyLearnVideoDetailsActivity extends GSYBaseActivity<BasePresenter> 
         // Player setup and the first comment page come only after mLearnVideo is set, since the
         // option builder and the full-screen thumbnail read from it.
         initVideoBuilderMode();
+        commentDialog.setCurrentId(mLearnVideo.getLearnVideoId());
+        commentDialog.setCommentTotalNum(mLearnVideo.getCommentNum());
         detailPlayer.startPlayLogic();
         loadComment();
     }
@@ -1628,7 +1637,7 @@ public class MyLearnVideoDetailsActivity extends GSYBaseActivity<BasePresenter> 
                 .autoOpenSoftInput(true)
                 .enableDrag(true)
                 .hasShadowBg(false)
-                .isDestroyOnDismiss(true)
+                .isDestroyOnDismiss(false)
                 .asCustom(commentDialog)
                 .show();
     }
