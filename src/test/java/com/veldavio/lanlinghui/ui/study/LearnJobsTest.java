@@ -27,6 +27,7 @@ import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.shuyu.gsyvideoplayer.video.base.GSYBaseVideoPlayer;
 import com.tencent.qcloud.ugckit.module.picker.data.TCVideoFileInfo;
 import com.veldavio.lanlinghui.AppTestSupport;
 import com.veldavio.lanlinghui.R;
@@ -34,6 +35,7 @@ import com.veldavio.lanlinghui.base.net.RetrofitManager;
 import com.veldavio.lanlinghui.entry.money.Wallet;
 import com.veldavio.lanlinghui.entry.study.LearnVideo;
 import com.veldavio.lanlinghui.event.StandardCategoryEvent;
+import com.veldavio.lanlinghui.net.service.LoginService;
 import com.veldavio.lanlinghui.net.service.StudyService;
 import com.veldavio.lanlinghui.ui.comment.ChooseReportTypeActivity;
 import com.veldavio.lanlinghui.ui.my.CreatorCenterActivity;
@@ -135,6 +137,50 @@ public class LearnJobsTest {
         View row = again.getChildAt(0);
         assertEquals(R.mipmap.home_collected, shadowOf(((ImageView) row.findViewById(R.id.iv_collect)).getDrawable()).getCreatedFromResId());
         assertEquals(R.mipmap.ic_good_gray, shadowOf(((ImageView) row.findViewById(R.id.iv_like)).getDrawable()).getCreatedFromResId());
+    }
+
+    @Test
+    public void aRecommendedVideoPageAskedForAnotherVideoShowsThatVideo() throws Exception {
+        login("13800000002");
+        LearnTagActivity tag = tagPage(0);
+        RecyclerView videos = tag.findViewById(R.id.rvItems);
+        waitFor(() -> videos.getAdapter().getItemCount() == 2);
+        tap(videos, 0);
+        LearnVideoDetailsActivity video = start(LearnVideoDetailsActivity.class, tag);
+        RecyclerView recommended = video.findViewById(R.id.recyclerView);
+        waitFor(() -> recommended.getAdapter().getItemCount() > 0);
+        tap(recommended, 0);
+        Intent first = shadowOf(video).getNextStartedActivity();
+        ActivityController<LearnVideoDetailsActivity2> page = Robolectric.buildActivity(LearnVideoDetailsActivity2.class, first).setup();
+        TextView title = page.get().findViewById(R.id.tvTitle);
+        String firstTitle = study().learnVideo(first.getIntExtra(LearnVideoDetailsActivity2.DETAILS_LEARN_VIDEO_ID, 0)).blockingFirst().resultData.getVideoTitle();
+        waitFor(() -> firstTitle.contentEquals(title.getText()));
+        int other = video.getIntent().getIntExtra(LearnVideoDetailsActivity.DETAILS_LEARN_VIDEO_ID, 0);
+        page.newIntent(new Intent(first).putExtra(LearnVideoDetailsActivity2.DETAILS_LEARN_VIDEO_ID, other));
+        String otherTitle = study().learnVideo(other).blockingFirst().resultData.getVideoTitle();
+        waitFor(() -> otherTitle.contentEquals(title.getText()));
+    }
+
+    @Test
+    public void aLearningVideoWatchedFullScreenCountsEachSecondOnce() throws Exception {
+        login("13800000002");
+        LearnTagActivity tag = tagPage(0);
+        RecyclerView videos = tag.findViewById(R.id.rvItems);
+        waitFor(() -> videos.getAdapter().getItemCount() == 2);
+        tap(videos, 0);
+        ActivityController<LearnVideoDetailsActivity> page = Robolectric.buildActivity(LearnVideoDetailsActivity.class, shadowOf(tag).getNextStartedActivity()).setup();
+        GSYBaseVideoPlayer player = page.get().findViewById(R.id.detail_player);
+        LoginService account = RetrofitManager.getRetrofitManager().getLoginService();
+        int used = account.start().blockingFirst().resultData.getYouthMode().getTotalTime();
+        waitFor(() -> player.getCurrentState() == GSYBaseVideoPlayer.CURRENT_STATE_PLAYING);
+        long playing = System.nanoTime();
+        click(player.getFullscreenButton());
+        Thread.sleep(4000);
+        page.pause().stop();
+        long seconds = (System.nanoTime() - playing + 999_999_999L) / 1_000_000_000L;
+        waitFor(() -> account.start().blockingFirst().resultData.getYouthMode().getTotalTime() > used);
+        // a tick on each start of the timer, then one a second
+        assertTrue(account.start().blockingFirst().resultData.getYouthMode().getTotalTime() - used <= seconds + 2);
     }
 
     @Test
@@ -314,6 +360,9 @@ public class LearnJobsTest {
         ((TextView) details.getWindow().getDecorView().findViewById(R.id.ic_input)).setText("Part 3 next week");
         click(details.getWindow().getDecorView().findViewById(R.id.ic_send));
         waitFor(() -> study().learnVideo(id).blockingFirst().resultData.getCommentNum() == comments + 1);
+        // the comment button opens the video's comments, the one just sent among them
+        click(details.findViewById(R.id.comment));
+        waitFor(() -> shown(details.getWindow().getDecorView().findViewById(R.id.rvComment)).contains("Part 3 next week"));
 
         details.findViewById(R.id.ttb_iv_right).performClick();
         details.findViewById(R.id.pp_permission).performClick();
