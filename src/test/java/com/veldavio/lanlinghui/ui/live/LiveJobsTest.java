@@ -163,6 +163,8 @@ public class LiveJobsTest {
         giveGift(room, "20 blue-collar coins");
         waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
         assertTrue(ShadowToast.getTextOfLatestToast().startsWith(room.getString(R.string.gift_giving)));
+        // the gift dialog stays open and shows each gift's name beside its price
+        assertTrue(find(room.getWindow().getDecorView(), "Toolbox") != null);
         assertEquals(10, RetrofitManager.getRetrofitManager().getMoneyService().wallet().blockingFirst().resultData.getCoinNum());
         assertFalse(texts(room.findViewById(R.id.liveCommentView)).contains("Toolbox"));
     }

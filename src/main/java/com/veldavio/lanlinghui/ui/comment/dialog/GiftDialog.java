@@ -112,11 +112,13 @@ public class GiftDialog<Event> extends BottomPopupView {
                         return new AbstractHolder<LiveGift>(itemView) {
                             private ImageView ivIcon;
                             private TextView tvName;
+                            private TextView tvPrice;
 
                             @Override
                             protected void initView(View itemView) {
                                 ivIcon = itemView.findViewById(R.id.ivIcon);
                                 tvName = itemView.findViewById(R.id.tvName);
+                                tvPrice = itemView.findViewById(R.id.tvPrice);
                             }
 
                             @Override
@@ -124,7 +126,7 @@ public class GiftDialog<Event> extends BottomPopupView {
                                 LiveGift gift = videoGifts.get(position);
 
                                 tvName.setText(gift.getGiftName());
-                                tvName.setText(gift.getCoinNum() + MyApp.getInstance().getString(R.string.blue_collar));
+                                tvPrice.setText(gift.getCoinNum() + MyApp.getInstance().getString(R.string.blue_collar));
 
                                 String animationType = gift.getAnimationType();
                                 // The animation type picks the image source: CHAT_BOX loads the
