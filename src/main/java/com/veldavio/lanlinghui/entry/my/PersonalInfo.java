@@ -9,12 +9,14 @@ public class PersonalInfo {
     private String avatar;
     private String composerState;
     private int dynamicNum;
+    private String enterpriseTitleIcon;
     private String enterpriseTitleName;
     private int fansNum;
     private int followAccountNum;
     private boolean followStatus;
     private String imId;
     private int learnVideoNum;
+    private String levelIcon;
     private String nickname;
     private String signature;
     private int videoNum;
@@ -33,6 +35,10 @@ public class PersonalInfo {
 
     public int getDynamicNum() {
         return dynamicNum;
+    }
+
+    public String getEnterpriseTitleIcon() {
+        return enterpriseTitleIcon;
     }
 
     public String getEnterpriseTitleName() {
@@ -61,6 +67,10 @@ public class PersonalInfo {
 
     public int getLearnVideoNum() {
         return learnVideoNum;
+    }
+
+    public String getLevelIcon() {
+        return levelIcon;
     }
 
     public String getNickname() {

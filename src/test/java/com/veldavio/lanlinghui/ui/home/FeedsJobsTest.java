@@ -23,6 +23,7 @@ import android.graphics.Color;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -389,6 +390,15 @@ public class FeedsJobsTest {
         waitFor(() -> texts(profile.findViewById(R.id.tvFans)).equals("1\n"));
         assertTrue(texts(profile.findViewById(R.id.app_bar_layout)).contains(profile.getString(R.string.following) + "\n1\n" + profile.getString(R.string.fans) + "\n1\n"));
         assertTrue(RetrofitManager.getRetrofitManager().getMyService().personal(4).blockingFirst().resultData.isFollowStatus());
+    }
+
+    @Test
+    public void profileShowsItsOwnersBadgesNotTheViewers() throws Exception {
+        MainActivity main = home("13800000003");
+        PersonalCenterActivity profile = next(main, item(main.getWindow().getDecorView(), KNIFE).findViewById(R.id.ivAvatar));
+        waitFor(() -> texts(profile.findViewById(R.id.tvTitle)).contains("Chef Zhao"));
+        // Chef Zhao has no badge; the viewer's own enterprise badge is not his
+        assertEquals(0, ((ViewGroup) profile.findViewById(R.id.nameLayout)).getChildCount());
     }
 
     @Test

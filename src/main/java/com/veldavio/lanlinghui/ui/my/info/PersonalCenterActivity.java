@@ -395,17 +395,16 @@ public class PersonalCenterActivity extends BaseActivity {
                         nameLayout.removeAllViews();
                         tvName.setText(mPersonalInfo.getNickname());
                         tvTitle.setText(mPersonalInfo.getNickname());
-                        // The level and enterprise icons come from the logged-in account's
-                        // CurrentInfo, not from the loaded profile. They are skipped when there is
-                        // no current info or the URL is empty.
-                        String levelIcon = currentInfo != null ? currentInfo.getLevelIcon() : null;
+                        // The level and enterprise icons come from the loaded profile. They are
+                        // skipped when the URL is empty.
+                        String levelIcon = mPersonalInfo.getLevelIcon();
                         if (!TextUtils.isEmpty(levelIcon)) {
                             View view = getLayoutInflater().inflate(R.layout.item_personal_center_icon, nameLayout, false);
                             ImageView imageView = (ImageView) view.findViewById(R.id.titleIcon);
                             Glide.with(PersonalCenterActivity.this).load(levelIcon).into(imageView);
                             nameLayout.addView(view);
                         }
-                        String enterpriseTitleIcon = currentInfo != null ? currentInfo.getEnterpriseTitleIcon() : null;
+                        String enterpriseTitleIcon = mPersonalInfo.getEnterpriseTitleIcon();
                         if (!TextUtils.isEmpty(enterpriseTitleIcon)) {
                             View view = getLayoutInflater().inflate(R.layout.item_personal_center_icon, nameLayout, false);
                             ImageView imageView = (ImageView) view.findViewById(R.id.titleIcon);
